@@ -1,0 +1,3 @@
+package app.theme.model;
+
+public class PlainThemeStyle extends ThemeStyle implements Cloneable { }

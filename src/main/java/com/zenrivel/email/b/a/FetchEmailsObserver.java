@@ -1,0 +1,39 @@
+package com.zenrivel.email.b.a;
+
+import com.zenrivel.email.settings.ApiCallback;
+import com.zenrivel.email.data.entity.Email;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+class FetchEmailsObserver implements Observer<List<Email>> {
+    final ImapClient repository;
+    final ApiCallback callback;
+
+    FetchEmailsObserver(ImapClient repository, ApiCallback callback) {
+        this.repository = repository;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onNext(List<Email> emails) {
+        this.callback.onSuccess(emails);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        this.callback.onError("Error when get email: " + e.getMessage());
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        this.repository.disposables.b(d);
+    }
+}

@@ -1,0 +1,35 @@
+package com.zenrivel.email.b.a;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Swallows every event, including errors, so a failing stream subscribed with this ends silently.
+ */
+class IgnoringObserver implements Observer<Boolean> {
+    final ImapClient manager;
+
+    IgnoringObserver(ImapClient manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onNext(Boolean aBoolean) {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,158 @@
+package com.zenrivel.email.b.a;
+
+import com.zenrivel.email.api.ApiCallback;
+import com.zenrivel.email.data.entity.Account;
+import com.zenrivel.email.data.entity.Email;
+import com.zenrivel.email.data.entity.EmailAttachmentFile;
+import com.zenrivel.email.ui.detail.attachment.callback.ProgressCallback;
+import com.zenrivel.email.util.DebugLog;
+
+import java.util.List;
+
+/**
+ * A single shared facade over ImapClient. Most methods pass straight through to the base class.
+ * The wrappers exist to select the refresh flag and to rename operations.
+ */
+public class JavaMailClient extends ImapClient {
+
+    private static JavaMailClient instance;
+
+    // lazily created shared instance
+    public static JavaMailClient clearOpenFolders() {
+        if (instance == null) {
+            DebugLog.debug("JavaMailHelper create new Instance");
+            instance = new JavaMailClient();
+        }
+        return instance;
+    }
+
+    @Override
+    public void signIn(String email, String password, int emailType, ApiCallback<Account> callback) {
+        super.signIn(email, password, emailType, callback);
+    }
+
+    public void fetchFolderEmails(String folderName, int offset, int limit, Account account, ApiCallback<List<Email>> callback) {
+        // The false flag marks a normal fetch, while fetchFolderEmailsRefresh passes true for the
+        // same fetch.
+        super.getEmailsFromServer(folderName, offset, limit, account, false, callback);
+    }
+
+    public void fetchFolderEmailsRefresh(String folderName, int offset, int limit, Account account, ApiCallback<List<Email>> callback) {
+        super.getEmailsFromServer(folderName, offset, limit, account, true, callback);
+    }
+
+    @Override
+    public void loadFolders(ApiCallback<Account> callback) {
+        super.loadFolders(callback);
+    }
+
+    @Override
+    public void appendUnsyncedDrafts(ApiCallback<Boolean> callback) {
+        super.appendUnsyncedDrafts(callback);
+    }
+
+    @Override
+    public void sendOutbox(ApiCallback<Boolean> callback) {
+        super.sendOutbox(callback);
+    }
+
+    @Override
+    public void signInManually(String accountEmail, String smtpServer, int smtpPort, String imapServer, String username, String password, String userSecurityType, boolean isSignature, ApiCallback<Account> callback) {
+        super.signInManually(accountEmail, smtpServer, smtpPort, imapServer, username, password, userSecurityType, isSignature, callback);
+    }
+
+    public void queryByIds(List<String> emailIds, String folderName, ApiCallback<String> callback) {
+        // Forwards to fetchBodies, and the callback receives a String result.
+        super.fetchBodies(emailIds, folderName, callback);
+    }
+
+    public void processEmails(List<Email> emails, ApiCallback<List<Email>> callback) {
+        // Forwards to updateFlags, which sends the flag state of the given emails.
+        super.updateFlags(emails, callback);
+    }
+
+    @Override
+    public void signInByToken(String newPassword, String newTokenAccess, int type, Account account, ApiCallback<Account> callback) {
+        super.signInByToken(newPassword, newTokenAccess, type, account, callback);
+    }
+
+    @Override
+    public void saveDraft(Email email, ApiCallback<Boolean> callback, ApiCallback<Boolean> newDraftCallback) {
+        super.saveDraft(email, callback, newDraftCallback);
+    }
+
+    @Override
+    public void stopFetchBody() {
+        super.stopFetchBody();
+    }
+
+    @Override
+    public void fetchPage(String folderName, int offset, int limitPage, Account account, ApiCallback<List<Email>> callback) {
+        super.fetchPage(folderName, offset, limitPage, account, callback);
+    }
+
+    @Override
+    public void processDeletions(ApiCallback<Boolean> callback) {
+        super.processDeletions(callback);
+    }
+
+    @Override
+    public void processEmailActions(ApiCallback<Boolean> callback) {
+        super.processEmailActions(callback);
+    }
+
+    @Override
+    public void updateEmailFlags(Email email, ApiCallback<Email> callback) {
+        super.updateEmailFlags(email, callback);
+    }
+
+    @Override
+    public void syncSentFolder(ApiCallback<Boolean> callback) {
+        super.syncSentFolder(callback);
+    }
+
+    @Override
+    public void deleteEmails(List<Email> emails, ApiCallback<List<Email>> callback) {
+        super.deleteEmails(emails, callback);
+    }
+
+    @Override
+    public void downloadAttachment(Email email, EmailAttachmentFile attachment, ProgressCallback<EmailAttachmentFile> callback) {
+        super.downloadAttachment(email, attachment, callback);
+    }
+
+    @Override
+    public void moveEmail(Email email, String fromFolder, String toFolder, ApiCallback<Email> callback) {
+        super.moveEmail(email, fromFolder, toFolder, callback);
+    }
+
+    @Override
+    public void moveEmails(List<Email> emails, String fromFolder, String toFolder, ApiCallback<List<Email>> callback) {
+        super.moveEmails(emails, fromFolder, toFolder, callback);
+    }
+
+    @Override
+    public void sendEmail(Email email, Email inReplyToEmail, int replyType, ApiCallback<Boolean> callback, ApiCallback<Boolean> imapCallback) {
+        super.sendEmail(email, inReplyToEmail, replyType, callback, imapCallback);
+    }
+
+    @Override
+    public void appendDraft(Email email, ApiCallback<Boolean> callback, ApiCallback<Boolean> imapCallback) {
+        super.appendDraft(email, callback, imapCallback);
+    }
+
+    @Override
+    public void checkConnected(ApiCallback<Boolean> callback) {
+        super.checkConnected(callback);
+    }
+
+    @Override
+    public void uploadAttachments(String messageId, String syncToken, List<EmailAttachmentFile> attachments, ProgressCallback<List<EmailAttachmentFile>> callback) {
+        super.uploadAttachments(messageId, syncToken, attachments, callback);
+    }
+
+    @Override
+    public void fetchBodyAsync(List<String> emailIds, String folderName) {
+        super.fetchBodyAsync(emailIds, folderName);
+    }
+}

@@ -1,0 +1,39 @@
+package com.zenrivel.email.b.a;
+
+import com.zenrivel.email.settings.ApiCallback;
+import com.zenrivel.email.data.entity.Email;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+class UnreadEmailsObserver implements Observer<List<Email>> {
+    final ImapClient repository;
+    final ApiCallback callback;
+
+    UnreadEmailsObserver(ImapClient repository, ApiCallback callback) {
+        this.repository = repository;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onNext(List<Email> unreadEmails) {
+        this.callback.onSuccess(unreadEmails);
+    }
+
+    @Override
+    public void onError(Throwable e) {//filter unread
+        this.callback.onError("Error when filter unread email: " + e.getMessage());
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        this.repository.disposables.b(d);
+    }
+}

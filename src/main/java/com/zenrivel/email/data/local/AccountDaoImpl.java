@@ -1,0 +1,66 @@
+package com.zenrivel.email.data.local;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+
+import java.util.List;
+
+@SuppressWarnings("unchecked")
+public class AccountDaoImpl implements AccountDao {
+    /**
+     * Package-visible so AccountLiveData can query and register on the same database.
+     */
+    final RoomDatabase database;
+    private final EntityInsertionAdapter insertAdapter;
+    private final EntityInsertionAdapter updateAdapter;
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter upsertAdapter;
+
+    public AccountDaoImpl(RoomDatabase database) {
+        this.database = database;
+        insertAdapter = new AccountInsertAdapter(this, database);
+        updateAdapter = new AccountUpdateAdapter(this, database);
+        deleteAdapter = new AccountDeleteAdapter(this, database);
+        upsertAdapter = new AccountInsertOrReplaceAdapter(this, database);
+    }
+
+    @Override
+    public long insertAccount(com.zenrivel.email.data.entity.Account user) {
+        // The transaction is committed only if setTransactionSuccessful is reached; an exception
+        // leaves it to be rolled back in endTransaction.
+        database.beginTransaction();
+        long rowId;
+        try {
+            // Returns the SQLite row id of the inserted row.
+            rowId = insertAdapter.insertAndReturnId(user);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+
+        return rowId;
+    }
+
+    @Override
+    public void updateAccount(com.zenrivel.email.data.entity.Account users) {
+        database.beginTransaction();
+        try {
+            // This goes through deleteAdapter, so the matching Account row is removed rather than
+            // modified.
+            deleteAdapter.handle(users);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public LiveData<List<com.zenrivel.email.data.entity.Account>> getAllAccounts() {
+        // Zero arguments; the acquired query is released later by AccountLiveData.finalize.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Account", 0);
+        return (new AccountLiveData(this, query)).getLiveData();
+    }
+}

@@ -1,0 +1,12 @@
+package com.zenrivel.email.data.local;
+
+import com.google.gson.b.a_2;
+import com.zenrivel.email.data.entity.Contact;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassed so the generic list type ArrayList<Contact> is kept at runtime.
+ */
+final class ContactListType extends a_2<ArrayList<Contact>> {
+}

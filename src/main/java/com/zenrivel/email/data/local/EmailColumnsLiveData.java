@@ -1,0 +1,138 @@
+package com.zenrivel.email.data.local;
+
+import android.arch.lifecycle.ComputableLiveData;
+import android.database.Cursor;
+
+import com.zenrivel.email.data.entity.Email;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
+
+/**
+ * Live list of Email rows mapped column by column, recomputed whenever the Email table changes.
+ * Releases its query on finalization.
+ */
+class EmailColumnsLiveData extends ComputableLiveData<List<Email>> {
+
+    final EmailDaoImpl database;
+    final RoomSQLiteQuery query;
+
+    EmailColumnsLiveData(final EmailDaoImpl pdatabase, final RoomSQLiteQuery pquery) {
+        database = pdatabase;
+        query = pquery;
+    }
+
+    /**
+     * Stays null until the first compute, which subscribes it to the invalidation tracker exactly
+     * once.
+     */
+    private InvalidationTracker.Observer observer;
+
+    @Override
+    protected void finalize() {
+        // Release happens only here, since each recompute reuses the same query object.
+        query.release();
+    }
+
+    @Override
+    protected List<Email> compute() {
+        if (observer == null) {
+            // The null check prevents a second observer from being registered on every recompute.
+            observer = new EmailListTableObserver2(this, "Email");
+            database.database.getInvalidationTracker().addObserver(observer);
+        }
+        // Closed in finally, so the cursor is freed even if a required column is missing and an
+        // exception is thrown.
+        final Cursor cursor = database.database.query(query);
+        try {
+            // Each lookup throws if the query omits the named column, so the query must select all
+            // sixteen columns read below.
+            final int emailIdIndex = cursor.getColumnIndexOrThrow("emailId");
+            final int isUnReadIndex = cursor.getColumnIndexOrThrow("isUnRead");
+            final int isFlaggedIndex = cursor.getColumnIndexOrThrow("isFlagged");
+            final int isContainAttachmentIndex = cursor.getColumnIndexOrThrow("isContainAttachment");
+            final int folderNameIndex = cursor.getColumnIndexOrThrow("folderName");
+            final int dateLongIndex = cursor.getColumnIndexOrThrow("dateLong");
+            final int dateIndex = cursor.getColumnIndexOrThrow("date");
+            final int snippetIndex = cursor.getColumnIndexOrThrow("snippet");
+            final int subjectIndex = cursor.getColumnIndexOrThrow("subject");
+            final int accountEmailIndex = cursor.getColumnIndexOrThrow("accountEmail");
+            final int fromAddressIndex = cursor.getColumnIndexOrThrow("fromAddress");
+            final int fromNameIndex = cursor.getColumnIndexOrThrow("fromName");
+            final int toAddressIndex = cursor.getColumnIndexOrThrow("toAddress");
+            final int typeIndex = cursor.getColumnIndexOrThrow("type");
+            final int syncWithServerStateIndex = cursor.getColumnIndexOrThrow("syncWithServerState");
+            final int snoozedTimeIndex = cursor.getColumnIndexOrThrow("snoozedTime");
+            // An empty cursor produces an empty list rather than null.
+            final List<Email> _result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final String _tmpEmailId;
+                _tmpEmailId = cursor.getString(emailIdIndex);
+                final Email _item = new Email(_tmpEmailId);
+                final boolean _tmpIsUnRead;
+                final int _tmp;
+                _tmp = cursor.getInt(isUnReadIndex);
+                // Stored integers map to booleans by nonzero test, so 1 or any other nonzero value
+                // reads as true.
+                _tmpIsUnRead = _tmp != 0;
+                _item.isUnRead = _tmpIsUnRead;
+                final boolean _tmpIsFlagged;
+                final int _tmp_1;
+                _tmp_1 = cursor.getInt(isFlaggedIndex);
+                _tmpIsFlagged = _tmp_1 != 0;
+                _item.isFlagged = _tmpIsFlagged;
+                final boolean _tmpIsContainAttachment;
+                final int _tmp_2;
+                _tmp_2 = cursor.getInt(isContainAttachmentIndex);
+                _tmpIsContainAttachment = _tmp_2 != 0;
+                _item.isContainAttachment = _tmpIsContainAttachment;
+                final String _tmpFolderName;
+                _tmpFolderName = cursor.getString(folderNameIndex);
+                _item.folderName = _tmpFolderName;
+                final long _tmpDateLong;
+                _tmpDateLong = cursor.getLong(dateLongIndex);
+                _item.dateLong = _tmpDateLong;
+                final String _tmpDate;
+                _tmpDate = cursor.getString(dateIndex);
+                _item.date = _tmpDate;
+                final String _tmpSnippet;
+                _tmpSnippet = cursor.getString(snippetIndex);
+                _item.snippet = _tmpSnippet;
+                final String _tmpSubject;
+                _tmpSubject = cursor.getString(subjectIndex);
+                _item.subject = _tmpSubject;
+                final String _tmpAccountEmail;
+                _tmpAccountEmail = cursor.getString(accountEmailIndex);
+                _item.accountEmail = _tmpAccountEmail;
+                final String _tmpFromAddress;
+                _tmpFromAddress = cursor.getString(fromAddressIndex);
+                _item.fromAddress = _tmpFromAddress;
+                final String _tmpFromName;
+                _tmpFromName = cursor.getString(fromNameIndex);
+                _item.fromName = _tmpFromName;
+                final String _tmp_3;
+                _tmp_3 = cursor.getString(toAddressIndex);
+                // Only toAddress is decoded from JSON; cc, bcc, body and attachment columns stay
+                // unset on these items.
+                _item.toAddress = ContactConverter.toContactList(_tmp_3);
+                final int _tmpType;
+                _tmpType = cursor.getInt(typeIndex);
+                _item.type = _tmpType;
+                final int _tmpSyncWithServerState;
+                _tmpSyncWithServerState = cursor.getInt(syncWithServerStateIndex);
+                _item.syncWithServerState = _tmpSyncWithServerState;
+                final long _tmpSnoozedTime;
+                // SQL NULL in a numeric column reads back as 0 here.
+                _tmpSnoozedTime = cursor.getLong(snoozedTimeIndex);
+                _item.snoozedTime = _tmpSnoozedTime;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            cursor.close();
+        }
+    }
+}

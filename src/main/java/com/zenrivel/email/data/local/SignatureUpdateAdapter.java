@@ -1,0 +1,41 @@
+package com.zenrivel.email.data.local;
+
+import a.a.b.a.f;
+import a.a.b.b.b_2;
+import a.a.b.b.h;
+
+import com.zenrivel.email.data.entity.Signature;
+
+class SignatureUpdateAdapter extends b_2<Signature> {
+
+    final SignatureDaoImpl owner;
+
+    SignatureUpdateAdapter(SignatureDaoImpl owner, h database) {
+        super(database);
+        this.owner = owner;
+    }
+
+    @Override
+    public String c() {
+        return "UPDATE OR ABORT `Signature` SET `accountEmail` = ?,`signature` = ? WHERE `accountEmail` = ?";
+    }
+
+    @Override
+    public void a(f stmt, Signature value) {
+        if (value.accountEmail == null) {
+            stmt.a(1);
+        } else {
+            stmt.a(1, value.accountEmail);
+        }
+        if (value.signature == null) {
+            stmt.a(2);
+        } else {
+            stmt.a(2, value.signature);
+        }
+        if (value.accountEmail == null) {
+            stmt.a(3);
+        } else {
+            stmt.a(3, value.accountEmail);
+        }
+    }
+}

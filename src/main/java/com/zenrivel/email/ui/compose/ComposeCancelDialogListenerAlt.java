@@ -1,0 +1,19 @@
+package com.zenrivel.email.ui.compose;
+
+import android.content.DialogInterface;
+
+/**
+ * Same as ComposeCancelDialogListener: any click only cancels the dialog.
+ */
+class ComposeCancelDialogListenerAlt implements DialogInterface.OnClickListener {
+   final ComposeMailActivity activity;
+
+   ComposeCancelDialogListenerAlt(ComposeMailActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      dialog.cancel();
+   }
+}

@@ -1,0 +1,50 @@
+package com.zenrivel.email.ui.compose;
+
+import android.graphics.Bitmap;
+
+import com.zenrivel.email.data.entity.EmailAttachmentFile;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes a scaled JPEG copy of the downloaded attachment into the given directory, keeping the
+ * original file name.
+ */
+class ImageCompressSubscriber implements io.reactivex.w<File> {
+
+    final ComposeMailActivity activity;
+    final EmailAttachmentFile attachment;
+    final int thumbnailSize;
+    final String directory;
+
+    ImageCompressSubscriber(ComposeMailActivity activity, EmailAttachmentFile attachment, int thumbnailSize, String directory){
+        this.activity = activity;
+        this.attachment = attachment;
+        this.thumbnailSize = thumbnailSize;
+        this.directory = directory;
+    }
+
+    @Override
+    public void a(io.reactivex.u<File> emitter) throws IOException {
+        // getPathDownloaded must be set; the File constructor throws on a null path.
+        File file1 = new File(attachment.getPathDownloaded());
+        Bitmap bitmap = activity.decodeScaledBitmap(file1, thumbnailSize);
+        String s = file1.getName();
+        File file2 = new File(directory, s);
+        // A same-named file already in the directory is overwritten.
+        try {
+            FileOutputStream fileoutputstream = new FileOutputStream(file2);
+            // The quality value 100 keeps JPEG quality at its maximum; the size change comes from
+            // the scaling.
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
+            // The stream is not closed if compress throws, because close sits inside the try.
+            fileoutputstream.close();
+            emitter.onSuccess(file2);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            emitter.onError(exception);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.zenrivel.email.ui.compose;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.zenrivel.email.util.NetworkUtils;
+
+/**
+ * Index 0, 1 and 2 choose the small, medium or large file set. Any other index keeps the current
+ * attachFiles.
+ */
+class SendOptionsDialogListener implements MaterialDialog.ListCallback {
+    final ComposeMailActivity activity;
+    final boolean flag;
+
+
+    SendOptionsDialogListener(ComposeMailActivity activity, boolean flag) {
+        this.activity = activity;
+        this.flag = flag;
+    }
+
+
+    @Override
+    public void onSelection(MaterialDialog dialog, View view, int i, CharSequence text) {
+        if (i == 0) {
+            activity.addTrackingTag(activity.smallSizeFiles);
+        } else if (i == 1) {
+            activity.addTrackingTag(activity.mediumSizeFiles);
+        } else if (i == 2) {
+            activity.addTrackingTag(activity.largeSizeFiles);
+        } else {
+            activity.addTrackingTag(activity.attachFiles);
+        }
+
+        // With flag set, the chosen set replaces attachFiles, then the mail is sent when online or
+        // saved and exited when offline. Without flag, only trySend runs.
+        if (flag) {
+            // The network is checked once, before attachFiles is changed.
+            boolean checkNetwork = NetworkUtils.isNetworkAvailable();
+            if (i == 0) {
+                activity.attachFiles.clear();
+                activity.attachFiles.addAll(activity.smallSizeFiles);
+            } else if (i == 1) {
+                activity.attachFiles.clear();
+                activity.attachFiles.addAll(activity.mediumSizeFiles);
+            } else if (i == 2) {
+                activity.attachFiles.clear();
+                activity.attachFiles.addAll(activity.largeSizeFiles);
+            }
+            if (checkNetwork) {
+                activity.start_send_mail();
+            } else {
+                activity.saveAndExit();
+            }
+        } else {
+            activity.trySend();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenrivel.email.ui.compose.adapter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Debounced click route from cv_container to MediaAdapter.MyViewHolder.onClick. The binding field
+ * is not read.
+ */
+class MediaClickListener extends DebouncingClickListener {
+    final MediaAdapter$MyViewHolder_ViewBinding binding;
+    final MediaAdapter.MyViewHolder holder;
+    MediaClickListener(MediaAdapter$MyViewHolder_ViewBinding myViewHolder,
+                       MediaAdapter.MyViewHolder myViewHolder2) {
+        binding = myViewHolder;
+        holder = myViewHolder2;
+    }
+
+    @Override
+    public void doClick(View view) {
+        holder.onClick(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenrivel.email.ui.compose.customview;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Forwards a debounced click to the bottom dialog's shared onClick handler.
+ */
+class AttachFileBottomClickListenerA extends DebouncingClickListener {
+  final AttachFileDialogBottom_ViewBinding binding;
+  final AttachFileDialogBottom bottom;
+
+
+  AttachFileBottomClickListenerA(AttachFileDialogBottom_ViewBinding binding, AttachFileDialogBottom bottom) {
+    this.binding = binding;
+    this.bottom = bottom;
+  }
+
+  @Override
+  public void doClick(View view) {
+    bottom.onClick(view);
+  }
+}

@@ -1,0 +1,25 @@
+package com.zenrivel.email.ui.compose.customview;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Forwards a debounced click to the bottom dialog's shared onClick handler, which switches on the
+ * view.
+ */
+class AttachFileBottomClickListenerF extends DebouncingClickListener {
+  final AttachFileDialogBottom_ViewBinding binding;
+  final AttachFileDialogBottom bottom;
+
+
+  AttachFileBottomClickListenerF(AttachFileDialogBottom_ViewBinding binding, AttachFileDialogBottom bottom) {
+    this.binding = binding;
+    this.bottom = bottom;
+  }
+
+  @Override
+  public void doClick(View view) {
+    bottom.onClick(view);
+  }
+}

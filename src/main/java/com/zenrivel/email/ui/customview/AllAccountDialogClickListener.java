@@ -1,0 +1,23 @@
+package com.zenrivel.email.ui.customview;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Debounced click forwarded to the dialog's onClick.
+ */
+class AllAccountDialogClickListener extends DebouncingClickListener {
+  final AllAccountDialog_ViewBinding binding;
+  final AllAccountDialog target;
+
+  AllAccountDialogClickListener(AllAccountDialog_ViewBinding binding, AllAccountDialog target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.target.onClick(view);
+  }
+}

@@ -1,0 +1,7 @@
+package com.zenrivel.email.ui.customview;
+
+/**
+ * Holds no members.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,46 @@
+package com.zenrivel.email.ui.customview;
+
+import android.os.CountDownTimer;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Counts down the five-second undo window. Any exception in a step is swallowed.
+ */
+final class UndoCountdownTimer extends CountDownTimer {
+  final UndoDialog.UndoCallback callback;
+  final TextView countView;
+  final ProgressBar progressBar;
+
+  UndoCountdownTimer(long millisInFuture, long countDownInterval, TextView countView, ProgressBar progressBar, UndoDialog.UndoCallback callback) {
+    super(millisInFuture, countDownInterval);
+    this.countView = countView;
+    this.progressBar = progressBar;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onFinish() {
+    try {
+      this.countView.setText(String.valueOf(0));
+      // 5 is the bar maximum set in UndoDialog.show, so the bar ends full.
+      this.progressBar.setProgress(5);
+      (UndoDialog.dialog).dismiss();
+      this.callback.onDismiss();
+    } catch (Exception e) {
+    }
+
+  }
+
+  @Override
+  public void onTick(long millisUntilFinished) {
+    try {
+      // Truncates toward zero. For example, 4300 ms left shows 4 and progress 1.
+      int seconds = (int)(millisUntilFinished / 1000L);
+      this.countView.setText(String.valueOf(seconds));
+      this.progressBar.setProgress(5 - seconds);
+    } catch (Exception e) {
+    }
+
+  }
+}

@@ -1,0 +1,26 @@
+package com.zenrivel.email.ui.detail.contact;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Forwards thumbnail clicks to the activity; the debouncing base drops rapid repeat clicks.
+ */
+class ThumbnailClickListener extends DebouncingClickListener {
+  final DetailContactActivity_ViewBinding binding;
+
+  final DetailContactActivity activity;
+
+  ThumbnailClickListener(DetailContactActivity_ViewBinding binding,
+      DetailContactActivity activity) {
+    this.binding = binding;
+
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

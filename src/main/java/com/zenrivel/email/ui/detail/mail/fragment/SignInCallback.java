@@ -1,0 +1,29 @@
+package com.zenrivel.email.ui.detail.mail.fragment;
+
+import android.util.Log;
+
+import com.zenrivel.email.api.ApiCallback;
+import com.zenrivel.email.data.entity.Account;
+
+/**
+ * Sign-in callback used by the retry path; it only logs the outcome.
+ */
+class SignInCallback extends ApiCallback<Account> {
+  final InlineDownloadRetryCallback owner;
+
+  SignInCallback(InlineDownloadRetryCallback owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onSuccess(Account account) {
+    Log.d("downloadInline", "signInWithCurrentAccount onSuccess ");
+  }
+
+  @Override
+  public void onFailure(String error) {
+    // Keeps the base ApiCallback failure handling before logging.
+    super.onFailure(error);
+    Log.d("downloadInline", "signInWithCurrentAccount onFailure " + error);
+  }
+}

@@ -1,0 +1,25 @@
+package com.zenrivel.email.ui.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Debounced relay for the "later today" item; the fragment resolves the item by view id.
+ */
+class SnoozeLaterTodayClickListener extends DebouncingClickListener {
+  final PickTimeToSnoozeDialogFragment fragment;
+
+  final PickTimeToSnoozeDialogFragment_ViewBinding binding;
+
+  SnoozeLaterTodayClickListener(PickTimeToSnoozeDialogFragment_ViewBinding binding, PickTimeToSnoozeDialogFragment fragment) {
+    super();
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onViewClicked(view);
+  }
+}

@@ -1,0 +1,20 @@
+package com.zenrivel.email.ui.main.action;
+
+import com.zenrivel.email.api.ApiCallback;
+import com.zenrivel.email.data.entity.Email;
+
+import java.util.List;
+
+/**
+ * Passes the message form to the base class and ignores the plain form.
+ */
+final class SnoozeEmailListCallback extends ApiCallback<List<Email>> {
+    @Override
+    public void onSuccess(List<Email> emails, String message) {
+        super.onSuccess(emails, message);
+    }
+
+    @Override
+    public void onSuccess(List<Email> emails) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenrivel.email.ui.main.adapter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Holder click listener 1
+ */
+
+class HolderClickListenerOne extends DebouncingClickListener {
+
+    final MailAdapter$MailViewHolder_ViewBinding binding;
+    final MailAdapter.MailViewHolder holder;
+
+    HolderClickListenerOne(MailAdapter$MailViewHolder_ViewBinding binding, 
+                           final MailAdapter.MailViewHolder holder) {
+        this.binding = binding;
+        this.holder = holder;
+    }
+
+    /**
+     * Forwards the click to the holder once the debounce in DebouncingClickListener lets it
+     * through; the binding field is only held, never read here.
+     */
+    @Override
+    public void doClick(View view) {
+        this.holder.onClick(view);
+    }
+}

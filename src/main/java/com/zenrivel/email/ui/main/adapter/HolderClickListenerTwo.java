@@ -1,0 +1,29 @@
+package com.zenrivel.email.ui.main.adapter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Holder click listener 2
+ */
+class HolderClickListenerTwo extends DebouncingClickListener {
+
+    final MailAdapter$MailViewHolder_ViewBinding binding;
+    final MailAdapter.MailViewHolder holder;
+
+    HolderClickListenerTwo(MailAdapter$MailViewHolder_ViewBinding binding, 
+                           final MailAdapter.MailViewHolder holder) {
+        this.binding = binding;
+        this.holder = holder;
+    }
+
+    /**
+     * Forwards a debounced click to the holder's onClick, the same handler the other holder
+     * listeners call, so the clicked view decides the action.
+     */
+    @Override
+    public void doClick(View view) {
+        this.holder.onClick(view);
+    }
+}

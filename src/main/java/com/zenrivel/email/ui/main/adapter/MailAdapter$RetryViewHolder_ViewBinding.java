@@ -1,0 +1,36 @@
+package com.zenrivel.email.ui.main.adapter;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import com.zenrivel.email.mailbox.mail.emailchecker.easyemail.R;
+
+/**
+ * Binder for the retry row: only btn_retry is wired, to RetryViewHolder.onClick.
+ */
+public class MailAdapter$RetryViewHolder_ViewBinding implements Unbinder {
+  private MailAdapter.RetryViewHolder target;
+
+  private View retryButtonView;
+
+  public MailAdapter$RetryViewHolder_ViewBinding(MailAdapter.RetryViewHolder target, View source) {
+    this.target = target;
+    View view = c_2.a(source, R.id.btn_retry, "method 'onClick'");
+    this.retryButtonView = view;
+    view.setOnClickListener(new RetryClickListener(this, target));
+  }
+
+  @Override
+  public void unbind() {
+    // Unbinding twice throws IllegalStateException.
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    target = null;
+
+    retryButtonView.setOnClickListener(null);
+    retryButtonView = null;
+  }
+}

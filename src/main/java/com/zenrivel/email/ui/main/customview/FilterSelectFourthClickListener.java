@@ -1,0 +1,26 @@
+package com.zenrivel.email.ui.main.customview;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Debounced click sent to the fragment's shared onClick, which must tell the bound views apart by
+ * the view passed in.
+ */
+class FilterSelectFourthClickListener extends DebouncingClickListener {
+  final FilterSelectDialogFragment_ViewBinding binding;
+
+  final FilterSelectDialogFragment dialog;
+
+  FilterSelectFourthClickListener(FilterSelectDialogFragment_ViewBinding binding,
+      FilterSelectDialogFragment dialog) {
+    this.binding = binding;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View v) {
+    dialog.onClick(v);
+  }
+}

@@ -1,0 +1,26 @@
+package com.zenrivel.email.ui.main.customview;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Debounced click sent to the shared onViewClicked, which must tell the bound views apart by the
+ * view passed in.
+ */
+class FirstConditionFifthClickListener extends DebouncingClickListener {
+  final FirstConditionSearchView_ViewBinding binding;
+
+  final FirstConditionSearchView target;
+
+  FirstConditionFifthClickListener(FirstConditionSearchView_ViewBinding binding,
+      FirstConditionSearchView target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View v) {
+    target.onViewClicked(v);
+  }
+}

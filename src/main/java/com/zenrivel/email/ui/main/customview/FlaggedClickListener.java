@@ -1,0 +1,26 @@
+package com.zenrivel.email.ui.main.customview;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Debounced click on llFlagged. The shared onViewClicked picks the action from the view id, not
+ * from this class.
+ */
+class FlaggedClickListener extends DebouncingClickListener {
+  final SecondConditionSearchView_ViewBinding binding;
+
+  final SecondConditionSearchView target;
+
+  FlaggedClickListener(SecondConditionSearchView_ViewBinding binding,
+      SecondConditionSearchView target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View v) {
+    target.onViewClicked(v);
+  }
+}

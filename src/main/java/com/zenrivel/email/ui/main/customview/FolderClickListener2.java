@@ -1,0 +1,26 @@
+package com.zenrivel.email.ui.main.customview;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Debounced click on llFolder. onViewClicked opens the folder dialog for this id instead of
+ * toggling a flag.
+ */
+class FolderClickListener2 extends DebouncingClickListener {
+  final SecondConditionSearchView_ViewBinding binding;
+
+  final SecondConditionSearchView target;
+
+  FolderClickListener2(SecondConditionSearchView_ViewBinding binding,
+      SecondConditionSearchView target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View v) {
+    target.onViewClicked(v);
+  }
+}

@@ -1,0 +1,26 @@
+package com.zenrivel.email.ui.main.customview;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Debounced click sent to the navigation view's shared onClick, which must tell the views apart by
+ * the view passed in.
+ */
+class MainNavigationSecondClickListener extends DebouncingClickListener {
+  final MainNavigationView_ViewBinding binding;
+
+  final MainNavigationView target;
+
+  MainNavigationSecondClickListener(MainNavigationView_ViewBinding binding,
+      MainNavigationView target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View v) {
+    target.onClick(v);
+  }
+}

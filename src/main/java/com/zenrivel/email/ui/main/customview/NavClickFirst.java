@@ -1,0 +1,28 @@
+package com.zenrivel.email.ui.main.customview;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Nav click first
+ */
+class NavClickFirst extends DebouncingClickListener {
+
+    final com.zenrivel.email.ui.main.customview.MainNavigationView_ViewBinding binding;
+    final MainNavigationView navigationView;
+
+    NavClickFirst(MainNavigationView_ViewBinding binding, final MainNavigationView navigationView) {
+        this.binding = binding;
+        this.navigationView = navigationView;
+    }
+
+    /**
+     * Passes a debounced click to MainNavigationView.onClick, which tells the views apart by the
+     * view passed in.
+     */
+    @Override
+    public void doClick(View view) {
+        this.navigationView.onClick(view);
+    }
+}

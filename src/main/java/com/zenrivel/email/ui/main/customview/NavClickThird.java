@@ -1,0 +1,27 @@
+package com.zenrivel.email.ui.main.customview;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Nav click third
+ */
+class NavClickThird extends DebouncingClickListener {
+
+    final com.zenrivel.email.ui.main.customview.MainNavigationView_ViewBinding binding;
+    final MainNavigationView navigationView;
+
+    NavClickThird(MainNavigationView_ViewBinding binding, final MainNavigationView navigationView) {
+        this.binding = binding;
+        this.navigationView = navigationView;
+    }
+
+    /**
+     * Passes a debounced click to the navigation view's shared onClick handler.
+     */
+    @Override
+    public void doClick(View view) {
+        this.navigationView.onClick(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenrivel.email.ui.main.customview;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Sends a debounced click to SearchView.onViewClicked, which picks its action from the view id.
+ */
+class SearchViewClickListener2 extends DebouncingClickListener {
+  final SearchView_ViewBinding binding;
+
+  final SearchView target;
+
+  SearchViewClickListener2(SearchView_ViewBinding binding, SearchView target) {
+    this.binding = binding;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View v) {
+    target.onViewClicked(v);
+  }
+}

@@ -1,0 +1,24 @@
+package com.zenrivel.email.ui.setting.noti;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Debounced, so a quick double tap does not toggle sound twice. It passes the view on so onClick
+ * can switch on its id.
+ */
+class SoundRowClickListener extends DebouncingClickListener {
+    final NotificationActivity_ViewBinding binding;
+    final NotificationActivity activity;
+
+    SoundRowClickListener(NotificationActivity_ViewBinding binding, NotificationActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

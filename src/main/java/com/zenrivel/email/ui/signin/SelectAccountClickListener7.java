@@ -1,0 +1,25 @@
+package com.zenrivel.email.ui.signin;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Debounced click forwarder for one view of the account picker; the binding field is kept but
+ * never read here.
+ */
+class SelectAccountClickListener7 extends DebouncingClickListener {
+  final SelectAccountToSignInFragment_ViewBinding binding;
+
+  final SelectAccountToSignInFragment fragment;
+
+  SelectAccountClickListener7(SelectAccountToSignInFragment_ViewBinding binding, SelectAccountToSignInFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

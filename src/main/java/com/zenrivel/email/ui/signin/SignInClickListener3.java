@@ -1,0 +1,24 @@
+package com.zenrivel.email.ui.signin;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Debounced click forwarder for one SignInFragment view; repeated fast taps are ignored.
+ */
+class SignInClickListener3 extends DebouncingClickListener {
+  final SignInFragment_ViewBinding binding;
+
+  final SignInFragment fragment;
+
+  SignInClickListener3(SignInFragment_ViewBinding binding, SignInFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

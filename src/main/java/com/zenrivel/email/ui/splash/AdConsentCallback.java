@@ -1,0 +1,20 @@
+package com.zenrivel.email.ui.splash;
+
+import com.zenrivel.email.api.ApiCallback;
+
+/**
+ * Receives processDeletions from the splash. The result is ignored.
+ */
+class AdConsentCallback extends ApiCallback<Boolean> {
+    final SplashActivity activity;
+
+    AdConsentCallback(
+            final SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Boolean state) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenrivel.email.ui.splash;
+
+import com.zenrivel.email.api.ApiCallback;
+
+/**
+ * Receives processEmailActions from the splash. The result is ignored.
+ */
+class RemoteConfigCallback extends ApiCallback<Boolean> {
+    final SplashActivity activity;
+
+    RemoteConfigCallback(
+            final SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Boolean state) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenrivel.email.ui.splash;
+
+import com.zenrivel.email.api.ApiCallback;
+
+/**
+ * Receives the syncSentFolder result from the splash. The result is ignored.
+ */
+class ThemeSettingsCallback extends ApiCallback<Boolean> {
+    final SplashActivity activity;
+
+    ThemeSettingsCallback(
+            final SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Boolean state) {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenrivel.email.ui.theme;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * Debounced forwarder from the container click to the holder's onClick.
+ */
+class HolderClickListener extends DebouncingClickListener {
+    final ThemeAdapter$MyViewHolder_ViewBinding binding;
+    final ThemeAdapter.MyViewHolder holder;
+
+    HolderClickListener(
+            final ThemeAdapter$MyViewHolder_ViewBinding binding,
+            final ThemeAdapter.MyViewHolder myViewHolder) {
+        this.binding = binding;
+        holder = myViewHolder;
+    }
+
+    @Override
+    public void doClick(View view) {
+        holder.onClick(view);
+    }
+}
