@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.theme.prefs.ThemePreferences;
 
-import com.google.gson.k;
+import com.google.gson.Gson;
 
 /**
  * Lock settings facade over ThemePreferences. Every value is read or written through theme-named
@@ -13,7 +13,7 @@ import com.google.gson.k;
  */
 public class SettingsStore {
     private static SettingsStore instance;
-    private k gson = new k();
+    private Gson gson = new Gson();
     private final String TAG = SettingsStore.class.getSimpleName();
 
     /**

@@ -10,7 +10,7 @@ import com.sun.mail.imap.IMAPFolder;
 import com.sun.mail.imap.IMAPMessage;
 import com.zenrivel.email.AppComponent;
 import com.zenrivel.email.BaseApplication;
-import com.zenrivel.email.api.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.data.entity.Account;
 import com.zenrivel.email.data.entity.ActionEmailEnum;
 import com.zenrivel.email.data.entity.Contact;

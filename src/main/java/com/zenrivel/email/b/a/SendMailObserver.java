@@ -1,6 +1,6 @@
 package com.zenrivel.email.b.a;
 
-import com.zenrivel.email.api.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.ui.base.COMPOSE_FROM;
 import com.zenrivel.email.ui.base.TimedFlag;
 import com.zenrivel.email.util.SlideAnimationUtils;

@@ -7,14 +7,17 @@ import com.zenrivel.email.data.entity.Account;
 import java.util.List;
 
 /**
- * Account persistence; getAllAccounts returns live data that observers keep receiving updates
+ * Account persistence; findAllAccounts returns live data that observers keep receiving updates
  * from.
  */
 public interface AccountDao {
 
-    LiveData<List<Account>> getAllAccounts();
+    LiveData<List<Account>> findAllAccounts();
 
     long insertAccount(Account account);
+
+    /** Inserts the account, replacing a stored row with the same accountEmail. */
+    long insert(Account account);
 
     void updateAccount(Account account);
 }

@@ -15,9 +15,9 @@ public class AccountDaoImpl implements AccountDao {
      */
     final RoomDatabase database;
     private final EntityInsertionAdapter insertAdapter;
-    private final EntityInsertionAdapter updateAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
     private final EntityDeletionOrUpdateAdapter deleteAdapter;
-    private final EntityDeletionOrUpdateAdapter upsertAdapter;
+    private final EntityInsertionAdapter upsertAdapter;
 
     public AccountDaoImpl(RoomDatabase database) {
         this.database = database;
@@ -45,12 +45,25 @@ public class AccountDaoImpl implements AccountDao {
     }
 
     @Override
+    public long insert(com.zenrivel.email.data.entity.Account account) {
+        // Replaces a stored row with the same accountEmail instead of failing on it.
+        database.beginTransaction();
+        long rowId;
+        try {
+            rowId = upsertAdapter.insertAndReturnId(account);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+
+        return rowId;
+    }
+
+    @Override
     public void updateAccount(com.zenrivel.email.data.entity.Account users) {
         database.beginTransaction();
         try {
-            // This goes through deleteAdapter, so the matching Account row is removed rather than
-            // modified.
-            deleteAdapter.handle(users);
+            updateAdapter.handle(users);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -58,7 +71,7 @@ public class AccountDaoImpl implements AccountDao {
     }
 
     @Override
-    public LiveData<List<com.zenrivel.email.data.entity.Account>> getAllAccounts() {
+    public LiveData<List<com.zenrivel.email.data.entity.Account>> findAllAccounts() {
         // Zero arguments; the acquired query is released later by AccountLiveData.finalize.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Account", 0);
         return (new AccountLiveData(this, query)).getLiveData();

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.zenrivel.email.BaseApplication;
-import com.zenrivel.email.api.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.b.a.JavaMailClient;
 import com.zenrivel.email.gmail.GmailHelper;
 import com.zenrivel.email.data.entity.Account;
@@ -40,7 +40,7 @@ public class AccountManager {
         // The database insert runs in the background; Paper is already updated when this returns,
         // the Account table only later.
         AsyncTask.execute(() -> {
-            long rowId = EmailRepository.getInstance().database.getAccountDao().insertAccount(account);
+            long rowId = EmailRepository.getInstance().database.getAccountDao().insert(account);
             DebugLog.debug("AccountManager setCurrentAccount", rowId);
         });
     }

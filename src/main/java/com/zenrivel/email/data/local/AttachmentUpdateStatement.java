@@ -1,7 +1,7 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.b.h;
-import a.a.b.b.l;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
 /**
  * Rewrites the attachment columns of one email, which is found by emailId and folderName.
@@ -10,13 +10,13 @@ class AttachmentUpdateStatement extends l {
 
   final EmailDaoImpl database;
 
-  AttachmentUpdateStatement(EmailDaoImpl database, h roomDatabase) {
+  AttachmentUpdateStatement(EmailDaoImpl database, RoomDatabase roomDatabase) {
     super(roomDatabase);
     this.database = database;
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // attachFiles and inlineFiles take text, the string form of
     // EmailAttachmentFileConverter.toJson.
     return "UPDATE Email SET isContainAttachment = ? , attachFiles = ?, inlineFiles = ? WHERE emailId = ? AND folderName = ?";

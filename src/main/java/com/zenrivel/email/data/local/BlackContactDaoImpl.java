@@ -1,9 +1,9 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.b.b_2;
-import a.a.b.b.c_2;
-import a.a.b.b.h;
-import a.a.b.b.k;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -13,15 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BlackContactDaoImpl implements BlackContactDao {
-    private final h database;
+    private final RoomDatabase database;
 
-    private final c_2 blackContactInsertOrAbortAdapter;
+    private final EntityInsertionAdapter blackContactInsertOrAbortAdapter;
 
-    private final c_2 blackContactUpsertAdapter;
+    private final EntityInsertionAdapter blackContactUpsertAdapter;
 
-    private final b_2 blackContactDeleteAdapter;
+    private final EntityDeletionOrUpdateAdapter blackContactDeleteAdapter;
 
-    public BlackContactDaoImpl(h database) {
+    public BlackContactDaoImpl(RoomDatabase database) {
         this.database = database;
         this.blackContactInsertOrAbortAdapter = new BlackContactInsertionAdapter(this, database);
         this.blackContactUpsertAdapter = new BlackContactUpsertAdapter(this, database);
@@ -30,13 +30,13 @@ public class BlackContactDaoImpl implements BlackContactDao {
 
     @Override
     public List<Long> insertAll(List<BlackContact> emailActions) {
-        this.database.b();
+        this.database.beginTransaction();
         List ids;
         try {
-            ids = this.blackContactUpsertAdapter.a(emailActions);
-            this.database.j();
+            ids = this.blackContactUpsertAdapter.insertAndReturnIdsList(emailActions);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
 
         return ids;
@@ -45,26 +45,26 @@ public class BlackContactDaoImpl implements BlackContactDao {
     @Override
     public int deleteAll(List<BlackContact> blackContacts) {
         int count = 0;
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            count += this.blackContactDeleteAdapter.a(blackContacts);
-            this.database.j();
+            count += this.blackContactDeleteAdapter.handleMultiple(blackContacts);
+            this.database.setTransactionSuccessful();
             return count;
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<BlackContact> getBlackContacts(String accountEmail) {
         final String _sql = "SELECT * FROM BlackContact WHERE accountEmail LIKE ?";
-        final k _statement = k.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (accountEmail == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, accountEmail);
+            _statement.bindString(1, accountEmail);
         }
-        final Cursor _cursor = this.database.a(_statement);
+        final Cursor _cursor = this.database.query(_statement);
         try {
             final int _cursorIndexOfPrimaryKey = _cursor.getColumnIndexOrThrow("primaryKey");
             final int _cursorIndexOfBlackEmail = _cursor.getColumnIndexOrThrow("blackEmail");
@@ -88,7 +88,7 @@ public class BlackContactDaoImpl implements BlackContactDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -1,30 +1,30 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.a.f;
-import a.a.b.b.b_2;
-import a.a.b.b.h;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.zenrivel.email.data.entity.BlackContact;
 
-class BlackContactDeleteAdapter extends b_2<BlackContact> {
+class BlackContactDeleteAdapter extends EntityDeletionOrUpdateAdapter<BlackContact> {
     final BlackContactDaoImpl owner;
 
-    BlackContactDeleteAdapter(BlackContactDaoImpl owner, h database) {
+    BlackContactDeleteAdapter(BlackContactDaoImpl owner, RoomDatabase database) {
         super(database);
         this.owner = owner;
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM `BlackContact` WHERE `primaryKey` = ?";
     }
 
     @Override
-    public void a(f stmt, BlackContact value) {
+    public void bind(SupportSQLiteStatement stmt, BlackContact value) {
         if (value.primaryKey == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.primaryKey);
+            stmt.bindString(1, value.primaryKey);
         }
     }
 }

@@ -1,41 +1,41 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.a.f;
-import a.a.b.b.c_2;
-import a.a.b.b.h;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.zenrivel.email.data.entity.BlackContact;
 
-class BlackContactUpsertAdapter extends c_2<BlackContact> {
+class BlackContactUpsertAdapter extends EntityInsertionAdapter<BlackContact> {
     final BlackContactDaoImpl owner;
 
-    BlackContactUpsertAdapter(BlackContactDaoImpl owner, h database) {
+    BlackContactUpsertAdapter(BlackContactDaoImpl owner, RoomDatabase database) {
         super(database);
         this.owner = owner;
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `BlackContact`(`primaryKey`,`blackEmail`,`accountEmail`,`dateLong`) VALUES (?,?,?,?)";
     }
 
     @Override
-    public void a(f stmt, BlackContact value) {
+    public void bind(SupportSQLiteStatement stmt, BlackContact value) {
         if (value.primaryKey == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.primaryKey);
+            stmt.bindString(1, value.primaryKey);
         }
         if (value.blackEmail == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.blackEmail);
+            stmt.bindString(2, value.blackEmail);
         }
         if (value.accountEmail == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.accountEmail);
+            stmt.bindString(3, value.accountEmail);
         }
-        stmt.b(4, value.dateLong);
+        stmt.bindLong(4, value.dateLong);
     }
 }

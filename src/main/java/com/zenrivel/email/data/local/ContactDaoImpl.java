@@ -1,8 +1,8 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.b.c_2;
-import a.a.b.b.h;
-import a.a.b.b.k;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -13,23 +13,23 @@ import java.util.List;
 
 public class ContactDaoImpl implements ContactDao {
 
-    private final h database;
-    private final c_2 contactInsertAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter contactInsertAdapter;
 
-    public ContactDaoImpl(h database) {
+    public ContactDaoImpl(RoomDatabase database) {
         this.database = database;
         this.contactInsertAdapter = new ContactInsertAdapter(this, database);
     }
 
     @Override
     public List<Long> insertContacts(List<Contact> contacts) {
-        this.database.b();
+        this.database.beginTransaction();
         List ids;
         try {
-            ids = this.contactInsertAdapter.a(contacts);
-            this.database.j();
+            ids = this.contactInsertAdapter.insertAndReturnIdsList(contacts);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
 
         return ids;
@@ -41,8 +41,8 @@ public class ContactDaoImpl implements ContactDao {
     @Override
     public List<Contact> getAllContacts() {
         final String _sql = "SELECT * FROM Contact";
-        final k _statement = k.a(_sql, 0);
-        final Cursor _cursor = this.database.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = this.database.query(_statement);
         try {
             final int _cursorIndexOfEmail = _cursor.getColumnIndexOrThrow("email");
             final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -60,7 +60,7 @@ public class ContactDaoImpl implements ContactDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -1,36 +1,36 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.a.f;
-import a.a.b.b.c_2;
-import a.a.b.b.h;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.zenrivel.email.data.entity.Contact;
 
-class ContactInsertAdapter extends c_2<Contact> {
+class ContactInsertAdapter extends EntityInsertionAdapter<Contact> {
 
     final ContactDaoImpl owner;
 
-    ContactInsertAdapter(ContactDaoImpl owner, h database) {
+    ContactInsertAdapter(ContactDaoImpl owner, RoomDatabase database) {
         super(database);
         this.owner = owner;
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `Contact`(`email`,`name`) VALUES (?,?)";
     }
 
     @Override
-    public void a(f stmt, Contact value) {
+    public void bind(SupportSQLiteStatement stmt, Contact value) {
         if (value.email == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.email);
+            stmt.bindString(1, value.email);
         }
         if (value.name == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.name);
+            stmt.bindString(2, value.name);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zenrivel.email.data.local;
 
 import android.text.TextUtils;
 
-import com.zenrivel.email.api.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.data.entity.Account;
 
 /**

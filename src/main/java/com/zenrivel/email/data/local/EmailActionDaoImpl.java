@@ -1,12 +1,12 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.a.f;
-import a.a.b.b.b.a_2;
-import a.a.b.b.b_2;
-import a.a.b.b.c_2;
-import a.a.b.b.h;
-import a.a.b.b.k;
-import a.a.b.b.l;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.util.StringUtil;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -21,36 +21,36 @@ import java.util.List;
  */
 public class EmailActionDaoImpl implements EmailActionDao {
 
-  private final h database;
+  private final RoomDatabase database;
 
-  private final c_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final b_2 deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-  private final l deleteByIdStatement;
+  private final SharedSQLiteStatement deleteByIdStatement;
 
   /**
    * All statement helpers are built once here and reused for the life of this object.
    */
-  public EmailActionDaoImpl(h database) {
+  public EmailActionDaoImpl(RoomDatabase database) {
     this.database = database;
     this.insertAdapter = new EmailActionInsertAdapter(this, database);
     this.deleteAdapter = new EmailActionDeleteAdapter(this, database);
-    this.deleteByIdStatement = new DeleteEmailActionByIdStatement(this, database);
+    this.deleteByIdStatement = new EmailActionDeleteQuery(this, database);
   }
 
   @Override
   public long insertEmailAction(EmailAction item) {
     // This call comes before the insert and the matching call in finally after it, so the closing
     // call runs even if the insert throws.
-    database.b();
+    database.beginTransaction();
     try {
-      long _result = insertAdapter.a(item);
+      long _result = insertAdapter.insertAndReturnId(item);
       // Reached only when the insert did not throw; it must stay before the return.
-      database.j();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -59,35 +59,35 @@ public class EmailActionDaoImpl implements EmailActionDao {
    */
   @Override
   public int deleteEmailActionsByIds(List<Long> emailActionIds) {
-    final StringBuilder _stringBuilder = a_2.a();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM EmailAction WHERE emailActionID IN (");
     // One placeholder is written per list element, so three ids give "IN (?,?,?)".
     final int _inputSize = emailActionIds.size();
-    a_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ");
     final String _sql = _stringBuilder.toString();
-    final f _stmt = database.a(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     // Bind positions start at 1, matching the placeholder order.
     int _argIndex = 1;
     for (Long _item : emailActionIds) {
       // A null element is bound through a separate call instead of being unboxed, which avoids a
       // NullPointerException.
       if (_item == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.b(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
     // The statement is built and bound before the write is opened, so a failure while binding
     // never reaches the finally block.
-    database.b();
+    database.beginTransaction();
     try {
-      int _result = _stmt.d();
-      database.j();
+      int _result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -96,13 +96,13 @@ public class EmailActionDaoImpl implements EmailActionDao {
    */
   @Override
   public List<Long> insertEmailActions(List<EmailAction> items) {
-    database.b();
+    database.beginTransaction();
     try {
-      List<Long> _result = insertAdapter.a(items);
-      database.j();
+      List<Long> _result = insertAdapter.insertAndReturnIdsList(items);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.d();
+      database.endTransaction();
     }
   }
 
@@ -113,17 +113,17 @@ public class EmailActionDaoImpl implements EmailActionDao {
   public int deleteEmailActionById(long uniqueId) {
     // The statement is taken from the shared helper and handed back in finally, after the write is
     // closed, whether or not the delete threw.
-    final f _stmt = deleteByIdStatement.a();
-    database.b();
+    final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
+    database.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.b(_argIndex, uniqueId);
-      int _result = _stmt.d();
-      database.j();
+      _stmt.bindLong(_argIndex, uniqueId);
+      int _result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.d();
-      deleteByIdStatement.a(_stmt);
+      database.endTransaction();
+      deleteByIdStatement.release(_stmt);
     }
   }
 
@@ -134,14 +134,14 @@ public class EmailActionDaoImpl implements EmailActionDao {
   public List<EmailAction> getEmailActions(String accountEmail) {
     // LIKE is used instead of "=", so "%" or "_" in accountEmail act as wildcards.
     final String _sql = "SELECT * FROM EmailAction WHERE accountEmail LIKE ? ORDER BY createTime ASC";
-    final k _statement = k.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null argument is bound through its own call rather than as a string.
     if (accountEmail == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, accountEmail);
+      _statement.bindString(1, accountEmail);
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfEmailActionID = _cursor.getColumnIndexOrThrow("emailActionID");
       final int _cursorIndexOfEmailId = _cursor.getColumnIndexOrThrow("emailId");
@@ -177,7 +177,7 @@ public class EmailActionDaoImpl implements EmailActionDao {
     } finally {
       // The cursor is closed first and the statement call comes second, on every exit path.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -188,18 +188,18 @@ public class EmailActionDaoImpl implements EmailActionDao {
   @Override
   public List<String> getEmailIdsInFolder(String accountEmail, String toFolder) {
     final String _sql = "SELECT emailId FROM EmailAction WHERE accountEmail LIKE ? AND toFolder LIKE ?";
-    final k _statement = k.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (accountEmail == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, accountEmail);
+      _statement.bindString(1, accountEmail);
     }
     if (toFolder == null) {
-      _statement.a(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, toFolder);
+      _statement.bindString(2, toFolder);
     }
-    final Cursor _cursor = database.a(_statement);
+    final Cursor _cursor = database.query(_statement);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -211,7 +211,7 @@ public class EmailActionDaoImpl implements EmailActionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

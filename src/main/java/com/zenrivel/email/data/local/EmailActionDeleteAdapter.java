@@ -1,27 +1,27 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.a.f;
-import a.a.b.b.b_2;
-import a.a.b.b.h;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.zenrivel.email.data.entity.EmailAction;
 
-class EmailActionDeleteAdapter extends b_2<EmailAction> {
+class EmailActionDeleteAdapter extends EntityDeletionOrUpdateAdapter<EmailAction> {
 
     final EmailActionDaoImpl owner;
 
-    EmailActionDeleteAdapter(EmailActionDaoImpl owner, h database) {
+    EmailActionDeleteAdapter(EmailActionDaoImpl owner, RoomDatabase database) {
         super(database);
         this.owner = owner;
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM `EmailAction` WHERE `emailActionID` = ?";
     }
 
     @Override
-    public void a(f stmt, EmailAction value) {
-        stmt.b(1, value.emailActionID);
+    public void bind(SupportSQLiteStatement stmt, EmailAction value) {
+        stmt.bindLong(1, value.emailActionID);
     }
 }

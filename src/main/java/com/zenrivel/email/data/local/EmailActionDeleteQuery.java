@@ -1,19 +1,19 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.b.h;
-import a.a.b.b.l;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
 class EmailActionDeleteQuery extends l {
 
     final EmailActionDaoImpl owner;
 
-    EmailActionDeleteQuery(EmailActionDaoImpl owner, h database) {
+    EmailActionDeleteQuery(EmailActionDaoImpl owner, RoomDatabase database) {
         super(database);
         this.owner = owner;
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM EmailAction WHERE emailActionID = ? ";
     }
 }

@@ -1,51 +1,51 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.a.f;
-import a.a.b.b.c_2;
-import a.a.b.b.h;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.zenrivel.email.data.entity.EmailAction;
 
-class EmailActionInsertAdapter extends c_2<EmailAction> {
+class EmailActionInsertAdapter extends EntityInsertionAdapter<EmailAction> {
 
     final EmailActionDaoImpl owner;
 
-    EmailActionInsertAdapter(EmailActionDaoImpl owner, h database) {
+    EmailActionInsertAdapter(EmailActionDaoImpl owner, RoomDatabase database) {
         super(database);
         this.owner = owner;
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `EmailAction`(`emailActionID`,`emailId`,`action`,`isRead`,`isFlagged`,`fromFolder`,`toFolder`,`createTime`,`accountEmail`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public void a(f stmt, EmailAction value) {
-        stmt.b(1, value.emailActionID);
+    public void bind(SupportSQLiteStatement stmt, EmailAction value) {
+        stmt.bindLong(1, value.emailActionID);
         if (value.emailId == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.emailId);
+            stmt.bindString(2, value.emailId);
         }
-        stmt.b(3, value.action);
-        stmt.b(4, (long)(value.isRead ? 1 : 0));
-        stmt.b(5, (long)(value.isFlagged ? 1 : 0));
+        stmt.bindLong(3, value.action);
+        stmt.bindLong(4, (long)(value.isRead ? 1 : 0));
+        stmt.bindLong(5, (long)(value.isFlagged ? 1 : 0));
         if (value.fromFolder == null) {
-            stmt.a(6);
+            stmt.bindNull(6);
         } else {
-            stmt.a(6, value.fromFolder);
+            stmt.bindString(6, value.fromFolder);
         }
         if (value.toFolder == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
         } else {
-            stmt.a(7, value.toFolder);
+            stmt.bindString(7, value.toFolder);
         }
-        stmt.b(8, value.createTime);
+        stmt.bindLong(8, value.createTime);
         if (value.accountEmail == null) {
-            stmt.a(9);
+            stmt.bindNull(9);
         } else {
-            stmt.a(9, value.accountEmail);
+            stmt.bindString(9, value.accountEmail);
         }
     }
 }

@@ -42,11 +42,11 @@ class EmailColumnsLiveData extends ComputableLiveData<List<Email>> {
         if (observer == null) {
             // The null check prevents a second observer from being registered on every recompute.
             observer = new EmailListTableObserver2(this, "Email");
-            database.database.getInvalidationTracker().addObserver(observer);
+            database.__db.getInvalidationTracker().addObserver(observer);
         }
         // Closed in finally, so the cursor is freed even if a required column is missing and an
         // exception is thrown.
-        final Cursor cursor = database.database.query(query);
+        final Cursor cursor = database.__db.query(query);
         try {
             // Each lookup throws if the query omits the named column, so the query must select all
             // sixteen columns read below.

@@ -1,12 +1,12 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.a.f;
-import a.a.b.b.b.a_2;
-import a.a.b.b.b_2;
-import a.a.b.b.c_2;
-import a.a.b.b.h;
-import a.a.b.b.k;
-import a.a.b.b.l;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.util.StringUtil;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
 import android.arch.lifecycle.LiveData;
 import android.database.Cursor;
@@ -24,75 +24,75 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public class EmailDaoImpl implements EmailDao {
-  final h __db;
+  final RoomDatabase __db;
 
-  private final c_2 __insertionAdapterOfEmail;
+  private final EntityInsertionAdapter __insertionAdapterOfEmail;
 
-  private final c_2 __insertionAdapterOfEmail_1;
+  private final EntityInsertionAdapter __insertionAdapterOfEmail_1;
 
-  private final b_2 __deletionAdapterOfEmail;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfEmail;
 
-  private final b_2 __updateAdapterOfEmail;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfEmail;
 
-  private final l __preparedStmtOfUpdateFieldsOfEmail;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFieldsOfEmail;
 
-  private final l __preparedStmtOfUpdateStatusOfTypeOfEmail;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatusOfTypeOfEmail;
 
-  private final l __preparedStmtOfRemoveAccountEmail;
+  private final SharedSQLiteStatement __preparedStmtOfRemoveAccountEmail;
 
-  private final l __preparedStmtOfRemoveEmailsInFolder;
+  private final SharedSQLiteStatement __preparedStmtOfRemoveEmailsInFolder;
 
-  private final l __preparedStmtOfRemoveEmailsByType;
+  private final SharedSQLiteStatement __preparedStmtOfRemoveEmailsByType;
 
-  private final l __preparedStmtOfUpdateStatusOfEmail;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatusOfEmail;
 
-  private final l __preparedStmtOfUpdateAttachFilesOfEmail;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAttachFilesOfEmail;
 
   // Every adapter and prepared statement is built once here, around the same database object, and
   // reused for the life of this DAO.
-  public EmailDaoImpl(final h __db) {
+  public EmailDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // There are two insertion adapters. Only __insertionAdapterOfEmail is used by the methods in
     // this class.
-    this.__insertionAdapterOfEmail = new EmailInsertionAdapter(this, __db);
-    this.__insertionAdapterOfEmail_1 = new AlternateEmailInsertionAdapter(this, __db);
+    this.__insertionAdapterOfEmail = new EmailInsertOrReplaceAdapter(this, __db);
+    this.__insertionAdapterOfEmail_1 = new EmailInsertOrIgnoreAdapter(this, __db);
     this.__deletionAdapterOfEmail = new EmailDeletionAdapter(this, __db);
     this.__updateAdapterOfEmail = new EmailUpdateAdapter(this, __db);
-    this.__preparedStmtOfUpdateFieldsOfEmail = new UpdateFieldsOfEmailStatement(this, __db);
-    this.__preparedStmtOfUpdateStatusOfTypeOfEmail = new UpdateStatusOfTypeOfEmailStatement(this, __db);
-    this.__preparedStmtOfRemoveAccountEmail = new RemoveAccountEmailStatement(this, __db);
-    this.__preparedStmtOfRemoveEmailsInFolder = new RemoveEmailsInFolderStatement(this, __db);
-    this.__preparedStmtOfRemoveEmailsByType = new RemoveEmailsByTypeStatement(this, __db);
-    this.__preparedStmtOfUpdateStatusOfEmail = new UpdateStatusOfEmailStatement(this, __db);
-    this.__preparedStmtOfUpdateAttachFilesOfEmail = new UpdateAttachFilesOfEmailStatement(this, __db);
+    this.__preparedStmtOfUpdateFieldsOfEmail = new EmailBodyUpdateStatement(this, __db);
+    this.__preparedStmtOfUpdateStatusOfTypeOfEmail = new EmailDeleteByAccountAndFolderStatement(this, __db);
+    this.__preparedStmtOfRemoveAccountEmail = new EmailDeleteByAccountStatement(this, __db);
+    this.__preparedStmtOfRemoveEmailsInFolder = new EmailDeleteByTypeStatement(this, __db);
+    this.__preparedStmtOfRemoveEmailsByType = new EmailDeleteByIdStatement(this, __db);
+    this.__preparedStmtOfUpdateStatusOfEmail = new FlagsUpdateStatement(this, __db);
+    this.__preparedStmtOfUpdateAttachFilesOfEmail = new AttachmentUpdateStatement(this, __db);
   }
 
   @Override
   public long insertEmail(final Email email) {
     // j() is called only after the insert returns without throwing. If it throws, d() still runs
     // from the finally, without j() having been called.
-    __db.b();
+    __db.beginTransaction();
     try {
       // Returns the value produced by the insertion adapter for this single entity.
-      long _result = __insertionAdapterOfEmail.a(email);
-      __db.j();
+      long _result = __insertionAdapterOfEmail.insertAndReturnId(email);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.d();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateEmails(final List<Email> emails) {
-    __db.b();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // The running total starts at zero, so an empty list returns 0.
-      _total += __updateAdapterOfEmail.a(emails);
-      __db.j();
+      _total += __updateAdapterOfEmail.handleMultiple(emails);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.d();
+      __db.endTransaction();
     }
   }
 
@@ -102,24 +102,24 @@ public class EmailDaoImpl implements EmailDao {
     // to 1. The query in getEmailsInFolder is its exact complement on emailServerId.
     final String _sql = "SELECT * FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND ( emailServerId IS NULL OR emailServerId = '' ) AND syncWithServerState = 1 ORDER BY dateLong DESC";
     final int _argCount = 2;
-    final k _statement = k.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // A null argument is bound as SQL NULL. Because "x LIKE NULL" is never true, a null account or
     // folder returns an empty list, not every row.
     if (accountName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
       // Bound as a LIKE pattern, not compared for equality. A '%' or '_' in the value acts as a
       // wildcard, and SQLite's LIKE ignores ASCII letter case.
-      _statement.a(_argIndex, accountName);
+      _statement.bindString(_argIndex, accountName);
     }
     _argIndex = 2;
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       // getColumnIndexOrThrow makes a missing column fail the whole query at once, unlike the
       // lenient row converter at the bottom of the class.
@@ -232,7 +232,7 @@ public class EmailDaoImpl implements EmailDao {
       // The cursor is closed and then the statement released in every case, including when a
       // column lookup or decode throws. The statement is not touched after this point.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -240,31 +240,31 @@ public class EmailDaoImpl implements EmailDao {
   public int countEmails(String accountName, String folderName) {
     // Binds folderName at index 1 and accountName at index 2, the reverse of the parameter order.
     // The count returned is the value from d() on the prepared statement.
-    final f _stmt = __preparedStmtOfUpdateStatusOfTypeOfEmail.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusOfTypeOfEmail.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       if (folderName == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, folderName);
+        _stmt.bindString(_argIndex, folderName);
       }
       _argIndex = 2;
       if (accountName == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, accountName);
+        _stmt.bindString(_argIndex, accountName);
       }
       // j() is reached only if execution returned normally, while d() in the finally runs whether
       // or not it did.
-      final int _result = _stmt.d();
-      __db.j();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.d();
+      __db.endTransaction();
       // The statement is handed back after d() has run, on every path, so the next caller can
       // reuse it.
-      __preparedStmtOfUpdateStatusOfTypeOfEmail.a(_stmt);
+      __preparedStmtOfUpdateStatusOfTypeOfEmail.release(_stmt);
     }
   }
 
@@ -274,20 +274,20 @@ public class EmailDaoImpl implements EmailDao {
     // account and folder rows on emailServerId, with neither query returning a row the other does.
     final String _sql = "SELECT * FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND emailServerId IS NOT NULL AND emailServerId != '' AND syncWithServerState = 1 ORDER BY dateLong DESC";
     final int _argCount = 2;
-    final k _statement = k.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (accountName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, accountName);
+      _statement.bindString(_argIndex, accountName);
     }
     _argIndex = 2;
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfEmailId = _cursor.getColumnIndexOrThrow("emailId");
       final int _cursorIndexOfIsUnRead = _cursor.getColumnIndexOrThrow("isUnRead");
@@ -389,7 +389,7 @@ public class EmailDaoImpl implements EmailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -400,20 +400,20 @@ public class EmailDaoImpl implements EmailDao {
     // returned objects.
     final String _sql = "SELECT emailId, isUnRead, isFlagged, isContainAttachment, folderName, dateLong, date, snippet, subject, accountEmail, fromAddress, fromName, toAddress, type, syncWithServerState, snoozedTime FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND type = 1 ORDER BY dateLong DESC";
     final int _argCount = 2;
-    final k _statement = k.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (accountName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, accountName);
+      _statement.bindString(_argIndex, accountName);
     }
     _argIndex = 2;
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfEmailId = _cursor.getColumnIndexOrThrow("emailId");
       final int _cursorIndexOfIsUnRead = _cursor.getColumnIndexOrThrow("isUnRead");
@@ -489,7 +489,7 @@ public class EmailDaoImpl implements EmailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -499,20 +499,20 @@ public class EmailDaoImpl implements EmailDao {
     // here and handed to the LiveData object, which owns it from then on.
     final String _sql = "SELECT emailId, isUnRead, isFlagged, isContainAttachment, folderName, dateLong, date, snippet, subject, accountEmail, fromAddress, fromName, toAddress, type, syncWithServerState, snoozedTime FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND isContainAttachment = 1 ORDER BY dateLong DESC ";
     final int _argCount = 2;
-    final k _statement = k.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (accountName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, accountName);
+      _statement.bindString(_argIndex, accountName);
     }
     _argIndex = 2;
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    return new EmailColumnsLiveData(this, _statement).b();
+    return new EmailColumnsLiveData(this, _statement).getLiveData();
   }
 
   @Override
@@ -520,20 +520,20 @@ public class EmailDaoImpl implements EmailDao {
     // Selects the reduced column set, filtered on isFlagged = 1.
     final String _sql = "SELECT emailId, isUnRead, isFlagged, isContainAttachment, folderName, dateLong, date, snippet, subject, accountEmail, fromAddress, fromName, toAddress, type, syncWithServerState, snoozedTime FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND isFlagged = 1 ORDER BY dateLong DESC ";
     final int _argCount = 2;
-    final k _statement = k.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (accountName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, accountName);
+      _statement.bindString(_argIndex, accountName);
     }
     _argIndex = 2;
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    return new EmailListLiveData2(this, _statement).b();
+    return new EmailListLiveData2(this, _statement).getLiveData();
   }
 
   @Override
@@ -541,20 +541,20 @@ public class EmailDaoImpl implements EmailDao {
     // Selects the reduced column set, filtered on isUnRead = 1.
     final String _sql = "SELECT emailId, isUnRead, isFlagged, isContainAttachment, folderName, dateLong, date, snippet, subject, accountEmail, fromAddress, fromName, toAddress, type, syncWithServerState, snoozedTime FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND isUnRead = 1 ORDER BY dateLong DESC ";
     final int _argCount = 2;
-    final k _statement = k.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (accountName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, accountName);
+      _statement.bindString(_argIndex, accountName);
     }
     _argIndex = 2;
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    return new EmailPageLiveData(this, _statement).b();
+    return new EmailPageLiveData(this, _statement).getLiveData();
   }
 
   @Override
@@ -563,20 +563,20 @@ public class EmailDaoImpl implements EmailDao {
     // but every column is returned.
     final String _sql = "SELECT * FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND type = 1 ORDER BY dateLong DESC";
     final int _argCount = 2;
-    final k _statement = k.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (accountName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, accountName);
+      _statement.bindString(_argIndex, accountName);
     }
     _argIndex = 2;
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfEmailId = _cursor.getColumnIndexOrThrow("emailId");
       final int _cursorIndexOfIsUnRead = _cursor.getColumnIndexOrThrow("isUnRead");
@@ -678,7 +678,7 @@ public class EmailDaoImpl implements EmailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -688,46 +688,46 @@ public class EmailDaoImpl implements EmailDao {
     // null argument matches nothing.
     final String _sql = "SELECT * FROM Email  WHERE emailId = ? AND folderName =?";
     final int _argCount = 2;
-    final k _statement = k.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (emailId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, emailId);
+      _statement.bindString(_argIndex, emailId);
     }
     _argIndex = 2;
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    return new SingleEmailLiveData(this, _statement).b();
+    return new SingleEmailLiveData(this, _statement).getLiveData();
   }
 
   @Override
   public List<Long> insertEmails(List<Email> emails) {
-    __db.b();
+    __db.beginTransaction();
     try {
       // The list form of the same adapter, with one result per input entity in input order.
-      List<Long> _result = __insertionAdapterOfEmail.a(emails);
-      __db.j();
+      List<Long> _result = __insertionAdapterOfEmail.insertAndReturnIdsList(emails);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.d();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteEmails(List<Email> emails) {
-    __db.b();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // An empty list deletes nothing and returns 0.
-      _total +=__deletionAdapterOfEmail.a(emails);
-      __db.j();
+      _total +=__deletionAdapterOfEmail.handleMultiple(emails);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.d();
+      __db.endTransaction();
     }
   }
 
@@ -736,54 +736,54 @@ public class EmailDaoImpl implements EmailDao {
     // Uses the same filter and column subset as getUnreadEmails, but delivered as LiveData.
     final String _sql = "SELECT emailId, isUnRead, isFlagged, isContainAttachment, folderName, dateLong, date, snippet, subject, accountEmail, fromAddress, fromName, toAddress, type, syncWithServerState, snoozedTime FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND type = 1 ORDER BY dateLong DESC";
     final int _argCount = 2;
-    final k _statement = k.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (accountName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, accountName);
+      _statement.bindString(_argIndex, accountName);
     }
     _argIndex = 2;
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    return new EmailListLiveData(this, _statement).b();
+    return new EmailListLiveData(this, _statement).getLiveData();
   }
 
   @Override
   public int updateEmail(Email email) {
-    __db.b();
+    __db.beginTransaction();
     try {
       int _total = 0;
       // Returns the adapter's count for one entity, 0 when nothing was changed.
-      _total +=__updateAdapterOfEmail.a(email);
-      __db.j();
+      _total +=__updateAdapterOfEmail.handle(email);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.d();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int countByAccount(String accountName) {
     // Takes one argument, bound at index 1. A null account is bound as SQL NULL.
-    final f _stmt = __preparedStmtOfRemoveEmailsByType.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveEmailsByType.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       if (accountName == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, accountName);
+        _stmt.bindString(_argIndex, accountName);
       }
-      final int _result = _stmt.d();
-      __db.j();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.d();
-      __preparedStmtOfRemoveEmailsByType.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfRemoveEmailsByType.release(_stmt);
     }
   }
 
@@ -793,39 +793,39 @@ public class EmailDaoImpl implements EmailDao {
     // Binding order is folderName, emailId, accountName, accountName1, which differs from the
     // parameter order. Changing one side without the other moves values into the wrong
     // placeholders.
-    final f _stmt = __preparedStmtOfUpdateFieldsOfEmail.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFieldsOfEmail.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       if (folderName == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, folderName);
+        _stmt.bindString(_argIndex, folderName);
       }
       _argIndex = 2;
       if (emailId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, emailId);
+        _stmt.bindString(_argIndex, emailId);
       }
       _argIndex = 3;
       if (accountName == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, accountName);
+        _stmt.bindString(_argIndex, accountName);
       }
       _argIndex = 4;
       if (accountName1 == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, accountName1);
+        _stmt.bindString(_argIndex, accountName1);
       }
-      final int _result = _stmt.d();
-      __db.j();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.d();
-      __preparedStmtOfUpdateFieldsOfEmail.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateFieldsOfEmail.release(_stmt);
     }
   }
 
@@ -834,8 +834,8 @@ public class EmailDaoImpl implements EmailDao {
   public LiveData<List<Email>> getEmailListLiveData(String sql) {
     final String _sql = sql;
     final int _argCount = 0;
-    final k _statement = k.a(_sql, _argCount);
-    return new EmailRowMapperLiveData(this, _statement).b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+    return new EmailRowMapperLiveData(this, _statement).getLiveData();
   }
 
   @Override
@@ -844,20 +844,20 @@ public class EmailDaoImpl implements EmailDao {
     // folderName.
     final String _sql = "SELECT emailId FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ?";
     final int _argCount = 2;
-    final k _statement = k.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (accountName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, accountName);
+      _statement.bindString(_argIndex, accountName);
     }
     _argIndex = 2;
     if (accountName1 == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, accountName1);
+      _statement.bindString(_argIndex, accountName1);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -870,42 +870,42 @@ public class EmailDaoImpl implements EmailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public int deleteByAccount(String accountName) {
     // Returns the count from d() for the single bound account argument.
-    final f _stmt = __preparedStmtOfRemoveAccountEmail.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAccountEmail.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       if (accountName == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, accountName);
+        _stmt.bindString(_argIndex, accountName);
       }
-      final int _result = _stmt.d();
-      __db.j();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.d();
-      __preparedStmtOfRemoveAccountEmail.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfRemoveAccountEmail.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
     // No arguments are bound and the affected-row count is discarded.
-    final f _stmt = __preparedStmtOfRemoveEmailsInFolder.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveEmailsInFolder.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.d();
-      __db.j();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.d();
-      __preparedStmtOfRemoveEmailsInFolder.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfRemoveEmailsInFolder.release(_stmt);
     }
   }
 
@@ -913,37 +913,37 @@ public class EmailDaoImpl implements EmailDao {
   public int updateReadFlags(boolean isUnRead, boolean isFlagged, String folderName,
       String emailId) {
     // Binding order is isUnRead, isFlagged, folderName, emailId, the same as the parameter order.
-    final f _stmt = __preparedStmtOfUpdateStatusOfEmail.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusOfEmail.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       final int _tmp;
       // true is stored as 1 and false as 0, matching the read side, where any non-zero value means
       // true.
       _tmp = isUnRead ? 1 : 0;
-      _stmt.b(_argIndex, _tmp);
+      _stmt.bindLong(_argIndex, _tmp);
       _argIndex = 2;
       final int _tmp_1;
       _tmp_1 = isFlagged ? 1 : 0;
-      _stmt.b(_argIndex, _tmp_1);
+      _stmt.bindLong(_argIndex, _tmp_1);
       _argIndex = 3;
       if (folderName == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, folderName);
+        _stmt.bindString(_argIndex, folderName);
       }
       _argIndex = 4;
       if (emailId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, emailId);
+        _stmt.bindString(_argIndex, emailId);
       }
-      final int _result = _stmt.d();
-      __db.j();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.d();
-      __preparedStmtOfUpdateStatusOfEmail.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateStatusOfEmail.release(_stmt);
     }
   }
 
@@ -953,46 +953,46 @@ public class EmailDaoImpl implements EmailDao {
       String folderName, String emailId) {
     // Five arguments are bound: the flag, the two serialized lists, then folderName and emailId,
     // in that order.
-    final f _stmt = __preparedStmtOfUpdateAttachFilesOfEmail.a();
-    __db.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAttachFilesOfEmail.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       final int _tmp;
       _tmp = isContainAttachment ? 1 : 0;
-      _stmt.b(_argIndex, _tmp);
+      _stmt.bindLong(_argIndex, _tmp);
       _argIndex = 2;
       // A list that serializes to null is stored as SQL NULL rather than as text.
       final String _tmp_1 = EmailAttachmentFileConverter.toJson(attachFiles);
       if (_tmp_1 == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _tmp_1);
+        _stmt.bindString(_argIndex, _tmp_1);
       }
       _argIndex = 3;
       final String _tmp_2 = EmailAttachmentFileConverter.toJson(inlineFiles);
       if (_tmp_2 == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, _tmp_2);
+        _stmt.bindString(_argIndex, _tmp_2);
       }
       _argIndex = 4;
       if (folderName == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, folderName);
+        _stmt.bindString(_argIndex, folderName);
       }
       _argIndex = 5;
       if (emailId == null) {
-        _stmt.a(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.a(_argIndex, emailId);
+        _stmt.bindString(_argIndex, emailId);
       }
-      final int _result = _stmt.d();
-      __db.j();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.d();
-      __preparedStmtOfUpdateAttachFilesOfEmail.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateAttachFilesOfEmail.release(_stmt);
     }
   }
 
@@ -1002,20 +1002,20 @@ public class EmailDaoImpl implements EmailDao {
     // it.
     final String _sql = "SELECT * FROM Email  WHERE emailId = ? AND folderName =?";
     final int _argCount = 2;
-    final k _statement = k.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (emailId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, emailId);
+      _statement.bindString(_argIndex, emailId);
     }
     _argIndex = 2;
     if (accountName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, accountName);
+      _statement.bindString(_argIndex, accountName);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfEmailId = _cursor.getColumnIndexOrThrow("emailId");
       final int _cursorIndexOfIsUnRead = _cursor.getColumnIndexOrThrow("isUnRead");
@@ -1119,7 +1119,7 @@ public class EmailDaoImpl implements EmailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1127,10 +1127,10 @@ public class EmailDaoImpl implements EmailDao {
   // not be null, since size() is read before any row is fetched.
   @Override
   public List<Email> getEmailsByIds(List<String> emailIds, String folderName) {
-    StringBuilder _stringBuilder = a_2.a();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM Email WHERE emailId IN (");
     final int _inputSize = emailIds.size();
-    a_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     _stringBuilder.append(" AND folderName LIKE ");
     _stringBuilder.append("?");
@@ -1141,15 +1141,15 @@ public class EmailDaoImpl implements EmailDao {
     // One placeholder for each id plus one for the folder pattern. For example, three ids give
     // four arguments, with the ids at 1 to 3 and the folder at 4.
     final int _argCount = 1 + _inputSize;
-    final k _statement = k.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Ids are bound in list order from index 1 upward. A null element is bound as SQL NULL, and
     // NULL never equals any emailId under IN, so such an element matches no row.
     for (String _item : emailIds) {
       if (_item == null) {
-        _statement.a(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       // Advances once per element, null or not, so later ids keep their positions.
       _argIndex ++;
@@ -1158,11 +1158,11 @@ public class EmailDaoImpl implements EmailDao {
     // on the last placeholder. With two ids that is index 3.
     _argIndex = 1 + _inputSize;
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfEmailId = _cursor.getColumnIndexOrThrow("emailId");
       final int _cursorIndexOfIsUnRead = _cursor.getColumnIndexOrThrow("isUnRead");
@@ -1264,12 +1264,12 @@ public class EmailDaoImpl implements EmailDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   // Reads one row of an arbitrary query; columns absent from the result stay unset.
-  private Email __entityCursorConverter_comZenrivelEmailDataEntityEmail(Cursor cursor) {
+  Email cursorToEmail(Cursor cursor) {
     final Email _item;
     final int _cursorIndexOfEmailId = cursor.getColumnIndex("emailId");
     final int _cursorIndexOfIsUnRead = cursor.getColumnIndex("isUnRead");

@@ -64,9 +64,9 @@ class EmailDatabaseOpenCallback extends RoomOpenHelper.Delegate {
   @Override
   protected void onCreate(SupportSQLiteDatabase _db) {
     // Callbacks may be null when none were registered, so the loop is skipped then.
-    if (database.mCallbacks != null) {
-      for (int _i = 0, _size = database.mCallbacks.size(); _i < _size; _i++) {
-        database.mCallbacks.get(_i).onCreate(_db);
+    if (database.getCallbacks() != null) {
+      for (int _i = 0, _size = database.getCallbacks().size(); _i < _size; _i++) {
+        database.getCallbacks().get(_i).onCreate(_db);
       }
     }
   }
@@ -77,11 +77,10 @@ class EmailDatabaseOpenCallback extends RoomOpenHelper.Delegate {
    */
   @Override
   public void onOpen(SupportSQLiteDatabase _db) {
-    database.mDatabase = _db;
-    database.internalInitInvalidationTracker(_db);
-    if (database.mCallbacks != null) {
-      for (int _i = 0, _size = database.mCallbacks.size(); _i < _size; _i++) {
-        database.mCallbacks.get(_i).onOpen(_db);
+    database.onDatabaseOpened(_db);
+    if (database.getCallbacks() != null) {
+      for (int _i = 0, _size = database.getCallbacks().size(); _i < _size; _i++) {
+        database.getCallbacks().get(_i).onOpen(_db);
       }
     }
   }

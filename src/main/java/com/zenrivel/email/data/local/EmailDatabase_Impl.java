@@ -1,9 +1,12 @@
 package com.zenrivel.email.data.local;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import android.arch.persistence.room.DatabaseConfiguration;
 import android.arch.persistence.room.InvalidationTracker;
 import android.arch.persistence.room.RoomOpenHelper;
+
+import java.util.List;
 
 @SuppressWarnings("unchecked")
 public class EmailDatabase_Impl extends EmailDatabase {
@@ -122,6 +125,40 @@ public class EmailDatabase_Impl extends EmailDatabase {
             return this.signatureDao;
          }
       }
+   }
+
+   @Override
+   public void clearAllTables() {
+      super.assertNotMainThread();
+      final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+      try {
+         super.beginTransaction();
+         _db.execSQL("DELETE FROM `Account`");
+         _db.execSQL("DELETE FROM `Email`");
+         _db.execSQL("DELETE FROM `Contact`");
+         _db.execSQL("DELETE FROM `BlackContact`");
+         _db.execSQL("DELETE FROM `EmailDelete`");
+         _db.execSQL("DELETE FROM `EmailAction`");
+         _db.execSQL("DELETE FROM `Signature`");
+         super.setTransactionSuccessful();
+      } finally {
+         super.endTransaction();
+         _db.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!_db.inTransaction()) {
+            _db.execSQL("VACUUM");
+         }
+      }
+   }
+
+   /** RoomDatabase's callbacks, for EmailDatabaseOpenCallback (the field is protected). */
+   List<Callback> getCallbacks() {
+      return mCallbacks;
+   }
+
+   /** Stores the opened database and starts the invalidation tracker on it (protected members). */
+   void onDatabaseOpened(SupportSQLiteDatabase db) {
+      mDatabase = db;
+      internalInitInvalidationTracker(db);
    }
 
    @Override

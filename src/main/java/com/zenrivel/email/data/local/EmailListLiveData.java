@@ -1,9 +1,9 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.b.f;
-import a.a.b.b.k;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.ComputableLiveData;
 import android.database.Cursor;
 
 import com.zenrivel.email.data.entity.Email;
@@ -14,15 +14,15 @@ import java.util.List;
 /**
  * Email list that reloads its query on every change to the Email table.
  */
-class EmailListLiveData extends e<List<Email>> {
+class EmailListLiveData extends ComputableLiveData<List<Email>> {
 
   final EmailDaoImpl database;
 
-  final k statement;
+  final RoomSQLiteQuery statement;
 
-  private f.b_2 observer;
+  private InvalidationTracker.Observer observer;
 
-  EmailListLiveData(EmailDaoImpl database, k statement) {
+  EmailListLiveData(EmailDaoImpl database, RoomSQLiteQuery statement) {
     super();
     this.database = database;
     this.statement = statement;
@@ -34,18 +34,18 @@ class EmailListLiveData extends e<List<Email>> {
    */
   @Override
   protected void finalize() {
-    this.statement.b();
+    this.statement.release();
   }
 
   @Override
-  protected List<Email> a() {
+  protected List<Email> compute() {
     // The observer is registered once, on the first load, and later loads reuse it.
     if (this.observer == null) {
       this.observer = new EmailListTableObserver(this, "Email");
-      this.database.database.f().b(this.observer);
+      this.database.__db.getInvalidationTracker().addObserver(this.observer);
     }
     // The query runs on each call to a(), so the result always reflects the current rows.
-    final Cursor _cursor = this.database.database.a(this.statement);
+    final Cursor _cursor = this.database.__db.query(this.statement);
     try {
       // Body, ccAddress, bccAddress and attachment columns are not read, so these fields stay at
       // their defaults.

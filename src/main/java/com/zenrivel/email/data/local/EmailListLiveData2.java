@@ -42,12 +42,12 @@ class EmailListLiveData2 extends ComputableLiveData<List<Email>> {
         // observers.
         if (observer == null) {
             observer = new EmailQueryObserver(this, "Email");
-            database.database.getInvalidationTracker().addObserver(observer);
+            database.__db.getInvalidationTracker().addObserver(observer);
 
         }
         // The cursor is closed in the finally block even when a column lookup throws, so a schema
         // mismatch cannot leak it.
-        final Cursor cursor = database.database.query(query);
+        final Cursor cursor = database.__db.query(query);
         try {
             // Column indexes are looked up once per compute, not per row; each lookup throws if
             // the query does not select that column.

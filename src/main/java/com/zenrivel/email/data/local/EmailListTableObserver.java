@@ -1,13 +1,13 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.b.f;
+import android.arch.persistence.room.InvalidationTracker;
 
 import java.util.Set;
 
 /**
  * Watches the Email table and calls back into its owner when that table changes.
  */
-class EmailListTableObserver extends f.b_2 {
+class EmailListTableObserver extends InvalidationTracker.Observer {
 
   final EmailListLiveData owner;
 
@@ -18,7 +18,7 @@ class EmailListTableObserver extends f.b_2 {
   }
 
   @Override
-  public void a(Set<String> tables) {
-    this.owner.c();
+  public void onInvalidated(Set<String> tables) {
+    this.owner.invalidate();
   }
 }

@@ -1,9 +1,9 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.b.f;
-import a.a.b.b.k;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.ComputableLiveData;
 import android.database.Cursor;
 
 import com.zenrivel.email.data.entity.Email;
@@ -14,15 +14,15 @@ import java.util.List;
 /**
  * Same loading as EmailListLiveData, kept as its own class with its own observer.
  */
-class EmailPageLiveData extends e<List<Email>> {
+class EmailPageLiveData extends ComputableLiveData<List<Email>> {
 
   final EmailDaoImpl database;
 
-  final k statement;
+  final RoomSQLiteQuery statement;
 
-  private f.b_2 observer;
+  private InvalidationTracker.Observer observer;
 
-  EmailPageLiveData(EmailDaoImpl database, k statement) {
+  EmailPageLiveData(EmailDaoImpl database, RoomSQLiteQuery statement) {
     super();
     this.database = database;
     this.statement = statement;
@@ -33,18 +33,18 @@ class EmailPageLiveData extends e<List<Email>> {
    */
   @Override
   protected void finalize() {
-    this.statement.b();
+    this.statement.release();
   }
 
   @Override
-  protected List<Email> a() {
+  protected List<Email> compute() {
     // Registered once; repeated loads skip this block.
     if (this.observer == null) {
       this.observer = new EmailPageTableObserver(this, "Email");
-      this.database.database.f().b(this.observer);
+      this.database.__db.getInvalidationTracker().addObserver(this.observer);
     }
     // The query runs again each time, so results follow the latest table contents.
-    final Cursor _cursor = this.database.database.a(this.statement);
+    final Cursor _cursor = this.database.__db.query(this.statement);
     try {
       // Only list columns are mapped; body, cc, bcc and attachment fields are left unset.
       final int _cursorIndexOfEmailId = _cursor.getColumnIndexOrThrow("emailId");

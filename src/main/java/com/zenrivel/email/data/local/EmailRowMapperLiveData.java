@@ -36,9 +36,9 @@ class EmailRowMapperLiveData extends ComputableLiveData<List<Email>> {
         // Subscribes once, lazily, on the first compute.
         if (observer == null) {
             observer = new EmailRowTableObserver(this, "Email");
-            database.database.getInvalidationTracker().addObserver(observer);
+            database.__db.getInvalidationTracker().addObserver(observer);
         }
-        final Cursor cursor = database.database.query(query);
+        final Cursor cursor = database.__db.query(query);
         try {
             final List<Email> _result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -1,7 +1,7 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.b.h;
-import a.a.b.b.l;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
 /**
  * Sets both flags on the row with this emailId and folderName.
@@ -10,13 +10,13 @@ class FlagsUpdateStatement extends l {
 
   final EmailDaoImpl database;
 
-  FlagsUpdateStatement(EmailDaoImpl database, h roomDatabase) {
+  FlagsUpdateStatement(EmailDaoImpl database, RoomDatabase roomDatabase) {
     super(roomDatabase);
     this.database = database;
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Bind order: 1 isFlagged, 2 isUnRead, 3 emailId, 4 folderName.
     return "UPDATE Email SET isFlagged = ? , isUnRead = ? WHERE emailId = ? AND folderName = ?";
   }

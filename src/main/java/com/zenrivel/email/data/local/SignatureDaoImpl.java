@@ -1,26 +1,26 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.b.b_2;
-import a.a.b.b.c_2;
-import a.a.b.b.h;
-import a.a.b.b.l;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
 import com.zenrivel.email.data.entity.Signature;
 
 public class SignatureDaoImpl implements SignatureDao {
-    private final h database;
+    private final RoomDatabase database;
 
-    private final c_2 signatureUpsertAdapter;
+    private final EntityInsertionAdapter signatureUpsertAdapter;
 
-    private final c_2 signatureInsertAdapter;
+    private final EntityInsertionAdapter signatureInsertAdapter;
 
-    private final b_2 signatureDeleteAdapter;
+    private final EntityDeletionOrUpdateAdapter signatureDeleteAdapter;
 
-    private final b_2 signatureUpdateAdapter;
+    private final EntityDeletionOrUpdateAdapter signatureUpdateAdapter;
 
-    private final l signatureUpdateQuery;
+    private final SharedSQLiteStatement signatureUpdateQuery;
 
-    public SignatureDaoImpl(h database) {
+    public SignatureDaoImpl(RoomDatabase database) {
         this.database = database;
         this.signatureUpsertAdapter = new SignatureUpsertAdapter(this, database);
         this.signatureInsertAdapter = new SignatureInsertAdapter(this, database);
@@ -31,14 +31,14 @@ public class SignatureDaoImpl implements SignatureDao {
 
     @Override
     public long insertSignature(Signature signature) {
-        this.database.b();
+        this.database.beginTransaction();
 
         long id;
         try {
-            id = this.signatureUpsertAdapter.a(signature);
-            this.database.j();
+            id = this.signatureUpsertAdapter.insertAndReturnId(signature);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.d();
+            this.database.endTransaction();
         }
 
         return id;

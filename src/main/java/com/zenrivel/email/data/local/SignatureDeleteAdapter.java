@@ -1,31 +1,31 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.a.f;
-import a.a.b.b.b_2;
-import a.a.b.b.h;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.zenrivel.email.data.entity.Signature;
 
-class SignatureDeleteAdapter extends b_2<Signature> {
+class SignatureDeleteAdapter extends EntityDeletionOrUpdateAdapter<Signature> {
 
     final SignatureDaoImpl owner;
 
-    SignatureDeleteAdapter(SignatureDaoImpl owner, h database) {
+    SignatureDeleteAdapter(SignatureDaoImpl owner, RoomDatabase database) {
         super(database);
         this.owner = owner;
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM `Signature` WHERE `accountEmail` = ?";
     }
 
     @Override
-    public void a(f stmt, Signature value) {
+    public void bind(SupportSQLiteStatement stmt, Signature value) {
         if (value.accountEmail == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.accountEmail);
+            stmt.bindString(1, value.accountEmail);
         }
 
     }

@@ -1,41 +1,41 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.a.f;
-import a.a.b.b.b_2;
-import a.a.b.b.h;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.zenrivel.email.data.entity.Signature;
 
-class SignatureUpdateAdapter extends b_2<Signature> {
+class SignatureUpdateAdapter extends EntityDeletionOrUpdateAdapter<Signature> {
 
     final SignatureDaoImpl owner;
 
-    SignatureUpdateAdapter(SignatureDaoImpl owner, h database) {
+    SignatureUpdateAdapter(SignatureDaoImpl owner, RoomDatabase database) {
         super(database);
         this.owner = owner;
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "UPDATE OR ABORT `Signature` SET `accountEmail` = ?,`signature` = ? WHERE `accountEmail` = ?";
     }
 
     @Override
-    public void a(f stmt, Signature value) {
+    public void bind(SupportSQLiteStatement stmt, Signature value) {
         if (value.accountEmail == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.accountEmail);
+            stmt.bindString(1, value.accountEmail);
         }
         if (value.signature == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.signature);
+            stmt.bindString(2, value.signature);
         }
         if (value.accountEmail == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, value.accountEmail);
+            stmt.bindString(3, value.accountEmail);
         }
     }
 }

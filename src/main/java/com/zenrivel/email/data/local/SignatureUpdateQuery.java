@@ -1,18 +1,18 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.b.h;
-import a.a.b.b.l;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.SharedSQLiteStatement;
 
 class SignatureUpdateQuery extends l {
     final SignatureDaoImpl owner;
 
-    SignatureUpdateQuery(SignatureDaoImpl owner, h database) {
+    SignatureUpdateQuery(SignatureDaoImpl owner, RoomDatabase database) {
         super(database);
         this.owner = owner;
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "UPDATE Signature SET signature = ? WHERE accountEmail = ?";
     }
 }

@@ -1,36 +1,36 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.a.f;
-import a.a.b.b.c_2;
-import a.a.b.b.h;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.zenrivel.email.data.entity.Signature;
 
-class SignatureUpsertAdapter extends c_2<Signature> {
+class SignatureUpsertAdapter extends EntityInsertionAdapter<Signature> {
 
     final SignatureDaoImpl owner;
 
-    SignatureUpsertAdapter(SignatureDaoImpl owner, h database) {
+    SignatureUpsertAdapter(SignatureDaoImpl owner, RoomDatabase database) {
         super(database);
         this.owner = owner;
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "INSERT OR REPLACE INTO `Signature`(`accountEmail`,`signature`) VALUES (?,?)";
     }
 
     @Override
-    public void a(f stmt, Signature value) {
+    public void bind(SupportSQLiteStatement stmt, Signature value) {
         if (value.accountEmail == null) {
-            stmt.a(1);
+            stmt.bindNull(1);
         } else {
-            stmt.a(1, value.accountEmail);
+            stmt.bindString(1, value.accountEmail);
         }
         if (value.signature == null) {
-            stmt.a(2);
+            stmt.bindNull(2);
         } else {
-            stmt.a(2, value.signature);
+            stmt.bindString(2, value.signature);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.zenrivel.email.data.local;
 
-import a.a.b.b.f;
-import a.a.b.b.k;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomSQLiteQuery;
 
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.ComputableLiveData;
 import android.database.Cursor;
 
 import com.zenrivel.email.data.entity.Email;
@@ -11,15 +11,15 @@ import com.zenrivel.email.data.entity.Email;
 /**
  * Single-email variant: the full row, including body, cc, bcc and both attachment lists.
  */
-class SingleEmailLiveData extends e<Email> {
+class SingleEmailLiveData extends ComputableLiveData<Email> {
 
   final EmailDaoImpl database;
 
-  final k statement;
+  final RoomSQLiteQuery statement;
 
-  private f.b_2 observer;
+  private InvalidationTracker.Observer observer;
 
-  SingleEmailLiveData(EmailDaoImpl database, k statement) {
+  SingleEmailLiveData(EmailDaoImpl database, RoomSQLiteQuery statement) {
     super();
     this.database = database;
     this.statement = statement;
@@ -30,18 +30,18 @@ class SingleEmailLiveData extends e<Email> {
    */
   @Override
   protected void finalize() {
-    this.statement.b();
+    this.statement.release();
   }
 
   @Override
-  protected Email a() {
+  protected Email compute() {
     // Registered on the first load only.
     if (this.observer == null) {
       this.observer = new SingleEmailTableObserver(this, "Email");
-      this.database.database.f().b(this.observer);
+      this.database.__db.getInvalidationTracker().addObserver(this.observer);
     }
     final Email _result;
-    final Cursor _cursor = this.database.database.a(this.statement);
+    final Cursor _cursor = this.database.__db.query(this.statement);
     try {
       // This query must return every column listed here, since getColumnIndexOrThrow throws on any
       // missing one.

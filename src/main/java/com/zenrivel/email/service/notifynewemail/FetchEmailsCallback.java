@@ -1,6 +1,6 @@
 package com.zenrivel.email.service.notifynewemail;
 
-import com.zenrivel.email.api.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.data.entity.Account;
 import com.zenrivel.email.data.entity.Email;
 import com.zenrivel.email.util.AppUtils;

@@ -1,6 +1,6 @@
 package com.zenrivel.email.service.notifynewemail;
 
-import com.zenrivel.email.api.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.b.a.JavaMailClient;
 import com.zenrivel.email.util.DebugLog;
 

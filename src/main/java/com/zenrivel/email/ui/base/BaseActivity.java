@@ -7,16 +7,16 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.n;
-import android.support.v7.app.o;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import app.util.AppLog;
+import app.util.DebugLog;
 import app.util.PreferenceUtils;
 
 import com.zenrivel.email.b.a.JavaMailClient;
@@ -36,10 +36,10 @@ import com.zenrivel.email.ui.splash.SplashActivity;
  * connectivity receiver. It marks the session unlocked before every in-app navigation so the next
  * screen's onStart does not ask for the password.
  */
-public abstract class BaseActivity extends o implements BaseView, NetworkChangeReceiver.NetworkStateListener {
+public abstract class BaseActivity extends AppCompatActivity implements BaseView, NetworkChangeReceiver.NetworkStateListener {
     public final String tag = getClass().getSimpleName();
     public ThemeObj theme;
-    public n compatDelegate;
+    public AlertDialog compatDelegate;
     BaseActivity.ActivityListener listener;
     IntentFilter connectivityFilter;
     protected Snackbar snackbar;
@@ -60,7 +60,7 @@ public abstract class BaseActivity extends o implements BaseView, NetworkChangeR
     }
 
     private void lockApp() {
-        AppLog.debug("lockApp");
+        DebugLog.debug("lockApp");
         appLocked = true;
     }
 
@@ -80,12 +80,12 @@ public abstract class BaseActivity extends o implements BaseView, NetworkChangeR
             boolean passwordEnabled = PreferenceUtils.getBoolean(this, "ENABLE_PASSWORD", false);
             if (shouldShowUnlock()) {
                 if (passwordEnabled && !isSpecialActivity()) {
-                    AppLog.debug("start pass screen");
+                    DebugLog.debug("start pass screen");
                     startActivity(new Intent(this, UnlockAppActivity.class));
                 }
                 unlockApp();
             } else {
-                AppLog.debug("clear session unlock");
+                DebugLog.debug("clear session unlock");
                 PreferenceUtils.putBoolean(this, "KEY_APP_IS_UNLOCKED", false);
                 setInForeground(false);
             }
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends o implements BaseView, NetworkChangeR
     }
 
     public void dismissSnackbar() {
-        if (snackbar != null) snackbar.h();
+        if (snackbar != null) snackbar.dismiss();
     }
 
     public boolean isInForeground() {
@@ -112,7 +112,7 @@ public abstract class BaseActivity extends o implements BaseView, NetworkChangeR
         boolean result = false;
         result = (this instanceof UnlockAppActivity || this instanceof SetupPasswordActivity ||
                 this instanceof SplashActivity);
-        AppLog.debug("isSpecialActivity : " + result);
+        DebugLog.debug("isSpecialActivity : " + result);
         return result;
     }
 
@@ -127,15 +127,15 @@ public abstract class BaseActivity extends o implements BaseView, NetworkChangeR
     }
 
     public void unlockApp() {
-        AppLog.debug("unLockApp");
+        DebugLog.debug("unLockApp");
         appLocked = false;
     }
 
     public void replaceFragment(int containerView, Fragment fragment) {
-        F fragmentTransaction = u().a();
-        fragmentTransaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-        fragmentTransaction.b(containerView, fragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+        fragmentTransaction.replace(containerView, fragment);
+        fragmentTransaction.commit();
     }
 
     public void launchIntent(Intent intent) {
@@ -255,10 +255,10 @@ public abstract class BaseActivity extends o implements BaseView, NetworkChangeR
     }
 
     public void addFragment(int containerView, Fragment fragment) {
-        F fragmentTransaction = u().a();
-        fragmentTransaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-        fragmentTransaction.a(containerView, fragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+        fragmentTransaction.add(containerView, fragment);
+        fragmentTransaction.commit();
     }
 
     public void setInForeground(boolean inForeground) {
@@ -279,7 +279,7 @@ public abstract class BaseActivity extends o implements BaseView, NetworkChangeR
         startActivity(intent);
     }
 
-    public void launchActivity(Class<? extends Activity> clazz) {
+    public void openActivity(Class<? extends Activity> clazz) {
         PreferenceUtils.putBoolean(this, "KEY_APP_IS_UNLOCKED", true);
         Intent intent = new Intent(this, clazz);
         startActivity(intent);

@@ -3,7 +3,7 @@ package com.zenrivel.email.ui.base;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
 
 import app.util.PreferenceUtils;
 
@@ -17,8 +17,8 @@ public class BaseFragment extends Fragment {
      * The host context is kept for showToast. It stays null until this attach callback runs.
      */
     @Override
-    public void a(Context activity) {
-        super.a(activity);
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
         this.hostContext = activity;
     }
 
@@ -27,10 +27,10 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void a(Intent intent) {
+    public void startActivity(Intent intent) {
         // Starts the intent only when the host is a BaseActivity. In any other host the intent is
         // dropped, and the unlocked flag is set first so the lock is not shown.
-        n activity = s();
+        FragmentActivity activity = getActivity();
         if (activity instanceof BaseActivity) {
             PreferenceUtils.putBoolean(activity, "KEY_APP_IS_UNLOCKED", true);
             ((BaseActivity) activity).startActivity(intent);

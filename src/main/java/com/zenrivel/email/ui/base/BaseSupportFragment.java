@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.base;
 
 import android.os.Bundle;
 
-public class BaseSupportFragment extends android.support.v4.app.h {
+public class BaseSupportFragment extends android.support.v4.app.DialogFragment {
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Runs after the superclass call with 1 as the first argument and va() as the second.
-        b(1, va());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after the superclass call: no-title style with the dialog's own theme.
+        setStyle(STYLE_NO_TITLE, getTheme());
     }
 }

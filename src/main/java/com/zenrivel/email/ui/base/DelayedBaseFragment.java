@@ -5,12 +5,12 @@ import android.os.Handler;
 public class DelayedBaseFragment extends BaseSupportFragment {
 
     @Override
-    public void ta() {
+    public void dismiss() {
         // Defers the superclass call by 150 ms on a Handler of the calling thread's looper.
         // Failures there are printed, not thrown.
         new Handler().postDelayed(() -> {
             try {
-                super.ta();
+                super.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,5 +1,6 @@
 package com.zenrivel.email.ui.base;
 
+import android.support.v7.util.DiffUtil;
 import android.text.TextUtils;
 
 import com.zenrivel.email.data.entity.Email;
@@ -10,7 +11,7 @@ import java.util.List;
  * Diffs the adapter's current items against newItems. The index equal to a list's size is the
  * extra loading or retry row.
  */
-class EmailDiffCallback extends a.b.h.g.d_2.a_2 {
+class EmailDiffCallback extends DiffUtil.Callback {
     final EmailListAdapter owner;
     final List newItems;
 
@@ -20,17 +21,17 @@ class EmailDiffCallback extends a.b.h.g.d_2.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getNewListSize() {
         return owner.computeItemCount(newItems);
     }
 
     @Override
-    public int b() {
+    public int getOldListSize() {
         return owner.computeItemCount(owner.items);
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // The extra row on both sides is the same row. The extra row on one side never matches an
         // email.
         if (oldItemPosition == owner.items.size() && newItemPosition == newItems.size()) {
@@ -54,7 +55,7 @@ class EmailDiffCallback extends a.b.h.g.d_2.a_2 {
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         if (oldItemPosition == owner.items.size() && newItemPosition == newItems.size()) {
             return true;
         } else {

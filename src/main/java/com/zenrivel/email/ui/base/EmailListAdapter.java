@@ -1,11 +1,12 @@
 package com.zenrivel.email.ui.base;
 
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.daimajia.swipe.a.a_2;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.zenrivel.email.util.DebugLog;
 import com.zenrivel.email.data.entity.Email;
 
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * Paged email list with one extra row at the end while loading or after a load error.
  */
-public abstract class EmailListAdapter<T extends Email, BasicVH extends RecyclerView.x, LoadingVH extends RecyclerView.x, RetryVH extends RecyclerView.x> extends a_2<RecyclerView.x> {
+public abstract class EmailListAdapter<T extends Email, BasicVH extends RecyclerView.ViewHolder, LoadingVH extends RecyclerView.ViewHolder, RetryVH extends RecyclerView.ViewHolder> extends RecyclerSwipeAdapter<RecyclerView.ViewHolder> {
     private final int viewTypeItem = 0;
     private final int viewTypeLoading = 1;
     private final int viewTypeFooter = 2;
@@ -28,7 +29,7 @@ public abstract class EmailListAdapter<T extends Email, BasicVH extends Recycler
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         if(items!=null){
             // A list whose size is not a multiple of 15 is treated as complete; its last row uses
             // the footer layout. For example, 32 items give footer type at position 31, while 30
@@ -72,7 +73,7 @@ public abstract class EmailListAdapter<T extends Email, BasicVH extends Recycler
 
     public void hideLoading() {
         isLoading = false;
-        c();
+        notifyDataSetChanged();
     }
 
     public void showLoadError() {
@@ -80,14 +81,14 @@ public abstract class EmailListAdapter<T extends Email, BasicVH extends Recycler
         if (isLoading) {
             hasLoadError = true;
             isLoading = false;
-            c();
+            notifyDataSetChanged();
         }
     }
 
     public void showLoading() {
         isLoading = true;
         hasLoadError = false;
-        c();
+        notifyDataSetChanged();
     }
 
     public void setItems(List<T> newItems) {
@@ -95,7 +96,7 @@ public abstract class EmailListAdapter<T extends Email, BasicVH extends Recycler
         // Selection is copied onto new emails with the same id before the swap. The diff is
         // computed while items still holds the old list, and it is dispatched after the swap.
         if (items != null && !items.isEmpty() && !newItems.isEmpty()) {
-            a.b.h.g.d_2.b_2 diffResult = a.b.h.g.d_2.a(new EmailDiffCallback(this, newItems));
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new EmailDiffCallback(this, newItems));
             for(T originEamil: items){
                 for(T newEmail: newItems){
                     if(originEamil.isSelected && originEamil.emailId.equalsIgnoreCase(newEmail.emailId)){
@@ -106,16 +107,16 @@ public abstract class EmailListAdapter<T extends Email, BasicVH extends Recycler
                 }
             }
             items = newItems;
-            diffResult.a(this);
+            diffResult.dispatchUpdatesTo(this);
         } else {
             items = newItems;
-            c();
+            notifyDataSetChanged();
         }
 
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == viewTypeItem) {
             return createBasicViewHolder(LayoutInflater.from(parent.getContext()).inflate(getItemLayoutRes(), parent, false));
         } else if (viewType == viewTypeFooter) {
@@ -143,7 +144,7 @@ public abstract class EmailListAdapter<T extends Email, BasicVH extends Recycler
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return computeItemCount(items);
     }
 
@@ -152,15 +153,15 @@ public abstract class EmailListAdapter<T extends Email, BasicVH extends Recycler
     }
 
     @Override
-    public void b(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Footer rows use the basic view holder and binder, the same as items.
-        if (c(position) == viewTypeLoading) {
+        if (getItemViewType(position) == viewTypeLoading) {
             bindLoadingViewHolder((LoadingVH) holder, position);
-        } else if (c(position) == viewTypeItem) {
+        } else if (getItemViewType(position) == viewTypeItem) {
             bindBasicViewHolder((BasicVH) holder, position);
-        } else if (c(position) == viewTypeFooter) {
+        } else if (getItemViewType(position) == viewTypeFooter) {
             bindBasicViewHolder((BasicVH) holder, position);
-        } else if (c(position) == viewTypeRetry) {
+        } else if (getItemViewType(position) == viewTypeRetry) {
             bindRetryViewHolder((RetryVH) holder, position);
         }
     }

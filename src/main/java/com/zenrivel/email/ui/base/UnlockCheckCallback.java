@@ -1,6 +1,6 @@
 package com.zenrivel.email.ui.base;
 
-import com.zenrivel.email.remote.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.util.EmailHelper;
 import com.zenrivel.email.data.local.AccountManager;
 

@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.compose;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click handler that passes clicks to the compose activity's onClick.
  */
-class ComposeMailClickListener extends DebouncingClickListener {
+class ComposeMailClickListener extends DebouncingOnClickListener {
 
     final ComposeMailActivity_ViewBinding binding;
     final ComposeMailActivity target;

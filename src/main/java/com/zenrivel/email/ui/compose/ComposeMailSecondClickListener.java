@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.compose;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Second debounced click handler, with the same behaviour, passing clicks to the compose
  * activity's onClick.
  */
-class ComposeMailSecondClickListener extends DebouncingClickListener {
+class ComposeMailSecondClickListener extends DebouncingOnClickListener {
 
     final ComposeMailActivity_ViewBinding binding;
     final ComposeMailActivity target;

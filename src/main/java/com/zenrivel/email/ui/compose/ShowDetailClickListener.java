@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.compose;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced, so rapid repeat taps cause a single call to onClick.
  */
-class ShowDetailClickListener extends DebouncingClickListener {
+class ShowDetailClickListener extends DebouncingOnClickListener {
    final ComposeMailActivity target;
    final ComposeMailActivity_ViewBinding binding;
 

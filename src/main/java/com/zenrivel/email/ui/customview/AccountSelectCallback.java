@@ -1,6 +1,6 @@
 package com.zenrivel.email.ui.customview;
 
-import com.zenrivel.email.callback.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.data.entity.Account;
 
 /**

@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click forwarded to the dialog's onClick.
  */
-class AllAccountDialogClickListener extends DebouncingClickListener {
+class AllAccountDialogClickListener extends DebouncingOnClickListener {
   final AllAccountDialog_ViewBinding binding;
   final AllAccountDialog target;
 

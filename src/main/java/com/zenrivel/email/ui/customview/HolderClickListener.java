@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click that passes the view to the holder's onClick.
  */
-class HolderClickListener extends DebouncingClickListener {
+class HolderClickListener extends DebouncingOnClickListener {
   final AccountMailAdapter$MyViewHolder_ViewBinding binding;
   final AccountMailAdapter.MyViewHolder holder;
 

@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Same as HolderClickListener, a debounced forward to holder.onClick, used for a second bound
  * view.
  */
-class HolderClickListenerB extends DebouncingClickListener {
+class HolderClickListenerB extends DebouncingOnClickListener {
   final AccountMailAdapter$MyViewHolder_ViewBinding binding;
   final AccountMailAdapter.MyViewHolder holder;
 

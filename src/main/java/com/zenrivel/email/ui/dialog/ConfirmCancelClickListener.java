@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.dialog;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced relay from the Cancel view to onTvCancelClicked.
  */
-class ConfirmCancelClickListener extends DebouncingClickListener {
+class ConfirmCancelClickListener extends DebouncingOnClickListener {
   final ConfirmDialogFragment fragment;
 
   final ConfirmDialogFragment_ViewBinding binding;

@@ -23,8 +23,8 @@ public class ConfirmDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitleConfirm = Utils.b(source, R.id.tv_title_confirm, "field 'tvTitleConfirm'", TextView.class);
-    target.cbConfirm = Utils.b(source, R.id.cb_confirm, "field 'cbConfirm'", CheckBox.class);
+    target.tvTitleConfirm = Utils.findRequiredViewAsType(source, R.id.tv_title_confirm, "field 'tvTitleConfirm'", TextView.class);
+    target.cbConfirm = Utils.findRequiredViewAsType(source, R.id.cb_confirm, "field 'cbConfirm'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onTvOkClicked'");
     viewOk = view;
     view.setOnClickListener(new ConfirmOkClickListener(this, target));

@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.dialog;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced relay from the OK view to onTvOkClicked.
  */
-class ConfirmOkClickListener extends DebouncingClickListener {
+class ConfirmOkClickListener extends DebouncingOnClickListener {
   final ConfirmDialogFragment fragment;
 
   final ConfirmDialogFragment_ViewBinding binding;

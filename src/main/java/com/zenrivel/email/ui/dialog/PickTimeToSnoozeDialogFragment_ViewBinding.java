@@ -29,19 +29,19 @@ public class PickTimeToSnoozeDialogFragment_ViewBinding implements Unbinder {
     View view;
     // Each item is both a required field and a click target; a missing id fails at bind time.
     view = Utils.findRequiredView(source, R.id.item_late_today, "field 'itemLaterToday' and method 'onViewClicked'");
-    target.itemLaterToday = Utils.a(view, R.id.item_late_today, "field 'itemLaterToday'", ItemSnoozedTimePicker.class);
+    target.itemLaterToday = Utils.castView(view, R.id.item_late_today, "field 'itemLaterToday'", ItemSnoozedTimePicker.class);
     viewLaterToday = view;
     view.setOnClickListener(new SnoozeLaterTodayClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.item_tomorrow, "field 'itemTomorrow' and method 'onViewClicked'");
-    target.itemTomorrow = Utils.a(view, R.id.item_tomorrow, "field 'itemTomorrow'", ItemSnoozedTimePicker.class);
+    target.itemTomorrow = Utils.castView(view, R.id.item_tomorrow, "field 'itemTomorrow'", ItemSnoozedTimePicker.class);
     viewTomorrow = view;
     view.setOnClickListener(new SnoozeTomorrowClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.item_next_week, "field 'itemNextWeek' and method 'onViewClicked'");
-    target.itemNextWeek = Utils.a(view, R.id.item_next_week, "field 'itemNextWeek'", ItemSnoozedTimePicker.class);
+    target.itemNextWeek = Utils.castView(view, R.id.item_next_week, "field 'itemNextWeek'", ItemSnoozedTimePicker.class);
     viewNextWeek = view;
     view.setOnClickListener(new SnoozeNextWeekClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.item_pick_date, "field 'itemPickDate' and method 'onViewClicked'");
-    target.itemPickDate = Utils.a(view, R.id.item_pick_date, "field 'itemPickDate'", ItemSnoozedTimePicker.class);
+    target.itemPickDate = Utils.castView(view, R.id.item_pick_date, "field 'itemPickDate'", ItemSnoozedTimePicker.class);
     viewPickDate = view;
     // The pick-date item uses SnoozeViewClickListener, which also calls onViewClicked.
     view.setOnClickListener(new SnoozeViewClickListener(this, target));

@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.dialog;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced relay for the "tomorrow" item; the fragment resolves the item by view id.
  */
-class SnoozeTomorrowClickListener extends DebouncingClickListener {
+class SnoozeTomorrowClickListener extends DebouncingOnClickListener {
   final PickTimeToSnoozeDialogFragment fragment;
 
   final PickTimeToSnoozeDialogFragment_ViewBinding binding;

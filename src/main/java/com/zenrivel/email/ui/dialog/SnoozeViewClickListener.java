@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.dialog;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks to the fragment through ButterKnife's debouncing base, so a burst of taps on the
  * same view reaches onViewClicked only once.
  */
-class SnoozeViewClickListener extends DebouncingClickListener {
+class SnoozeViewClickListener extends DebouncingOnClickListener {
     final PickTimeToSnoozeDialogFragment_ViewBinding viewBinding;
     final PickTimeToSnoozeDialogFragment fragment;
 

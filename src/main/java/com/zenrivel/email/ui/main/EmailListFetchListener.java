@@ -1,6 +1,6 @@
 package com.zenrivel.email.ui.main;
 
-import com.zenrivel.email.remote.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.data.entity.Account;
 import com.zenrivel.email.data.entity.Email;
 import com.zenrivel.email.data.local.AccountManager;
@@ -29,11 +29,11 @@ class EmailListFetchListener extends ApiCallback<List<Email>> {
         fragment.showAdapterLoadingFooter();
         // Saved with false as the last argument, unlike the sync path, which passes true.
         MainModel.saveEmails(fragment.getCurrentFolder(), emails, false);
-        MailFragment.onEmailsLoadSuccess(fragment, emails);
+        fragment.onEmailsLoadSuccess(emails);
         // An empty page makes the emails already in the adapter that lack a snippet get fetched
         // again by id.
         if (emails.isEmpty()) {
-            EmailOperations.fetchSnippets(fragment.adapter.getEmails(), fragment.getCurrentFolder());
+            EmailOperations.fetchSnippets(fragment.adapter.getItems(), fragment.getCurrentFolder());
         }
     }
 
@@ -44,6 +44,6 @@ class EmailListFetchListener extends ApiCallback<List<Email>> {
         if (message != null && message.contains("Store was not connected !") && NetworkUtils.isConnected())
             AccountManager.signInWithCurrentAccount(AppUtils.createEmptyCallback(Account.class));
         // The fragment is told of the error even when a sign-in was started above.
-        MailFragment.onEmailsLoadError(fragment, message);
+        fragment.onEmailsLoadFailure(message);
     }
 }

@@ -3,7 +3,7 @@ package com.zenrivel.email.ui.main;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.zenrivel.email.remote.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.b.a.JavaMailClient;
 import com.zenrivel.email.data.entity.Account;
 import com.zenrivel.email.data.entity.BlackContact;

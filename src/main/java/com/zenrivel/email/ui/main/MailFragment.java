@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.zenrivel.email.EndlessScrollListener;
 import com.zenrivel.email.FilterType;
-import com.zenrivel.email.callback.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.data.entity.Account;
 import com.zenrivel.email.data.entity.Email;
 import com.zenrivel.email.data.local.AccountManager;
@@ -164,7 +164,7 @@ public abstract class MailFragment extends Fragment implements
         mainViewModel.emailsById.setValue(emailsSelected);
     }
 
-    private void onEmailsLoadFailure(String error) {
+    void onEmailsLoadFailure(String error) {
         DebugLog.debug("MailFragment getListEmail onFailure", getCurrentFolder(), error);
         if (recyclerView != null) {
             recyclerView.showEmpty();
@@ -443,7 +443,7 @@ public abstract class MailFragment extends Fragment implements
         }
     }
 
-    private void onEmailsLoadSuccess(List<Email> emails) {
+    void onEmailsLoadSuccess(List<Email> emails) {
         DebugLog.debug("MailFragment getListEmail onSuccess ", emails.size(), getCurrentFolder());
         if (emails.isEmpty() && recyclerView != null) {
             recyclerView.showEmpty();

@@ -8,12 +8,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.c_2;
-import android.support.v7.app.n;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.text.TextUtils;
 import android.util.Log;
@@ -26,7 +28,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.android.billingclient.api.l;
+import com.android.billingclient.api.Purchase;
 import com.zenrivel.email.billing.BillingHelper;
 import com.zenrivel.email.data.entity.Account;
 import com.zenrivel.email.data.entity.Email;
@@ -67,7 +69,6 @@ import com.zenrivel.email.util.NetworkUtils;
 import com.zenrivel.email.util.SlideAnimationUtils;
 import com.zenrivel.email.util.UiUtils;
 
-import app.util.LogUtils;
 import app.util.PreferenceUtils;
 
 import io.paperdb.Paper;
@@ -82,7 +83,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.e;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Main mail screen: hosts the folder fragment in frm_container, the search fragment in
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
 
     public MainViewModel viewModel;
 
-    com.google.android.gms.ads.h interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     boolean moveToBackOnResume = false;
 
@@ -192,7 +193,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
      * the result.
      */
     private MailFragment getMailFragment() {
-        Fragment fragment = u().a(R.id.frm_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.frm_container);
         if (fragment instanceof MailFragment) {
             return (MailFragment) fragment;
         }
@@ -200,7 +201,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
     }
 
     private SearchFragment getSearchFragment() {
-        Fragment fragment = u().a(R.id.fl_search_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_search_container);
         if (fragment != null && fragment instanceof SearchFragment) {
             return (SearchFragment) fragment;
         }
@@ -208,11 +209,11 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
     }
 
     private void setupDrawerToggle() {
-        a(toolBar.getToolBar());
-        c_2 drawerToggle = new c_2(this, drawerLayout, toolBar.getToolBar(), R
+        setSupportActionBar(toolBar.getToolBar());
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolBar.getToolBar(), R
                 .string.open_drawer, R.string.close_drawer);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.b();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 
 
@@ -223,46 +224,46 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
             switchMailFolder(new EmailFolder(getString(R.string.inbox), null, account.getFolderNameInbox(),
                     null, 1));
         } else {
-            viewModel.title.b(AccountManager.getFolderName(account, viewModel.selectedIndex,
-                    viewModel.title.b()));
+            viewModel.title.setValue(AccountManager.getFolderName(account, viewModel.selectedIndex,
+                    viewModel.title.getValue()));
         }
     }
 
     private void updateThemeState() {
-        viewModel.theme.b(ThemeManager.getSelectedTheme());
+        viewModel.theme.setValue(ThemeManager.getSelectedTheme());
     }
 
     private void setupListeners() {
         toolBar.setToolBarListener(this);
-        drawerLayout.a(new MainDrawerListener(this));
+        drawerLayout.addDrawerListener(new DrawerStateListener(this));
     }
 
     private void showExitDialog() {
-        n.a_2 builder = new n.a_2(this, R.style.AlertDialogDanger);
-        builder.a(R.string.msg_exit_app);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogDanger);
+        builder.setMessage(R.string.msg_exit_app);
         View view = getLayoutInflater().inflate(R.layout.dialog_exit_app, null);
         LinearLayout adsContainer = (LinearLayout) view.findViewById(R.id.ll_ads_container_exit);
         if (!AppUtils.isAppPurchased()) {
             AdManager.showNativeAd(adsContainer);
         }
         ((AppCompatCheckBox) view.findViewById(R.id.cb_never_show_again))
-                .setOnCheckedChangeListener(new NeverShowAgainCheckedListener(this));
+                .setOnCheckedChangeListener(new NeverShowRateCheckListener(this));
         // The custom view carries the never-show-again checkbox and, for users who have not paid,
         // a native ad.
-        builder.b(view);
-        builder.b(R.string.msg_yes, new ExitConfirmClickListener(this));
-        builder.a(R.string.msg_no, new ExitCancelClickListener(this));
-        n dialog = builder.a();
-        dialog.setOnShowListener(new ExitDialogShowListener(this, dialog));
+        builder.setView(view);
+        builder.setPositiveButton(R.string.msg_yes, new ExitConfirmClickListener(this));
+        builder.setNegativeButton(R.string.msg_no, new CancelClickListener(this));
+        AlertDialog dialog = builder.create();
+        dialog.setOnShowListener(new ThemeDialogShowListener(this, dialog));
         dialog.show();
     }
 
     private void observeViewModel() {
-        viewModel.getAccountData().a(this, this::onAccountChanged);
-        viewModel.subtitle.a(this, s -> toolBar.setTitle(s));
-        viewModel.title.a(this, s -> navigationView.selectFolder(s));
-        viewModel.theme.a(this, obj -> navigationView.refreshTheme());
-        viewModel.emailsById.a(this, map -> {
+        viewModel.getAccountData().observe(this, this::onAccountChanged);
+        viewModel.subtitle.observe(this, s -> toolBar.setTitle(s));
+        viewModel.title.observe(this, s -> navigationView.selectFolder(s));
+        viewModel.theme.observe(this, obj -> navigationView.applyTheme());
+        viewModel.emailsById.observe(this, map -> {
             // An empty selection ends action mode; otherwise the first selected email seeds the
             // action-mode menu (read, flagged, folder).
             if (CollectionUtils.isEmpty(map)) {
@@ -295,7 +296,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
     }
 
     public void closeDrawer() {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     public void createAttachFilesDir() {
@@ -312,7 +313,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
         if (actionMode != null) {
             // Nulling the field after finishing lets showEmailActionMode start a fresh mode next
             // time.
-            actionMode.a();
+            actionMode.finish();
             actionMode = null;
         }
     }
@@ -395,7 +396,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
                 // unchanged costs nothing.
                 if (theme.getIdColor() != currentTheme.getIdColor()) {
                     theme = currentTheme;
-                    viewModel.theme.b(ThemeManager.getSelectedTheme());
+                    viewModel.theme.setValue(ThemeManager.getSelectedTheme());
                     setTheme(theme.getIdStyle());
                     llProgress.setBackgroundResource(theme.getIdColor());
                     themeChanged = true;
@@ -433,9 +434,9 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(Gravity.START)) {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
             closeDrawer();
-        } else if (u().b() == 0) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             boolean isShow = Paper.book().read("NEVER_SHOW_AGAIN_LIB_RATE", false);
             if (!isShow) {
                 lockApp();
@@ -465,7 +466,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Throws if no mail fragment is attached.
-        getMailFragment().updateLayoutForConfiguration();
+        getMailFragment().updateLayoutOrientation();
     }
 
     @Override
@@ -485,13 +486,13 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
         // When no unlock is needed, the session is marked locked and in the background so the next
         // start re-evaluates.
         if (!shouldShowUnlock()) {
-            LogUtils.log("clear session unlock");
+            DebugLog.debug("clear session unlock");
             PreferenceUtils.putBoolean(this, "KEY_APP_IS_UNLOCKED", false);
             setInForeground(false);
             passwordPrompted = false;
         } else {
             if (enablePasswordLock && !isSpecialActivity()) {
-                LogUtils.log("start pass screen");
+                DebugLog.debug("start pass screen");
                 Intent intent = new Intent(MainActivity.this, UnlockAppActivity.class);
                 startActivity(intent);
                 passwordPrompted = true;
@@ -500,13 +501,13 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
         }
         // Registers on the event bus while started; onStop unregisters, so TimedFlag events arrive
         // only while visible.
-        e.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        e.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -527,12 +528,12 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
     @Override
     public void onSearchClick() {
         getMailFragment().adapter.clearSelection();
-        F fragmentTransaction = u().a();
-        fragmentTransaction.a(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
-        fragmentTransaction.a(R.id.fl_search_container, new SearchFragment());
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
+        fragmentTransaction.add(R.id.fl_search_container, new SearchFragment());
         // Added to the back stack so back removes the search overlay instead of the activity.
-        fragmentTransaction.a("");
-        fragmentTransaction.a();
+        fragmentTransaction.addToBackStack("");
+        fragmentTransaction.commit();
     }
 
     // <editor-fold defaultState="collapsed" desc="Fragment Callback">
@@ -542,28 +543,28 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
         actionMode = null;
         // The selection is replaced only when non-empty, so an empty map does not cause another
         // observer pass.
-        if (!CollectionUtils.isEmpty(viewModel.emailsById.b())) {
-            viewModel.emailsById.b(new HashMap<>());
+        if (!CollectionUtils.isEmpty(viewModel.emailsById.getValue())) {
+            viewModel.emailsById.setValue(new HashMap<>());
         }
     }
 
     @Override
     public void onActionSelected(int actionId) {
-        getMailFragment().handleMailAction(actionId);
+        getMailFragment().moveSelectedEmails(actionId);
     }
 
-    public a.b.h.h.b_2 actionMode;
+    public ActionMode actionMode;
 
     public void showEmailActionMode(Email email) {
         // Apply color when action mode active
-        android.support.v7.app.a_2 actionBar = A();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(new ColorDrawable(ContextCompat.getColor(this, theme.getIdColor())));
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, theme.getIdColor())));
         }
         // One action mode at a time; later selections only recolour the action bar.
         if (actionMode == null) {
             MainActionModeCallback modeCallback = new MainActionModeCallback(email.getFolderType(), email.isUnRead, email.isFlagged, this);
-            actionMode = b(modeCallback);
+            actionMode = startSupportActionMode(modeCallback);
         }
     }
     // </editor-fold>
@@ -580,7 +581,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
         }
         DebugLog.d("MainActivity onAccountChanged", account.getAccountEmail());
         navigationView.setAccount(account);
-        navigationView.selectFolder(viewModel.title.b());
+        navigationView.selectFolder(viewModel.title.getValue());
 
         // Folders reload only when the stored current folder differs from the account email.
         if (!TextUtils.equals(viewModel.currentFolder, account.getAccountEmail())) {
@@ -632,13 +633,13 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
         new Handler().post(new LoadBannerAdsTask(this));
     }
     @Override
-    public void onPurchasesUpdated(List<l> purchases) {
+    public void onPurchasesUpdated(List<Purchase> purchases) {
         // A pending SKU means a purchase started here; only its match triggers unlocking and the
         // restart.
         if (!TextUtils.isEmpty(pendingPurchaseSku)) {
             boolean purchased = false;
-            for (l purchase : purchases) {
-                if (purchase.d().equals(pendingPurchaseSku)) {
+            for (Purchase purchase : purchases) {
+                if (purchase.getSku().equals(pendingPurchaseSku)) {
                     purchased = true;
                     break;
                 }
@@ -666,8 +667,8 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
                 if (purchases == null) {
                     return;
                 }
-                for (l purchase : purchases) {
-                    if (purchase.d().equals("email_remove_ads")) {
+                for (Purchase purchase : purchases) {
+                    if (purchase.getSku().equals("email_remove_ads")) {
                         purchased = true;
                         break;
                     }
@@ -692,9 +693,9 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
 
         ActionWithMailHelper.cancelPendingUndo();
 
-        Account account = viewModel.getAccountData().b();
-        viewModel.title.b(emailFolder.apiName);
-        viewModel.subtitle.b(emailFolder.displayName);
+        Account account = viewModel.getAccountData().getValue();
+        viewModel.title.setValue(emailFolder.apiName);
+        viewModel.subtitle.setValue(emailFolder.displayName);
 
         viewModel.selectedIndex = emailFolder.folderType;
         MailFragment mailFragment;
@@ -798,7 +799,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
         if (!accountValidated) {
             interstitialAd = null;
             adShown = true;
-        } else if (interstitialAd != null && interstitialAd.a() && !adDisplayed && hasAccount) {
+        } else if (interstitialAd != null && interstitialAd.isLoaded() && !adDisplayed && hasAccount) {
             AppUtils.showLoading(this);
             // A loaded ad waits 1500 ms behind the loading indicator before the runnable
             // continues.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.zenrivel.email.mailbox.mail.emailchecker.easyemail.R;
 import com.zenrivel.email.ui.main.customview.MainNavigationView;
@@ -25,13 +25,13 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Each lookup is given the field name for its error message if the view is missing or of the
     // wrong type.
-    target.toolBar = c_2.b(source, R.id.tool_bar, "field 'toolBar'", MainToolbar.class);
-    target.drawerLayout = c_2.b(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.navigationView = c_2.b(source, R.id.nav_view_content, "field 'navigationView'", MainNavigationView.class);
-    target.llProgress = c_2.b(source, R.id.llProgress, "field 'llProgress'", LinearLayout.class);
-    target.tvState = c_2.b(source, R.id.tvState, "field 'tvState'", TextView.class);
-    target.viewBannerAds = c_2.b(source, R.id.view_banner_ads_bottom, "field 'viewBannerAds'", FrameLayout.class);
-    target.fabMain = c_2.b(source, R.id.fabMain, "field 'fabMain'", FloatingActionButton.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MainToolbar.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view_content, "field 'navigationView'", MainNavigationView.class);
+    target.llProgress = Utils.findRequiredViewAsType(source, R.id.llProgress, "field 'llProgress'", LinearLayout.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tvState, "field 'tvState'", TextView.class);
+    target.viewBannerAds = Utils.findRequiredViewAsType(source, R.id.view_banner_ads_bottom, "field 'viewBannerAds'", FrameLayout.class);
+    target.fabMain = Utils.findRequiredViewAsType(source, R.id.fabMain, "field 'fabMain'", FloatingActionButton.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.zenrivel.email.ui.main;
 import android.text.TextUtils;
 
 import com.zenrivel.email.FilterType;
-import com.zenrivel.email.api.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.b.a.JavaMailClient;
 import com.zenrivel.email.data.entity.Account;
 import com.zenrivel.email.data.entity.Contact;
@@ -30,15 +30,15 @@ public class MainModel {
                 * 15 - 1;
         // The fetch is chained inside the connect callback so it runs only after the connection is
         // up. Folder loading is started separately and does not wait for it.
-        JavaMailClient.clearOpenFolders().connect(s -> JavaMailClient.clearOpenFolders().fetchFolderEmails(folder, 0, maximumSize, account, callback), false);
-        JavaMailClient.clearOpenFolders().loadFolders(new SyncAccountListener());
+        JavaMailClient.getInstance().connect(s -> JavaMailClient.getInstance().fetchFolderEmails(folder, 0, maximumSize, account, callback), false);
+        JavaMailClient.getInstance().loadFolders(new SyncAccountListener());
     }
 
     public static void loadEmails(String folder, int currentDownloadedSize, Account account, ApiCallback<List<Email>> callback) {
         // Fetches the next page of 15 after what is already loaded; the end index is inclusive, so
         // 30 loaded gives indices 30 to 44.
         int maximumSize = currentDownloadedSize + 15 - 1;
-        JavaMailClient.clearOpenFolders().fetchFolderEmails(folder, currentDownloadedSize, maximumSize, account, callback);
+        JavaMailClient.getInstance().fetchFolderEmails(folder, currentDownloadedSize, maximumSize, account, callback);
     }
 
     /**
@@ -147,19 +147,19 @@ public class MainModel {
         Account account = AccountManager.getCurrentAccount();
         switch (filter) {
             case UN_READ:
-                JavaMailClient.clearOpenFolders().fetchUnreadEmails(folder, account, callback);
+                JavaMailClient.getInstance().fetchUnreadEmails(folder, account, callback);
                 break;
             case FLAGGED:
-                JavaMailClient.clearOpenFolders().fetchFlaggedEmails(folder, account, callback);
+                JavaMailClient.getInstance().fetchFlaggedEmails(folder, account, callback);
                 break;
             case WITH_ATTACHMENTS:
-                JavaMailClient.clearOpenFolders().fetchPage(folder, 0, 200, account, callback);
+                JavaMailClient.getInstance().fetchPage(folder, 0, 200, account, callback);
                 break;
         }
     }
 
     public static void cancelSync() {
-        JavaMailClient.clearOpenFolders().cancelSync();
+        JavaMailClient.getInstance().cancelSync();
     }
 
     /**
@@ -171,7 +171,7 @@ public class MainModel {
         boolean searchFrom = mode == 0 || mode == 1;
         boolean searchSubject = mode == 0 || mode == 2;
         boolean searchBody = mode == 0 || mode == 3;
-        JavaMailClient.clearOpenFolders().searchEmails(textSearch, folder, searchFrom, searchSubject, searchBody, unRead, flagged, false, account, callback);
+        JavaMailClient.getInstance().searchEmails(textSearch, folder, searchFrom, searchSubject, searchBody, unRead, flagged, false, account, callback);
     }
 
     /**

@@ -87,19 +87,30 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
 
     @Override
     protected void setupViewModels() {
-        getMainViewModel().currentFolder.observe(this, searchView::setFolder);
+        getMainViewModel().title.observe(this, searchView::setFolder);
         searchView.setFolder(getCurrentFolder());
         viewModel = ViewModelProviders.of(this).get(SearchViewModel.class);
         // The folder query starts at the folder currently chosen in the main view model.
         viewModel.query.setValue(getCurrentFolder());
-        viewModel.results.observe(this, this::onConditionToggled);
+        viewModel.results.observe(this, this::onListEmailsChanged);
 
-        mainViewModel.trigger.observe(this, this::onConditionToggled);
+        mainViewModel.emailsById.observe(this, this::onSelectedEmailsChanged);
     }
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_search;
+    }
+
+    /**
+     * Results are used only while the fragment is attached with its search view bound.
+     */
+    public boolean isReady() {
+        return isAdded() && searchView != null;
+    }
+
+    public boolean hasSearchInput() {
+        return !TextUtils.isEmpty(searchView.getSearchString());
     }
 
     /**
@@ -140,8 +151,8 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
     }
 
     @Override
-    public void onPauseSearch() {
-        super.onPauseSearch();
+    public void onPause() {
+        super.onPause();
         UiUtils.hideKeyboard(getActivity());
     }
 
@@ -154,12 +165,12 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
 
     @Override
     public String getCurrentFolder() {
-        return getMainViewModel().currentFolder.getValue();
+        return getMainViewModel().title.getValue();
     }
 
     @Override
     protected int getFolderType() {
-        return getMainViewModel().folderType;
+        return getMainViewModel().selectedIndex;
     }
 
     @Override

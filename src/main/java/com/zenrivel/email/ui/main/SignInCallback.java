@@ -1,6 +1,6 @@
 package com.zenrivel.email.ui.main;
 
-import com.zenrivel.email.remote.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.data.entity.Account;
 import com.zenrivel.email.util.DebugLog;
 

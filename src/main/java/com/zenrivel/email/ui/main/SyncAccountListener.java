@@ -2,7 +2,7 @@ package com.zenrivel.email.ui.main;
 
 import android.text.TextUtils;
 
-import com.zenrivel.email.remote.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.data.entity.Account;
 import com.zenrivel.email.data.local.AccountManager;
 import com.zenrivel.email.util.DebugLog;

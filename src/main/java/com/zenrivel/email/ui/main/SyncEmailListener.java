@@ -1,6 +1,6 @@
 package com.zenrivel.email.ui.main;
 
-import com.zenrivel.email.remote.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.data.entity.Account;
 import com.zenrivel.email.data.entity.Email;
 import com.zenrivel.email.data.local.AccountManager;
@@ -30,7 +30,7 @@ class SyncEmailListener extends ApiCallback<List<Email>> {
         fragment.pendingRefresh = true;
         // Saved with true as the last argument, unlike the page load path, which passes false.
         MainModel.saveEmails(fragment.getCurrentFolder(), emails, true);
-        MailFragment.onEmailsLoadSuccess(fragment, emails);
+        fragment.onEmailsLoadSuccess(emails);
     }
 
     @Override
@@ -40,6 +40,6 @@ class SyncEmailListener extends ApiCallback<List<Email>> {
         if (message != null && message.contains("Store was not connected !") && NetworkUtils.isConnected())
             AccountManager.signInWithCurrentAccount(AppUtils.createEmptyCallback(Account.class));
         // Runs after any sign-in request above, so the error still reaches the fragment.
-        MailFragment.onEmailsLoadError(fragment, message);
+        fragment.onEmailsLoadFailure(message);
     }
 }

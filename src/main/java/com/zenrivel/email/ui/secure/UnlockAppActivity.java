@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zenrivel.email.mailbox.mail.emailchecker.easyemail.R;
 import com.zenrivel.email.ui.base.BaseActivity;
 import com.zenrivel.email.ui.secure.setup.SetupMessenger;
-import app.util.LogUtils;
+import app.util.DebugLog;
 import app.util.MessageUtils;
 import app.util.PreferenceUtils;
 import com.zenrivel.lock.themes.custom.IndicatorCallback;
@@ -47,13 +47,13 @@ public class UnlockAppActivity extends BaseActivity implements IndicatorCallback
 
     @Override
     protected void onStart() {
-        LogUtils.debug("");
+        DebugLog.debug("");
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        LogUtils.debug("");
+        DebugLog.debug("");
         super.onStop();
     }
 
@@ -112,7 +112,7 @@ public class UnlockAppActivity extends BaseActivity implements IndicatorCallback
      * lockType.
      */
     private void checkPasscode(String password) {
-        LogUtils.debug("");
+        DebugLog.debug("");
         statusView.setText(getString(R.string.enter_passcode));
         String storePassword = lockManager.getManager().getStoredCredentials(getContext(), lockType);
         // TextUtils.equals treats two nulls as equal.
@@ -122,7 +122,7 @@ public class UnlockAppActivity extends BaseActivity implements IndicatorCallback
             passcodeView.clearInput();
             patternView.clear();
             PreferenceUtils.putBoolean(this, "KEY_APP_IS_UNLOCKED",true);
-            LogUtils.debug("unlock app done!");
+            DebugLog.debug("unlock app done!");
             finish();
         } else {
             MessageUtils.showMessage(this,getString(R.string.please_try_again));

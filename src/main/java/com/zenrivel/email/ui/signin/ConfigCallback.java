@@ -6,7 +6,7 @@ import com.zenrivel.email.data.entity.Account;
 import com.zenrivel.email.data.entity.SignInConfigs;
 import com.zenrivel.email.data.local.AccountManager;
 import com.zenrivel.email.mailbox.mail.emailchecker.easyemail.R;
-import com.zenrivel.email.network.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.util.EmailHelper;
 
 import io.paperdb.Paper;

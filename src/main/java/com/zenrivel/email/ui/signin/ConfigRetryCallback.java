@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenrivel.email.data.entity.Account;
 import com.zenrivel.email.mailbox.mail.emailchecker.easyemail.R;
-import com.zenrivel.email.network.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.util.DebugLog;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.zenrivel.email.data.entity.Account;
 import com.zenrivel.email.data.local.AccountManager;
-import com.zenrivel.email.network.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 
 /**
  * Completes the Google flow; on success the account becomes current and the activity returns

@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.signin;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click forwarder for one view of the account picker; the binding field is kept but
  * never read here.
  */
-class SelectAccountClickListener6 extends DebouncingClickListener {
+class SelectAccountClickListener6 extends DebouncingOnClickListener {
   final SelectAccountToSignInFragment_ViewBinding binding;
 
   final SelectAccountToSignInFragment fragment;

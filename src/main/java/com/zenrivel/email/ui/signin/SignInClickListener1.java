@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.signin;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click forwarder for one SignInFragment view; repeated fast taps are ignored.
  */
-class SignInClickListener1 extends DebouncingClickListener {
+class SignInClickListener1 extends DebouncingOnClickListener {
   final SignInFragment_ViewBinding binding;
 
   final SignInFragment fragment;

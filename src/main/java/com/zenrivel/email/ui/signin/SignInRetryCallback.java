@@ -1,7 +1,7 @@
 package com.zenrivel.email.ui.signin;
 
 import com.zenrivel.email.data.entity.Account;
-import com.zenrivel.email.network.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 
 /**
  * Sign-in attempt whose failure always falls back to signInWithConfigs with the same account and

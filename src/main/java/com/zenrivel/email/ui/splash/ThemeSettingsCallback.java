@@ -1,6 +1,6 @@
 package com.zenrivel.email.ui.splash;
 
-import com.zenrivel.email.api.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 
 /**
  * Receives the syncSentFolder result from the splash. The result is ignored.

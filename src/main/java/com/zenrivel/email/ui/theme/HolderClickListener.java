@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.theme;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced forwarder from the container click to the holder's onClick.
  */
-class HolderClickListener extends DebouncingClickListener {
+class HolderClickListener extends DebouncingOnClickListener {
     final ThemeAdapter$MyViewHolder_ViewBinding binding;
     final ThemeAdapter.MyViewHolder holder;
 

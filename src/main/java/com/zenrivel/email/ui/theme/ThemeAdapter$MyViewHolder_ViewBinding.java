@@ -17,7 +17,7 @@ public class ThemeAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
     public ThemeAdapter$MyViewHolder_ViewBinding(final ThemeAdapter.MyViewHolder holder, View source) {
         this.holder = holder;
-        holder.imvTheme = Utils.b(source, R.id.img_theme, "field 'imvTheme'", ImageView.class);
+        holder.imvTheme = Utils.findRequiredViewAsType(source, R.id.img_theme, "field 'imvTheme'", ImageView.class);
         holder.imvCoverSelect = Utils.findRequiredView(source, R.id.imv_cover_select, "field 'imvCoverSelect'");
         containerView = Utils.findRequiredView(source, R.id.cv_container, "method 'onClick'");
         containerView.setOnClickListener(new HolderClickListener(this, holder));

@@ -18,9 +18,9 @@ public class ThemeStoreActivity_ViewBinding implements Unbinder {
 
     public ThemeStoreActivity_ViewBinding(ThemeStoreActivity target, View source) {
         this.target = target;
-        target.mToolbar = Utils.b(source, R.id.tool_bar, "field 'mToolbar'", Toolbar.class);
-        target.rvTheme = Utils.b(source, R.id.rv_theme, "field 'rvTheme'", RecyclerView.class);
-        target.viewBannerAds = Utils.b(source, R.id.view_banner_ads_bottom, "field 'viewBannerAds'", FrameLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolbar'", Toolbar.class);
+        target.rvTheme = Utils.findRequiredViewAsType(source, R.id.rv_theme, "field 'rvTheme'", RecyclerView.class);
+        target.viewBannerAds = Utils.findRequiredViewAsType(source, R.id.view_banner_ads_bottom, "field 'viewBannerAds'", FrameLayout.class);
     }
 
     /**

@@ -30,11 +30,11 @@ public class AllSuggestAccountAdapter$MyViewHolder_ViewBinding implements Unbind
     // findRequiredView throws if the id is missing from the layout, so every row layout must
     // contain these ids.
     target.divTop = Utils.findRequiredView(source, R.id.div_top, "field 'divTop'");
-    target.tvAlphabet = Utils.b(source, R.id.tv_alphabet, "field 'tvAlphabet'", TextView.class);
-    target.imvThumbnail = Utils.b(source, R.id.img_avatar, "field 'imvThumbnail'", CircleImageView.class);
-    target.imvThumbnailLetter = Utils.b(source, R.id.imv_avatar_letter, "field 'imvThumbnailLetter'", ImageView.class);
-    target.tvFullName = Utils.b(source, R.id.tv_name, "field 'tvFullName'", TextView.class);
-    target.tvAddress = Utils.b(source, R.id.tv_address_mail, "field 'tvAddress'", TextView.class);
+    target.tvAlphabet = Utils.findRequiredViewAsType(source, R.id.tv_alphabet, "field 'tvAlphabet'", TextView.class);
+    target.imvThumbnail = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'imvThumbnail'", CircleImageView.class);
+    target.imvThumbnailLetter = Utils.findRequiredViewAsType(source, R.id.imv_avatar_letter, "field 'imvThumbnailLetter'", ImageView.class);
+    target.tvFullName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvFullName'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address_mail, "field 'tvAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cv_container, "method 'onClick'");
     viewContainer = view;
     // The listener keeps this binding and the target, so unbind clears it to release them.

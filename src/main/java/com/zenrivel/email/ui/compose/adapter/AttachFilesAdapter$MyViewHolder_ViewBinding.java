@@ -29,9 +29,9 @@ public class AttachFilesAdapter$MyViewHolder_ViewBinding implements Unbinder {
     View view;
     // Each view lookup needs the id present in both the file-name and the file layouts, since this
     // one binding serves both.
-    target.imvThumbnail = Utils.b(source, R.id.imv_thumbnail, "field 'imvThumbnail'", ImageView.class);
-    target.tvFileName = Utils.b(source, R.id.tv_name, "field 'tvFileName'", TextView.class);
-    target.tvFileSize = Utils.b(source, R.id.tv_size_file, "field 'tvFileSize'", TextView.class);
+    target.imvThumbnail = Utils.findRequiredViewAsType(source, R.id.imv_thumbnail, "field 'imvThumbnail'", ImageView.class);
+    target.tvFileName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvFileName'", TextView.class);
+    target.tvFileSize = Utils.findRequiredViewAsType(source, R.id.tv_size_file, "field 'tvFileSize'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cv_container, "method 'onClick'");
     viewContainer = view;
     // Separate listener objects are used per view; both call the same onClick, which tells them

@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.compose.adapter;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a debounced click to AttachFilesAdapter's holder onClick. The binding reference is kept
  * but never read here.
  */
-class AttachFilesClickListener extends DebouncingClickListener {
+class AttachFilesClickListener extends DebouncingOnClickListener {
     final AttachFilesAdapter$MyViewHolder_ViewBinding binding;
     final AttachFilesAdapter.MyViewHolder holder;
 

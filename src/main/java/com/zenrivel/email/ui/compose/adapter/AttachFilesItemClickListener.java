@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.compose.adapter;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Also forwards to the same holder onClick. The holder must tell the clicked view apart by its id.
  */
-class AttachFilesItemClickListener extends DebouncingClickListener {
+class AttachFilesItemClickListener extends DebouncingOnClickListener {
     final AttachFilesAdapter$MyViewHolder_ViewBinding binding;
     final AttachFilesAdapter.MyViewHolder holder;
 

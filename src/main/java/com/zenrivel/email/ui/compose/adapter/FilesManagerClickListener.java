@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.compose.adapter;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click route from cv_container to FilesManagerAdapter.ViewHolder.onClick. The binding
  * field is not read.
  */
-class FilesManagerClickListener extends DebouncingClickListener {
+class FilesManagerClickListener extends DebouncingOnClickListener {
     final FilesManagerAdapter$ViewHolder_ViewBinding binding;
     final FilesManagerAdapter.ViewHolder holder;
 

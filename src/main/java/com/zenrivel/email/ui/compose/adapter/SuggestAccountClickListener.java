@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.compose.adapter;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a debounced click to the holder's onClick. The binding reference is stored but not used
  * in the shown code.
  */
-class SuggestAccountClickListener extends DebouncingClickListener {
+class SuggestAccountClickListener extends DebouncingOnClickListener {
     final AllSuggestAccountAdapter$MyViewHolder_ViewBinding binding;
     final AllSuggestAccountAdapter.MyViewHolder holder;
 

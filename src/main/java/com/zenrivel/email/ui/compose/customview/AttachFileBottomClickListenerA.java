@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.compose.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a debounced click to the bottom dialog's shared onClick handler.
  */
-class AttachFileBottomClickListenerA extends DebouncingClickListener {
+class AttachFileBottomClickListenerA extends DebouncingOnClickListener {
   final AttachFileDialogBottom_ViewBinding binding;
   final AttachFileDialogBottom bottom;
 

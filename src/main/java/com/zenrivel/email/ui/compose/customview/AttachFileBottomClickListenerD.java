@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.compose.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a debounced click to the bottom dialog's shared onClick handler, which switches on the
  * view.
  */
-class AttachFileBottomClickListenerD extends DebouncingClickListener {
+class AttachFileBottomClickListenerD extends DebouncingOnClickListener {
   final AttachFileDialogBottom_ViewBinding binding;
   final AttachFileDialogBottom bottom;
 

@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.compose.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a debounced click to the bottom dialog's shared onClick handler, which switches on the
  * view.
  */
-class AttachFileBottomClickListenerE extends DebouncingClickListener {
+class AttachFileBottomClickListenerE extends DebouncingOnClickListener {
   final AttachFileDialogBottom_ViewBinding binding;
   final AttachFileDialogBottom bottom;
 

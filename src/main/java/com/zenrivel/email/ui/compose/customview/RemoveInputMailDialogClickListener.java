@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.compose.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a debounced click on the remove button to the dialog's onClick.
  */
-class RemoveInputMailDialogClickListener extends DebouncingClickListener {
+class RemoveInputMailDialogClickListener extends DebouncingOnClickListener {
   final RemoveInputMailDialog_ViewBinding binding;
   final RemoveInputMailDialog dialog;
 

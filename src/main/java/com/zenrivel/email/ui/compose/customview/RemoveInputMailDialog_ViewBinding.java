@@ -23,11 +23,11 @@ public class RemoveInputMailDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imgAvatar = Utils.b(source, R.id.img_avatar, "field 'imgAvatar'", CircleImageView.class);
-    target.imvLetter = Utils.b(source, R.id.imv_avatar_letter, "field 'imvLetter'", ImageView.class);
-    target.tvDisplayName = Utils.b(source, R.id.tv_full_name, "field 'tvDisplayName'", TextView.class);
-    target.tvEmailAdress = Utils.b(source, R.id.tv_email_address, "field 'tvEmailAdress'", TextView.class);
-    view = Utils.a(source, R.id.btn_remove, "method 'onClick'");
+    target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'imgAvatar'", CircleImageView.class);
+    target.imvLetter = Utils.findRequiredViewAsType(source, R.id.imv_avatar_letter, "field 'imvLetter'", ImageView.class);
+    target.tvDisplayName = Utils.findRequiredViewAsType(source, R.id.tv_full_name, "field 'tvDisplayName'", TextView.class);
+    target.tvEmailAdress = Utils.findRequiredViewAsType(source, R.id.tv_email_address, "field 'tvEmailAdress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_remove, "method 'onClick'");
     removeButton = view;
     // The click listener is a debouncing one, so rapid repeat taps on remove are not all
     // delivered.

@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.detail.attachment;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click forwarding to the fragment, so rapid repeat taps do not each fire.
  */
-class ButterKnifeClickListener extends DebouncingClickListener {
+class ButterKnifeClickListener extends DebouncingOnClickListener {
     final DownloadAttachmentFragment_ViewBinding binding;
     final DownloadAttachmentFragment fragment;
 

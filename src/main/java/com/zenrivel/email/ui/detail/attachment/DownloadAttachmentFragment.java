@@ -12,6 +12,7 @@ import android.os.CountDownTimer;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.view.ContextThemeWrapper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,14 +135,14 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
      * viewed keeps it hidden.
      */
     private void showActivityControls() {
-        if (s() != null && s() instanceof DownloadAttachmentActivity && containerImgFull != null && containerImgFull.getVisibility() != View.VISIBLE) {
-            ((DownloadAttachmentActivity) s()).showToolbar();
+        if (getActivity() != null && getActivity() instanceof DownloadAttachmentActivity && containerImgFull != null && containerImgFull.getVisibility() != View.VISIBLE) {
+            ((DownloadAttachmentActivity) getActivity()).showToolbar();
         }
     }
 
     private void updateActionButton() {
         // Label chosen here drives onClick: "Open" once downloaded, otherwise "Cancel".
-        btnAction.setText(d(downloaded ? R.string.action_open : R.string.action_cancel));
+        btnAction.setText(getString(downloaded ? R.string.action_open : R.string.action_cancel));
     }
 
     private void cancelTimer() {
@@ -163,25 +164,25 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
      * hide the toolbar for the page the user is on.
      */
     final void hideActivityControls() {
-        if (visible && s() != null && s() instanceof DownloadAttachmentActivity && containerImgFull != null && containerImgFull.getVisibility() != View.GONE) {
-            ((DownloadAttachmentActivity) s()).hideToolbar();
+        if (visible && getActivity() != null && getActivity() instanceof DownloadAttachmentActivity && containerImgFull != null && containerImgFull.getVisibility() != View.GONE) {
+            ((DownloadAttachmentActivity) getActivity()).hideToolbar();
         }
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.detachView();
         cancelTimer();
     }
 
     @Override
-    public void m(boolean visible) {
-        super.m(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         this.visible = visible;
         // Loads only when visible, never loaded before, and email, attachment and presenter are
         // all present; otherwise it waits for a later call.
-        if (this.visible && presenter != null && pendingLoad && email != null && attachmentFile != null && R()) {
+        if (this.visible && presenter != null && pendingLoad && email != null && attachmentFile != null && isAdded()) {
             pendingLoad = false;
             presenter.checkForDownloadAttachFiles(email, attachmentFile);
         }
@@ -196,11 +197,11 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
      */
     void onClick(View view) {
         if (view.getId() == R.id.btn_action) {
-            if (d(R.string.action_cancel).equals(btnAction.getText().toString())) {
+            if (getString(R.string.action_cancel).equals(btnAction.getText().toString())) {
                 showCancelDialog();
-            } else if (d(R.string.action_open).equals(btnAction.getText().toString())) {
+            } else if (getString(R.string.action_open).equals(btnAction.getText().toString())) {
                 openAttachFile();
-            } else if (d(R.string.action_download).equals(btnAction.getText().toString())) {
+            } else if (getString(R.string.action_download).equals(btnAction.getText().toString())) {
                 presenter.checkForDownloadAttachFiles(email, attachmentFile);
             }
         }
@@ -209,13 +210,13 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
     public void showCancelDialog() {
         // Non-cancellable dialog: it closes only through OK (cancels the download) or Cancel
         // (closes the dialog only).
-        AlertDialog.Builder builder = new AlertDialog.Builder(new a.b.h.h.d_2(s(), R.style.AlertDialogDanger));
-        builder.b(d(R.string.title_warning));
-        builder.a(d(R.string.msg_cancel_downloading_attach_files));
-        builder.b(R.string.action_ok, new ConfirmCancelListener(this));
-        builder.a(R.string.action_cancel, new CancelDialogListener(this));
-        builder.a(false);
-        dialog = builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AlertDialogDanger));
+        builder.setTitle(getString(R.string.title_warning));
+        builder.setMessage(getString(R.string.msg_cancel_downloading_attach_files));
+        builder.setPositiveButton(R.string.action_ok, new ConfirmCancelListener(this));
+        builder.setNegativeButton(R.string.action_cancel, new CancelDialogListener(this));
+        builder.setCancelable(false);
+        dialog = builder.show();
     }
 
     public void initPresenter() {
@@ -333,10 +334,10 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
             } else {
                 intent.setDataAndType(FileProvider.getUriForFile(getContext(), "com.zenrivel.email.mailbox.mail.emailchecker.easyemail.provider", fileTemp), FileUtils.getMimeType(fileTemp.getAbsolutePath()));
             }
-            a(intent);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             EmailLog.logInfo(tag, "openAttachFile ERROR: " + e.getMessage());
-            showToast(d(R.string.msg_not_found_suitable_app_open_attach_files));
+            showToast(getString(R.string.msg_not_found_suitable_app_open_attach_files));
         } catch (IllegalArgumentException e) {
             EmailLog.logInfo(tag, "openAttachFile ERROR: " + e.getMessage());
         }
@@ -358,7 +359,7 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_download_attachment, container, false);
         ButterKnife.bind(this, rootView);
 
@@ -368,8 +369,8 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
 
         // Only the email is read from the arguments here; attachmentFile stays null until
         // showAttachment sets it.
-        if (x() != null) {
-            email = presenter.getEmailFromBundle(x());
+        if (getArguments() != null) {
+            email = presenter.getEmailFromBundle(getArguments());
         }
 
         // Covers a page made visible before its view existed; otherwise m(boolean) starts the load
@@ -391,14 +392,14 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
         Bundle args = new Bundle();
         args.putParcelable("CURR_ATTACH_FILE", attachmentFile);
         args.putParcelable("SELECTED_EMAIL", email);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
     public void showDownloading() {
-        btnAction.setText(d(R.string.action_cancel));
+        btnAction.setText(getString(R.string.action_cancel));
         UiUtils.setViewsVisibility(View.VISIBLE, tvPercent, prgDownload);
         downloadedBytes = 0;
         prgDownload.setProgress(0);
@@ -464,8 +465,8 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
         updateActionButton();
         renderPreview();
 
-        if (s() != null && s() instanceof DownloadAttachmentActivity) {
-            ((DownloadAttachmentActivity) s()).onPathUpdated(attachmentFile, pathFile);
+        if (getActivity() != null && getActivity() instanceof DownloadAttachmentActivity) {
+            ((DownloadAttachmentActivity) getActivity()).onPathUpdated(attachmentFile, pathFile);
         }
 
         EmailLog.logDebug(tag, "downloadAttachFileSuccess: " + pathFile);

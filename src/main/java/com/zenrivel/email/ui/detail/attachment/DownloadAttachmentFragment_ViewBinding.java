@@ -25,20 +25,20 @@ public class DownloadAttachmentFragment_ViewBinding implements Unbinder {
                                                   View source) {
         this.target = target;
 
-        target.imvThumbnail = Utils.b(source, R.id.imv_thumbnail, "field 'imvThumbnail'", ImageView.class);
-        target.tvFileName = Utils.b(source, R.id.tv_name, "field 'tvFileName'",TextView.class);
-        target.tvPercent = Utils.b(source, R.id.tv_percent, "field 'tvPercent'", TextView.class);
-        target.prgDownload = Utils.b(source, R.id.progress_download,"field 'prgDownload'", ProgressBar.class);
+        target.imvThumbnail = Utils.findRequiredViewAsType(source, R.id.imv_thumbnail, "field 'imvThumbnail'", ImageView.class);
+        target.tvFileName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvFileName'",TextView.class);
+        target.tvPercent = Utils.findRequiredViewAsType(source, R.id.tv_percent, "field 'tvPercent'", TextView.class);
+        target.prgDownload = Utils.findRequiredViewAsType(source, R.id.progress_download,"field 'prgDownload'", ProgressBar.class);
         // The action button is required and also carries the click handler, kept so unbind can
         // detach it.
-        View actionView = Utils.a(source,R.id.btn_action, "field 'btnAction' and method 'onClick'");
-        target.btnAction = Utils.a(actionView , R.id.btn_action, "field 'btnAction'", Button.class);
+        View actionView = Utils.findRequiredView(source,R.id.btn_action, "field 'btnAction' and method 'onClick'");
+        target.btnAction = Utils.castView(actionView , R.id.btn_action, "field 'btnAction'", Button.class);
         clickView = actionView;
         actionView.setOnClickListener(new ButterKnifeClickListener(this, target));
-        target.imgFull = Utils.b(source,R.id.img_full, "field 'imgFull'",TouchImageView.class);
-        target.viewNotImg = Utils.a(source, R.id.view_not_img,"field 'viewNotImg'");
-        target.containerImgFull = Utils.a(source, R.id.container_img_full,"field 'containerImgFull'");
-        target.imgProgress = Utils.a(source,R.id.img_progress, "field 'imgProgress'");
+        target.imgFull = Utils.findRequiredViewAsType(source,R.id.img_full, "field 'imgFull'",TouchImageView.class);
+        target.viewNotImg = Utils.findRequiredView(source, R.id.view_not_img,"field 'viewNotImg'");
+        target.containerImgFull = Utils.findRequiredView(source, R.id.container_img_full,"field 'containerImgFull'");
+        target.imgProgress = Utils.findRequiredView(source,R.id.img_progress, "field 'imgProgress'");
 
         // Resource strings are loaded once at bind time and are not cleared on unbind.
         Resources resources = source.getContext().getResources();

@@ -1,16 +1,16 @@
 package com.zenrivel.email.ui.detail.attachment;
 
 import android.content.Context;
-import android.support.v4.app.E;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager over a prepared list of attachment fragments; a null list counts as zero pages.
  */
-public class DownloadAttachmentPagerAdapter extends E {
+public class DownloadAttachmentPagerAdapter extends FragmentStatePagerAdapter {
     private final String TAG = DownloadAttachmentPagerAdapter.class.getSimpleName();
     private ArrayList<DownloadAttachmentFragment> fragments;
     private Context context;

@@ -17,8 +17,8 @@ class ImageTouchListener extends GestureTouchListener {
 
     @Override
     public void onTapConfirmed() {
-        if (fragment.s() != null && fragment.s() instanceof DownloadAttachmentActivity) {
-            ((DownloadAttachmentActivity) fragment.s()).toggleToolbar();
+        if (fragment.getActivity() != null && fragment.getActivity() instanceof DownloadAttachmentActivity) {
+            ((DownloadAttachmentActivity) fragment.getActivity()).toggleToolbar();
         }
     }
 }

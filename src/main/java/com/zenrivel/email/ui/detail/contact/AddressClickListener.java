@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.detail.contact;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards email-address clicks to the activity; the debouncing base drops rapid repeat clicks.
  */
-class AddressClickListener extends DebouncingClickListener {
+class AddressClickListener extends DebouncingOnClickListener {
   final DetailContactActivity_ViewBinding binding;
 
   final DetailContactActivity activity;

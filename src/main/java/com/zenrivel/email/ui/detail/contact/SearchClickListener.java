@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.detail.contact;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards search-button clicks to the activity; the debouncing base drops rapid repeat clicks.
  */
-class SearchClickListener extends DebouncingClickListener {
+class SearchClickListener extends DebouncingOnClickListener {
   final DetailContactActivity_ViewBinding binding;
 
   final DetailContactActivity activity;

@@ -5,7 +5,7 @@ import android.support.v4.app.r;
 import android.view.View;
 
 import com.zenrivel.email.BaseApplication;
-import com.zenrivel.email.api.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.data.entity.Account;
 import com.zenrivel.email.data.entity.Email;
 import com.zenrivel.email.data.local.AccountManager;

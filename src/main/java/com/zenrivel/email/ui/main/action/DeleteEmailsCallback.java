@@ -32,7 +32,7 @@ final class DeleteEmailsCallback implements UndoDialog.UndoCallback {
         // Expects a non-empty list; the first email's folder type decides for the whole batch.
         int folderType = ((Email) emails.get(0)).getFolderType();
         if (folderType != 6) {
-            JavaMailClient.clearOpenFolders().deleteEmails(emails, ActionWithMailHelper.trashCallback);
+            JavaMailClient.getInstance().deleteEmails(emails, ActionWithMailHelper.trashCallback);
         }
     }
 }

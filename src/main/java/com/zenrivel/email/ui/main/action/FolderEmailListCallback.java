@@ -1,6 +1,6 @@
 package com.zenrivel.email.ui.main.action;
 
-import com.zenrivel.email.api.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.data.entity.Email;
 
 import java.util.List;

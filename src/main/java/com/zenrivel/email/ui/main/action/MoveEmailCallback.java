@@ -32,6 +32,6 @@ final class MoveEmailCallback implements UndoDialog.UndoCallback {
     @Override
     public void onDismiss() {
         DebugLog.debug("ActionWithMailHelper", "moveEmailToFolder onDismiss : ");
-        JavaMailClient.clearOpenFolders().moveEmails(emails, folderName, ((Email) undoEmails.get(0)).folderName, ActionWithMailHelper.snoozeCallback);
+        JavaMailClient.getInstance().moveEmails(emails, folderName, ((Email) undoEmails.get(0)).folderName, ActionWithMailHelper.snoozeCallback);
     }
 }

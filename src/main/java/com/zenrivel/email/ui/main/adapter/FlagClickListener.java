@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.main.adapter;
 
 import android.view.View;
 
-import butterknife.internal.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes btn_flag clicks to onClick, which sends action 3 and leaves the row open.
  */
-class FlagClickListener extends b_2 {
+class FlagClickListener extends DebouncingOnClickListener {
   final MailAdapter$MailViewHolder_ViewBinding binding;
 
   final MailAdapter.MailViewHolder holder;
@@ -19,7 +19,7 @@ class FlagClickListener extends b_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     holder.onClick(view);
   }
 }

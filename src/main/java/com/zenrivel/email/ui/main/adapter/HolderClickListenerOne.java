@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.main.adapter;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Holder click listener 1
  */
 
-class HolderClickListenerOne extends DebouncingClickListener {
+class HolderClickListenerOne extends DebouncingOnClickListener {
 
     final MailAdapter$MailViewHolder_ViewBinding binding;
     final MailAdapter.MailViewHolder holder;
@@ -20,7 +20,7 @@ class HolderClickListenerOne extends DebouncingClickListener {
     }
 
     /**
-     * Forwards the click to the holder once the debounce in DebouncingClickListener lets it
+     * Forwards the click to the holder once the debounce in DebouncingOnClickListener lets it
      * through; the binding field is only held, never read here.
      */
     @Override

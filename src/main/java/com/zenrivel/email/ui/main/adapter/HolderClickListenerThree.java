@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.main.adapter;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Holder click listener 3
  */
-class HolderClickListenerThree extends DebouncingClickListener {
+class HolderClickListenerThree extends DebouncingOnClickListener {
 
     final MailAdapter$MailViewHolder_ViewBinding binding;
     final MailAdapter.MailViewHolder holder;

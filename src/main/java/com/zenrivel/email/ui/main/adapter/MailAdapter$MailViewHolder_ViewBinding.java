@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.zenrivel.email.mailbox.mail.emailchecker.easyemail.R;
@@ -38,50 +38,50 @@ public class MailAdapter$MailViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The main container gets both click and long-click listeners; unbind clears both.
-    View view = c_2.a(source, R.id.view_main_container, "field 'rltMainContainer', method 'onClick', and method 'onItemLongClick'");
+    View view = Utils.findRequiredView(source, R.id.view_main_container, "field 'rltMainContainer', method 'onClick', and method 'onItemLongClick'");
     target.rltMainContainer = view;
     this.mainContainerView = view;
     view.setOnClickListener(new MainContainerClickListener(this, target));
     view.setOnLongClickListener(new LongClickListener(this, target));
-    target.lnlMoreActionView = c_2.a(source, R.id.lnl_more_action_mail, "field 'lnlMoreActionView'");
-    target.imvAvatar = c_2.b(source, R.id.img_avatar, "field 'imvAvatar'", CircleImageView.class);
-    target.imvAvatarLetter = c_2.b(source, R.id.imv_avatar_letter, "field 'imvAvatarLetter'", ImageView.class);
-    target.imvStatus = c_2.b(source, R.id.imv_status, "field 'imvStatus'", ImageView.class);
-    target.imvFlag = c_2.b(source, R.id.imv_flag, "field 'imvFlag'", ImageView.class);
-    target.imvClip = c_2.b(source, R.id.imv_clip, "field 'imvClip'", ImageView.class);
-    target.tvTime = c_2.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvMailSender = c_2.b(source, R.id.tv_mail_sender, "field 'tvMailSender'", TextView.class);
-    target.tvSubject = c_2.b(source, R.id.tv_subject, "field 'tvSubject'", TextView.class);
-    target.viewSelected = c_2.a(source, R.id.view_selected, "field 'viewSelected'");
-    target.tvShortMailContent = c_2.b(source, R.id.tv_short_mail_content, "field 'tvShortMailContent'", TextView.class);
-    target.iconCheck = c_2.b(source, R.id.ic_check_item_inbox, "field 'iconCheck'", ImageView.class);
-    target.swipeLayout = c_2.b(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
-    view = c_2.a(source, R.id.btn_read, "field 'btnMarkRead' and method 'onClick'");
+    target.lnlMoreActionView = Utils.findRequiredView(source, R.id.lnl_more_action_mail, "field 'lnlMoreActionView'");
+    target.imvAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'imvAvatar'", CircleImageView.class);
+    target.imvAvatarLetter = Utils.findRequiredViewAsType(source, R.id.imv_avatar_letter, "field 'imvAvatarLetter'", ImageView.class);
+    target.imvStatus = Utils.findRequiredViewAsType(source, R.id.imv_status, "field 'imvStatus'", ImageView.class);
+    target.imvFlag = Utils.findRequiredViewAsType(source, R.id.imv_flag, "field 'imvFlag'", ImageView.class);
+    target.imvClip = Utils.findRequiredViewAsType(source, R.id.imv_clip, "field 'imvClip'", ImageView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvMailSender = Utils.findRequiredViewAsType(source, R.id.tv_mail_sender, "field 'tvMailSender'", TextView.class);
+    target.tvSubject = Utils.findRequiredViewAsType(source, R.id.tv_subject, "field 'tvSubject'", TextView.class);
+    target.viewSelected = Utils.findRequiredView(source, R.id.view_selected, "field 'viewSelected'");
+    target.tvShortMailContent = Utils.findRequiredViewAsType(source, R.id.tv_short_mail_content, "field 'tvShortMailContent'", TextView.class);
+    target.iconCheck = Utils.findRequiredViewAsType(source, R.id.ic_check_item_inbox, "field 'iconCheck'", ImageView.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_read, "field 'btnMarkRead' and method 'onClick'");
     // Each button is looked up again inside its own view to check its type as ImageButton.
-    target.btnMarkRead = c_2.a(view, R.id.btn_read, "field 'btnMarkRead'", ImageButton.class);
+    target.btnMarkRead = Utils.castView(view, R.id.btn_read, "field 'btnMarkRead'", ImageButton.class);
     this.readButtonView = view;
     view.setOnClickListener(new ReadClickListener(this, target));
-    view = c_2.a(source, R.id.btn_move, "field 'btnMove' and method 'onClick'");
-    target.btnMove = c_2.a(view, R.id.btn_move, "field 'btnMove'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_move, "field 'btnMove' and method 'onClick'");
+    target.btnMove = Utils.castView(view, R.id.btn_move, "field 'btnMove'", ImageButton.class);
     this.moveButtonView = view;
     view.setOnClickListener(new MoveClickListener(this, target));
-    view = c_2.a(source, R.id.btn_flag, "field 'btnMarkFlag' and method 'onClick'");
-    target.btnMarkFlag = c_2.a(view, R.id.btn_flag, "field 'btnMarkFlag'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_flag, "field 'btnMarkFlag' and method 'onClick'");
+    target.btnMarkFlag = Utils.castView(view, R.id.btn_flag, "field 'btnMarkFlag'", ImageButton.class);
     this.flagButtonView = view;
     view.setOnClickListener(new FlagClickListener(this, target));
-    view = c_2.a(source, R.id.btn_spam, "field 'btnMarkSpam' and method 'onClick'");
-    target.btnMarkSpam = c_2.a(view, R.id.btn_spam, "field 'btnMarkSpam'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_spam, "field 'btnMarkSpam' and method 'onClick'");
+    target.btnMarkSpam = Utils.castView(view, R.id.btn_spam, "field 'btnMarkSpam'", ImageButton.class);
     this.spamButtonView = view;
-    view.setOnClickListener(new SpamClickListener(this, target));
-    view = c_2.a(source, R.id.btn_delete, "field 'imgDelete' and method 'onClick'");
-    target.imgDelete = c_2.a(view, R.id.btn_delete, "field 'imgDelete'", ImageButton.class);
+    view.setOnClickListener(new HolderClickListenerOne(this, target));
+    view = Utils.findRequiredView(source, R.id.btn_delete, "field 'imgDelete' and method 'onClick'");
+    target.imgDelete = Utils.castView(view, R.id.btn_delete, "field 'imgDelete'", ImageButton.class);
     this.deleteButtonView = view;
-    view.setOnClickListener(new DeleteClickListener(this, target));
+    view.setOnClickListener(new HolderClickListenerTwo(this, target));
     // container_profile is both the avatarView field and a click target for profile selection.
-    view = c_2.a(source, R.id.container_profile, "field 'avatarView' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.container_profile, "field 'avatarView' and method 'onClick'");
     target.avatarView = view;
     this.profileView = view;
-    view.setOnClickListener(new ProfileClickListener(this, target));
+    view.setOnClickListener(new HolderClickListenerThree(this, target));
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.zenrivel.email.ui.main.adapter;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.zenrivel.email.mailbox.mail.emailchecker.easyemail.R;
 
@@ -17,9 +17,9 @@ public class MailAdapter$RetryViewHolder_ViewBinding implements Unbinder {
 
   public MailAdapter$RetryViewHolder_ViewBinding(MailAdapter.RetryViewHolder target, View source) {
     this.target = target;
-    View view = c_2.a(source, R.id.btn_retry, "method 'onClick'");
+    View view = Utils.findRequiredView(source, R.id.btn_retry, "method 'onClick'");
     this.retryButtonView = view;
-    view.setOnClickListener(new RetryClickListener(this, target));
+    view.setOnClickListener(new RetryHolderClickListener(this, target));
   }
 
   @Override

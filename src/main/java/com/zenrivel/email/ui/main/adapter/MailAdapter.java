@@ -1,6 +1,7 @@
 package com.zenrivel.email.ui.main.adapter;
 
 import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -22,6 +23,7 @@ import com.zenrivel.email.util.UiUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -75,7 +77,7 @@ public class MailAdapter extends EmailListAdapter<Email,
                 swipeLayout.setDragEdge(SwipeLayout.DragEdge.Left);
             }
             // The swipe listener tracks the last opened row so opening another row closes it.
-            swipeLayout.a(new MailSwipeListener(this, MailAdapter.this));
+            swipeLayout.addSwipeListener(new MailSwipeListener(this, MailAdapter.this));
         }
 
         public void bind(int position) {
@@ -84,8 +86,8 @@ public class MailAdapter extends EmailListAdapter<Email,
             swipeLayout.setSwipeEnabled(swipeEnabled);
             AppUtils.applyRowBackground(position, rltMainContainer, lnlMoreActionView);
 
-            btnMarkSpam.setImageDrawable(android.support.v4.content.b_2.c(BaseApplication.getInstance(), email.getFolderType() == 3 ? R.drawable.ic_unlike_yellow : R.drawable.ic_unlike));
-            btnMarkRead.setImageDrawable(android.support.v4.content.b_2.c(BaseApplication.getInstance(), email.isUnRead ? R.drawable.ic_mark_read : R.drawable.ic_mark_unread));
+            btnMarkSpam.setImageDrawable(ContextCompat.getDrawable(BaseApplication.getInstance(), email.getFolderType() == 3 ? R.drawable.ic_unlike_yellow : R.drawable.ic_unlike));
+            btnMarkRead.setImageDrawable(ContextCompat.getDrawable(BaseApplication.getInstance(), email.isUnRead ? R.drawable.ic_mark_read : R.drawable.ic_mark_unread));
 
             tvMailSender.setText(EmailHelper.toAccount(email).getDisplayInfo());
             tvTime.setText(AppUtils.formatTimestamp(BaseApplication.getInstance(), email.dateLong));
@@ -133,34 +135,34 @@ public class MailAdapter extends EmailListAdapter<Email,
 
         /**
          * Swipe action ids 1 read, 2 move, 3 flag, 5 delete, 4 spam match the action mode
-         * callback. The row closes after move, delete and spam, which take the mail out of view,
-         * and stays open for read and flag.
+         * callback. The row closes smoothly after move, delete and spam, which take the mail out of
+         * view, and at once for read and flag.
          */
         void onClick(View view) {
             switch (view.getId()) {
                 case R.id.btn_read: {
                     listener.onMailAction(1, email);
-                    swipeLayout.a(false);
+                    swipeLayout.close(false);
                     break;
                 }
                 case R.id.btn_move: {
                     listener.onMailAction(2, email);
-                    swipeLayout.a(true);
+                    swipeLayout.close(true);
                     break;
                 }
                 case R.id.btn_flag: {
                     listener.onMailAction(3, email);
-                    swipeLayout.a(false);
+                    swipeLayout.close(false);
                     break;
                 }
                 case R.id.btn_delete: {
                     listener.onMailAction(5, email);
-                    swipeLayout.a(true);
+                    swipeLayout.close(true);
                     break;
                 }
                 case R.id.btn_spam: {
                     listener.onMailAction(4, email);
-                    swipeLayout.a(true);
+                    swipeLayout.close(true);
                     break;
                 }
                 case R.id.container_profile: {
@@ -213,13 +215,13 @@ public class MailAdapter extends EmailListAdapter<Email,
 
     public void closeSwipe() {
         if (currentSwipeLayout != null) {
-            currentSwipeLayout.a();
+            currentSwipeLayout.close();
         }
     }
 
     public void dismissSwipe() {
         if (currentSwipeLayout != null) {
-            currentSwipeLayout.a(false);
+            currentSwipeLayout.close(false);
         }
     }
 
@@ -272,14 +274,14 @@ public class MailAdapter extends EmailListAdapter<Email,
     }
 
     @Override
-    public void onBindViewHolder(final MailViewHolder holder, int position) {
+    public void bindBasicViewHolder(final MailViewHolder holder, int position) {
         holder.bind(position);
-        // c is an inherited member not shown here; it runs after the holder has bound its data.
-        c.a(holder.itemView, position);
+        // The swipe item manager runs after the holder has bound its data.
+        mItemManger.bindView(holder.itemView, position);
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         // The swipe layout id is the same for every row.
         return R.id.swipe_layout;
     }
@@ -304,6 +306,10 @@ public class MailAdapter extends EmailListAdapter<Email,
             }
         }
         setItems(emails);
+    }
+
+    public void clearEmails() {
+        setItems(new ArrayList<>());
     }
 
     public boolean hasSelection() {

@@ -1,11 +1,12 @@
 package com.zenrivel.email.ui.main.adapter;
 
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
 
 /**
  * Opening one row closes the row recorded as open, then records this row as the current one.
  */
-class MailSwipeListener extends com.daimajia.swipe.b_2 {
+class MailSwipeListener extends SimpleSwipeListener {
 
     final MailAdapter.MailViewHolder holder;
     final MailAdapter adapter;
@@ -16,16 +17,16 @@ class MailSwipeListener extends com.daimajia.swipe.b_2 {
     }
 
     @Override
-    public void a(SwipeLayout layout) {
-        super.a(layout);
+    public void onStartOpen(SwipeLayout layout) {
+        super.onStartOpen(layout);
 
         // Closes the previous current row before the callback below replaces it.
         adapter.closeSwipe();
     }
 
     @Override
-    public void c(SwipeLayout layout) {
-        super.c(layout);
+    public void onOpen(SwipeLayout layout) {
+        super.onOpen(layout);
 
         adapter.currentSwipeLayout = holder.swipeLayout;
     }

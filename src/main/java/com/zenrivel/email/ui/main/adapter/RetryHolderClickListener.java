@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.main.adapter;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Retry holder click listener
  */
-class RetryHolderClickListener extends DebouncingClickListener {
+class RetryHolderClickListener extends DebouncingOnClickListener {
 
     final MailAdapter$RetryViewHolder_ViewBinding binding;
     final com.zenrivel.email.ui.main.adapter.MailAdapter.RetryViewHolder holder;

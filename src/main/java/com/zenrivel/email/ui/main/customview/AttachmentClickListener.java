@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.main.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click on llAttachment. The shared onViewClicked picks the action from the view id, not
  * from this class.
  */
-class AttachmentClickListener extends DebouncingClickListener {
+class AttachmentClickListener extends DebouncingOnClickListener {
   final SecondConditionSearchView_ViewBinding binding;
 
   final SecondConditionSearchView target;

@@ -25,24 +25,24 @@ public class ConfigServerLoginDialog_ViewBinding implements Unbinder {
 
     public ConfigServerLoginDialog_ViewBinding(ConfigServerLoginDialog target, View source) {
         this.target = target;
-        target.tvLoginFailed = Utils.b(source, R.id.tv_login_failed, "field 'tvLoginFailed'", TextView.class);
-        target.edtEmail = Utils.b(source, R.id.edt_email, "field 'edtEmail'", EditText.class);
-        target.edtPassword = Utils.b(source, R.id.edt_password, "field 'edtPassword'", EditText.class);
-        target.edtImapHost = Utils.b(source, R.id.edt_host, "field 'edtImapHost'", EditText.class);
-        target.edtImapPort = Utils.b(source, R.id.edt_port, "field 'edtImapPort'", EditText.class);
-        target.edtSmtpHost = Utils.b(source, R.id.edt_out_host, "field 'edtSmtpHost'", EditText.class);
-        target.edtSmtpPort = Utils.b(source, R.id.edt_out_port, "field 'edtSmtpPort'", EditText.class);
+        target.tvLoginFailed = Utils.findRequiredViewAsType(source, R.id.tv_login_failed, "field 'tvLoginFailed'", TextView.class);
+        target.edtEmail = Utils.findRequiredViewAsType(source, R.id.edt_email, "field 'edtEmail'", EditText.class);
+        target.edtPassword = Utils.findRequiredViewAsType(source, R.id.edt_password, "field 'edtPassword'", EditText.class);
+        target.edtImapHost = Utils.findRequiredViewAsType(source, R.id.edt_host, "field 'edtImapHost'", EditText.class);
+        target.edtImapPort = Utils.findRequiredViewAsType(source, R.id.edt_port, "field 'edtImapPort'", EditText.class);
+        target.edtSmtpHost = Utils.findRequiredViewAsType(source, R.id.edt_out_host, "field 'edtSmtpHost'", EditText.class);
+        target.edtSmtpPort = Utils.findRequiredViewAsType(source, R.id.edt_out_port, "field 'edtSmtpPort'", EditText.class);
         // The switch_out_ssl view is the one bound to swStartTls, and its state is passed to sign
         // in as the STARTTLS flag.
-        target.swStartTls = Utils.b(source, R.id.switch_out_ssl, "field 'swStartTls'", SwitchCompat.class);
-        target.splashScreenView = Utils.b(source, R.id.splash_screen_view, "field 'splashScreenView'", SplashScreenView.class);
-        signInButton = Utils.a(source, R.id.btn_sign_in, "method 'signIn'");
+        target.swStartTls = Utils.findRequiredViewAsType(source, R.id.switch_out_ssl, "field 'swStartTls'", SwitchCompat.class);
+        target.splashScreenView = Utils.findRequiredViewAsType(source, R.id.splash_screen_view, "field 'splashScreenView'", SplashScreenView.class);
+        signInButton = Utils.findRequiredView(source, R.id.btn_sign_in, "method 'signIn'");
         signInButton.setOnClickListener(new SignInClickListener(this, target));
-        backButton = Utils.a(source, R.id.btn_back, "method 'onClick'");
+        backButton = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         backButton.setOnClickListener(new ConfigServerLoginFirstClickListener(this, target));
         // The show-password button goes through its own listener class, but the dialog's onClick
         // reacts only to the back button.
-        showPasswordButton = Utils.a(source, R.id.btn_show_password, "method 'onClick'");
+        showPasswordButton = Utils.findRequiredView(source, R.id.btn_show_password, "method 'onClick'");
         showPasswordButton.setOnClickListener(new ConfigServerLoginSecondClickListener(this, target));
     }
 

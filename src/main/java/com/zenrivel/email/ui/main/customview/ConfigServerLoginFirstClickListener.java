@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.main.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click sent to the dialog's onClick, which must tell the bound views apart by the view
  * passed in.
  */
-class ConfigServerLoginFirstClickListener extends DebouncingClickListener {
+class ConfigServerLoginFirstClickListener extends DebouncingOnClickListener {
   final ConfigServerLoginDialog_ViewBinding binding;
 
   final ConfigServerLoginDialog dialog;

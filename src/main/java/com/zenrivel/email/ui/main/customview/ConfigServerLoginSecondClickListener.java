@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.main.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click sent to the same onClick as the first listener; the dialog decides what to do
  * from the view id.
  */
-class ConfigServerLoginSecondClickListener extends DebouncingClickListener {
+class ConfigServerLoginSecondClickListener extends DebouncingOnClickListener {
   final ConfigServerLoginDialog_ViewBinding binding;
 
   final ConfigServerLoginDialog dialog;

@@ -32,19 +32,19 @@ public class FilterSelectDialogFragment_ViewBinding implements Unbinder {
     // findRequiredView fails when the id is missing from the layout, so every one of these views
     // must exist.
     view = Utils.findRequiredView(source, R.id.btn_all, "field 'btnAll' and method 'onClick'");
-    target.btnAll = Utils.a(view, R.id.btn_all, "field 'btnAll'", Button.class);
+    target.btnAll = Utils.castView(view, R.id.btn_all, "field 'btnAll'", Button.class);
     btnAllView = view;
     view.setOnClickListener(new FilterSelectFirstClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_unread, "field 'btnUnread' and method 'onClick'");
-    target.btnUnread = Utils.a(view, R.id.btn_unread, "field 'btnUnread'", Button.class);
+    target.btnUnread = Utils.castView(view, R.id.btn_unread, "field 'btnUnread'", Button.class);
     btnUnreadView = view;
     view.setOnClickListener(new FilterSelectSecondClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_flagged, "field 'btnFlagged' and method 'onClick'");
-    target.btnFlagged = Utils.a(view, R.id.btn_flagged, "field 'btnFlagged'", Button.class);
+    target.btnFlagged = Utils.castView(view, R.id.btn_flagged, "field 'btnFlagged'", Button.class);
     btnFlaggedView = view;
     view.setOnClickListener(new FilterSelectThirdClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_attachment, "field 'btnAttachment' and method 'onClick'");
-    target.btnAttachment = Utils.a(view, R.id.btn_attachment, "field 'btnAttachment'", Button.class);
+    target.btnAttachment = Utils.castView(view, R.id.btn_attachment, "field 'btnAttachment'", Button.class);
     btnAttachmentView = view;
     view.setOnClickListener(new FilterSelectFourthClickListener(this, target));
     // The divider has no click handler, so it is not kept for unbinding.

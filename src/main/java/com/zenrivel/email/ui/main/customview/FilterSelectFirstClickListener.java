@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.main.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click sent to the fragment's shared onClick, which must tell the bound views apart by
  * the view passed in.
  */
-class FilterSelectFirstClickListener extends DebouncingClickListener {
+class FilterSelectFirstClickListener extends DebouncingOnClickListener {
   final FilterSelectDialogFragment_ViewBinding binding;
 
   final FilterSelectDialogFragment dialog;

@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.main.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click sent to the shared onViewClicked, which must tell the bound views apart by the
  * view passed in.
  */
-class FirstConditionFifthClickListener extends DebouncingClickListener {
+class FirstConditionFifthClickListener extends DebouncingOnClickListener {
   final FirstConditionSearchView_ViewBinding binding;
 
   final FirstConditionSearchView target;

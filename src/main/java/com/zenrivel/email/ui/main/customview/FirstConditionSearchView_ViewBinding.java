@@ -33,29 +33,29 @@ public class FirstConditionSearchView_ViewBinding implements Unbinder {
     View view;
     // Each view is required by id; a layout missing any of them fails the bind.
     view = Utils.findRequiredView(source, R.id.btn_all, "field 'btnAll' and method 'onViewClicked'");
-    target.btnAll = Utils.a(view, R.id.btn_all, "field 'btnAll'", Button.class);
+    target.btnAll = Utils.castView(view, R.id.btn_all, "field 'btnAll'", Button.class);
     btnAllView = view;
     view.setOnClickListener(new FirstConditionFirstClickListener(this,
         target));
     view =
         Utils.findRequiredView(source, R.id.btn_from, "field 'btnFrom' and method 'onViewClicked'");
-    target.btnFrom = Utils.a(view, R.id.btn_from, "field 'btnFrom'", Button.class);
+    target.btnFrom = Utils.castView(view, R.id.btn_from, "field 'btnFrom'", Button.class);
     btnFromView = view;
     view.setOnClickListener(
         new FirstConditionSecondClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_to, "field 'btnTo' and method 'onViewClicked'");
-    target.btnTo = Utils.a(view, R.id.btn_to, "field 'btnTo'", Button.class);
+    target.btnTo = Utils.castView(view, R.id.btn_to, "field 'btnTo'", Button.class);
     btnToView = view;
     view.setOnClickListener(
         new FirstConditionThirdClickListener(this, target));
     view =
         Utils.findRequiredView(source, R.id.btn_subject, "field 'btnSubject' and method 'onViewClicked'");
-    target.btnSubject = Utils.a(view, R.id.btn_subject, "field 'btnSubject'", Button.class);
+    target.btnSubject = Utils.castView(view, R.id.btn_subject, "field 'btnSubject'", Button.class);
     btnSubjectView = view;
     view.setOnClickListener(
         new FirstConditionFourthClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_more_condition, "field 'btnMoreCondition' and method 'onViewClicked'");
-    target.btnMoreCondition = Utils.a(view, R.id.btn_more_condition, "field 'btnMoreCondition'", AppCompatImageView.class);
+    target.btnMoreCondition = Utils.castView(view, R.id.btn_more_condition, "field 'btnMoreCondition'", AppCompatImageView.class);
     btnMoreConditionView = view;
     view.setOnClickListener(new FirstConditionFifthClickListener(this, target));
   }

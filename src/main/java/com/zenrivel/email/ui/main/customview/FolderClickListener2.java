@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.main.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click on llFolder. onViewClicked opens the folder dialog for this id instead of
  * toggling a flag.
  */
-class FolderClickListener2 extends DebouncingClickListener {
+class FolderClickListener2 extends DebouncingOnClickListener {
   final SecondConditionSearchView_ViewBinding binding;
 
   final SecondConditionSearchView target;

@@ -19,9 +19,9 @@ public class FolderSelector_ViewBinding implements Unbinder {
   public FolderSelector_ViewBinding(FolderSelector target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.linearLayout = Utils.b(source, R.id.llAdd, "field 'linearLayout'", LinearLayout.class);
-    target.ivBack = Utils.a(source, R.id.ivBack, "field 'ivBack'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.llAdd, "field 'linearLayout'", LinearLayout.class);
+    target.ivBack = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack'");
   }
 
   @Override

@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.main.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click sent to the navigation view's shared onClick, which must tell the views apart by
  * the view passed in.
  */
-class MainNavigationSecondClickListener extends DebouncingClickListener {
+class MainNavigationSecondClickListener extends DebouncingOnClickListener {
   final MainNavigationView_ViewBinding binding;
 
   final MainNavigationView target;

@@ -31,38 +31,38 @@ public class MainNavigationView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imgBkgHeaderNav = Utils.b(source, R.id.img_header_bg, "field 'imgBkgHeaderNav'", ImageView.class);
-    target.imgProfile = Utils.b(source, R.id.img_profile, "field 'imgProfile'", CircleImageView.class);
-    target.imgProfileLetter = Utils.b(source, R.id.img_profile_letter, "field 'imgProfileLetter'", ImageView.class);
-    target.tvFullName = Utils.b(source, R.id.tv_full_name, "field 'tvFullName'", TextView.class);
-    target.tvMailAddress = Utils.b(source, R.id.tv_mail_address, "field 'tvMailAddress'", TextView.class);
+    target.imgBkgHeaderNav = Utils.findRequiredViewAsType(source, R.id.img_header_bg, "field 'imgBkgHeaderNav'", ImageView.class);
+    target.imgProfile = Utils.findRequiredViewAsType(source, R.id.img_profile, "field 'imgProfile'", CircleImageView.class);
+    target.imgProfileLetter = Utils.findRequiredViewAsType(source, R.id.img_profile_letter, "field 'imgProfileLetter'", ImageView.class);
+    target.tvFullName = Utils.findRequiredViewAsType(source, R.id.tv_full_name, "field 'tvFullName'", TextView.class);
+    target.tvMailAddress = Utils.findRequiredViewAsType(source, R.id.tv_mail_address, "field 'tvMailAddress'", TextView.class);
     // Utils.a finds a required view. The same view is then cast to its field type, so a type
     // mismatch in the layout fails when binding.
-    view = Utils.a(source, R.id.btn_all_account_mail, "field 'btnAllAccountMail' and method 'onClick'");
-    target.btnAllAccountMail = Utils.a(view, R.id.btn_all_account_mail, "field 'btnAllAccountMail'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_all_account_mail, "field 'btnAllAccountMail' and method 'onClick'");
+    target.btnAllAccountMail = Utils.castView(view, R.id.btn_all_account_mail, "field 'btnAllAccountMail'", ImageButton.class);
     btnAllAccountMailView = view;
     view.setOnClickListener(new MainNavigationFirstClickListener(this, target));
-    view = Utils.a(source, R.id.btn_theme_store, "field 'btnThemeStore' and method 'onClick'");
-    target.btnThemeStore = Utils.a(view, R.id.btn_theme_store, "field 'btnThemeStore'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_theme_store, "field 'btnThemeStore' and method 'onClick'");
+    target.btnThemeStore = Utils.castView(view, R.id.btn_theme_store, "field 'btnThemeStore'", ImageButton.class);
     btnThemeStoreView = view;
     view.setOnClickListener(new MainNavigationSecondClickListener(this, target));
-    target.menuNavInbox = Utils.b(source, R.id.menu_nav_inbox, "field 'menuNavInbox'", NavigationItem.class);
-    target.menuNavSent = Utils.b(source, R.id.menu_nav_sent, "field 'menuNavSent'", NavigationItem.class);
-    target.menuNavDraft = Utils.b(source, R.id.menu_nav_draft, "field 'menuNavDraft'", NavigationItem.class);
-    target.menuNavTrash = Utils.b(source, R.id.menu_nav_trash, "field 'menuNavTrash'", NavigationItem.class);
-    target.menuNavSpam = Utils.b(source, R.id.menu_nav_spam, "field 'menuNavSpam'", NavigationItem.class);
-    view = Utils.a(source, R.id.btn_sign_out, "field 'btnSignOut' and method 'onClick'");
-    target.btnSignOut = Utils.a(view, R.id.btn_sign_out, "field 'btnSignOut'", Button.class);
+    target.menuNavInbox = Utils.findRequiredViewAsType(source, R.id.menu_nav_inbox, "field 'menuNavInbox'", NavigationItem.class);
+    target.menuNavSent = Utils.findRequiredViewAsType(source, R.id.menu_nav_sent, "field 'menuNavSent'", NavigationItem.class);
+    target.menuNavDraft = Utils.findRequiredViewAsType(source, R.id.menu_nav_draft, "field 'menuNavDraft'", NavigationItem.class);
+    target.menuNavTrash = Utils.findRequiredViewAsType(source, R.id.menu_nav_trash, "field 'menuNavTrash'", NavigationItem.class);
+    target.menuNavSpam = Utils.findRequiredViewAsType(source, R.id.menu_nav_spam, "field 'menuNavSpam'", NavigationItem.class);
+    view = Utils.findRequiredView(source, R.id.btn_sign_out, "field 'btnSignOut' and method 'onClick'");
+    target.btnSignOut = Utils.castView(view, R.id.btn_sign_out, "field 'btnSignOut'", Button.class);
     btnSignOutView = view;
     view.setOnClickListener(new NavClickFirst(this, target));
-    target.llFolder = Utils.b(source, R.id.llFolder, "field 'llFolder'", LinearLayout.class);
-    view = Utils.a(source, R.id.btn_setting, "field 'btnSetting' and method 'onClick'");
-    target.btnSetting = Utils.a(view, R.id.btn_setting, "field 'btnSetting'", ImageButton.class);
+    target.llFolder = Utils.findRequiredViewAsType(source, R.id.llFolder, "field 'llFolder'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting, "field 'btnSetting' and method 'onClick'");
+    target.btnSetting = Utils.castView(view, R.id.btn_setting, "field 'btnSetting'", ImageButton.class);
     btnSettingView = view;
     view.setOnClickListener(new NavClickSecond(this, target));
     // The add-account button has a click handler but no field, so only its view is kept for
     // unbind.
-    view = Utils.a(source, R.id.btn_add_account, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_add_account, "method 'onClick'");
     btnAddAccountView = view;
     view.setOnClickListener(new NavClickThird(this, target));
   }

@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.main.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards every debounced click on a bound toolbar view to the toolbar's own handler; the binding
  * reference is kept but never read here.
  */
-class MainToolbarClickListener extends DebouncingClickListener {
+class MainToolbarClickListener extends DebouncingOnClickListener {
   final MainToolbar_ViewBinding binding;
   final MainToolbar toolbar;
 

@@ -27,23 +27,23 @@ public class MainToolbar_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
-    target.btnBack = Utils.a(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
     btnBackView = view;
     view.setOnClickListener(new ToolbarClickListener(this, target));
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvTitle2 = Utils.b(source, R.id.tv_title_2, "field 'tvTitle2'", TextView.class);
-    target.lnlTitle = Utils.b(source, R.id.lnl_title, "field 'lnlTitle'", LinearLayout.class);
-    view = Utils.a(source, R.id.btn_filter, "field 'btnFilter' and method 'onViewClicked'");
-    target.btnFilter = Utils.a(view, R.id.btn_filter, "field 'btnFilter'", ImageButton.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.tv_title_2, "field 'tvTitle2'", TextView.class);
+    target.lnlTitle = Utils.findRequiredViewAsType(source, R.id.lnl_title, "field 'lnlTitle'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_filter, "field 'btnFilter' and method 'onViewClicked'");
+    target.btnFilter = Utils.castView(view, R.id.btn_filter, "field 'btnFilter'", ImageButton.class);
     btnFilterView = view;
     view.setOnClickListener(new MainToolbarClickListener(this, target));
-    view = Utils.a(source, R.id.btn_search, "field 'btnSearch' and method 'onViewClicked'");
-    target.btnSearch = Utils.a(view, R.id.btn_search, "field 'btnSearch'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onViewClicked'");
+    target.btnSearch = Utils.castView(view, R.id.btn_search, "field 'btnSearch'", ImageButton.class);
     btnSearchView = view;
     view.setOnClickListener(new SearchClickListener(this, target));
-    target.toolBar = Utils.b(source, R.id.tool_bar_container, "field 'toolBar'", Toolbar.class);
-    view = Utils.a(source, R.id.btn_no_ads, "field 'btnNoAds' and method 'onViewClicked'");
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar_container, "field 'toolBar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.btn_no_ads, "field 'btnNoAds' and method 'onViewClicked'");
     // btnNoAds is typed as a plain View, so no cast is needed.
     target.btnNoAds = view;
     btnNoAdsView = view;

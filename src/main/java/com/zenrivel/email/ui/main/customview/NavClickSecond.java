@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.main.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Nav click second
  */
-class NavClickSecond extends DebouncingClickListener {
+class NavClickSecond extends DebouncingOnClickListener {
 
     final MainNavigationView_ViewBinding binding;
     final MainNavigationView navigationView;

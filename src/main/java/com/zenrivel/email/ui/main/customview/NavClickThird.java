@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.main.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Nav click third
  */
-class NavClickThird extends DebouncingClickListener {
+class NavClickThird extends DebouncingOnClickListener {
 
     final com.zenrivel.email.ui.main.customview.MainNavigationView_ViewBinding binding;
     final MainNavigationView navigationView;

@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.main.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends a debounced click to SearchView.onViewClicked, which picks its action from the view id.
  */
-class SearchViewClickListener2 extends DebouncingClickListener {
+class SearchViewClickListener2 extends DebouncingOnClickListener {
   final SearchView_ViewBinding binding;
 
   final SearchView target;

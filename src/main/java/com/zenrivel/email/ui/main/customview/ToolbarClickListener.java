@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.main.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Toolbar click listener
  */
-class ToolbarClickListener extends DebouncingClickListener {
+class ToolbarClickListener extends DebouncingOnClickListener {
 
     final com.zenrivel.email.ui.main.customview.MainToolbar_ViewBinding binding;
     final com.zenrivel.email.ui.main.customview.MainToolbar toolbar;

@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.main.customview;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click on llUnread. The shared onViewClicked picks the action from the view id, not
  * from this class.
  */
-class UnreadClickListener extends DebouncingClickListener {
+class UnreadClickListener extends DebouncingOnClickListener {
   final SecondConditionSearchView_ViewBinding binding;
 
   final SecondConditionSearchView target;

@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.setting.autobcc;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced, so rapid repeated taps do not toggle the switch twice in a row.
  */
-class AutoBccButtonClickListener extends DebouncingClickListener {
+class AutoBccButtonClickListener extends DebouncingOnClickListener {
   final AutoBccActivity_ViewBinding binding;
 
   final AutoBccActivity activity;

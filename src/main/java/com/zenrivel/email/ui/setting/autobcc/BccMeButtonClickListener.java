@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.setting.autobcc;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced forwarder to the activity's onClick, which toggles "BCC me" and triggers its checked
  * listener.
  */
-class BccMeButtonClickListener extends DebouncingClickListener {
+class BccMeButtonClickListener extends DebouncingOnClickListener {
   final AutoBccActivity_ViewBinding binding;
 
   final AutoBccActivity activity;

@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.setting.autobcc;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced forwarder to the activity's onClick, which toggles "BCC others" and triggers its
  * checked listener.
  */
-class BccOtherButtonClickListener extends DebouncingClickListener {
+class BccOtherButtonClickListener extends DebouncingOnClickListener {
   final AutoBccActivity_ViewBinding binding;
 
   final AutoBccActivity activity;

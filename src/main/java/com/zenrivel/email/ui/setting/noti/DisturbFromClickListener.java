@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.setting.noti;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced, so a fast repeat tap does not open two start-time pickers. It passes the view on so
  * onClick can switch on its id.
  */
-class DisturbFromClickListener extends DebouncingClickListener {
+class DisturbFromClickListener extends DebouncingOnClickListener {
     final NotificationActivity_ViewBinding binding;
     final NotificationActivity activity;
 

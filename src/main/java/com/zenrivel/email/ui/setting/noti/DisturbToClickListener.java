@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.setting.noti;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced, so a fast repeat tap does not open two end-time pickers. It passes the view on so
  * onClick can switch on its id.
  */
-class DisturbToClickListener extends DebouncingClickListener {
+class DisturbToClickListener extends DebouncingOnClickListener {
     final NotificationActivity_ViewBinding binding;
     final NotificationActivity activity;
 

@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.setting.noti;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced, so a quick double tap does not flip the notification setting twice. It passes the
  * view on so onClick can switch on its id.
  */
-class EnableButtonClickListener extends DebouncingClickListener {
+class EnableButtonClickListener extends DebouncingOnClickListener {
     final NotificationActivity_ViewBinding binding;
     final NotificationActivity activity;
 

@@ -29,37 +29,37 @@ public class NotificationActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mToolbar = Utils.b(source, R.id.tool_bar, "field 'mToolbar'", Toolbar.class);
-        target.switchNotifyNewMail = Utils.b(source, R.id.switch_enable_notify, "field 'switchNotifyNewMail'", SwitchCompat.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolbar'", Toolbar.class);
+        target.switchNotifyNewMail = Utils.findRequiredViewAsType(source, R.id.switch_enable_notify, "field 'switchNotifyNewMail'", SwitchCompat.class);
         // findRequiredView fails at bind time if the id is missing from the layout, so a renamed
         // id shows up as soon as the screen opens.
         view = Utils.findRequiredView(source, R.id.btn_enable_notification, "field 'btn_enable_notification' and method 'onClick'");
-        target.btn_enable_notification = Utils.a(view, R.id.btn_enable_notification, "field 'btn_enable_notification'", Button.class);
+        target.btn_enable_notification = Utils.castView(view, R.id.btn_enable_notification, "field 'btn_enable_notification'", Button.class);
         btnEnableNotificationView = view;
         view.setOnClickListener(new EnableButtonClickListener(this, target));
 
-        target.viewBannerAds = Utils.b(source, R.id.view_banner_ads_bottom, "field 'viewBannerAds'", FrameLayout.class);
-        target.tvTime = Utils.b(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+        target.viewBannerAds = Utils.findRequiredViewAsType(source, R.id.view_banner_ads_bottom, "field 'viewBannerAds'", FrameLayout.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.lnl_Time, "field 'lnl_Time' and method 'onClick'");
         target.lnl_Time = view;
         lnlTimeView = view;
         view.setOnClickListener(new TimeRowClickListener(this, target));
 
-        target.tvTimeTitle = Utils.b(source, R.id.tvTimeTitle, "field 'tvTimeTitle'", TextView.class);
-        target.switch_enable_disturb = Utils.b(source, R.id.switch_enable_disturb, "field 'switch_enable_disturb'", SwitchCompat.class);
+        target.tvTimeTitle = Utils.findRequiredViewAsType(source, R.id.tvTimeTitle, "field 'tvTimeTitle'", TextView.class);
+        target.switch_enable_disturb = Utils.findRequiredViewAsType(source, R.id.switch_enable_disturb, "field 'switch_enable_disturb'", SwitchCompat.class);
         target.lnl_Time_disturb = Utils.findRequiredView(source, R.id.lnl_Time_disturb, "field 'lnl_Time_disturb'");
-        target.tvTimeToTitle = Utils.b(source, R.id.tvTimeToTitle, "field 'tvTimeToTitle'", TextView.class);
-        target.tvTimeTo = Utils.b(source, R.id.tvTimeTo, "field 'tvTimeTo'", TextView.class);
-        target.tvTimeFromTitle = Utils.b(source, R.id.tvTimeFromTitle, "field 'tvTimeFromTitle'", TextView.class);
-        target.tvTimeFrom = Utils.b(source, R.id.tvTimeFrom, "field 'tvTimeFrom'", TextView.class);
+        target.tvTimeToTitle = Utils.findRequiredViewAsType(source, R.id.tvTimeToTitle, "field 'tvTimeToTitle'", TextView.class);
+        target.tvTimeTo = Utils.findRequiredViewAsType(source, R.id.tvTimeTo, "field 'tvTimeTo'", TextView.class);
+        target.tvTimeFromTitle = Utils.findRequiredViewAsType(source, R.id.tvTimeFromTitle, "field 'tvTimeFromTitle'", TextView.class);
+        target.tvTimeFrom = Utils.findRequiredViewAsType(source, R.id.tvTimeFrom, "field 'tvTimeFrom'", TextView.class);
         view = Utils.findRequiredView(source, R.id.lnl_sound, "field 'lnl_sound' and method 'onClick'");
         target.lnl_sound = view;
         lnlSoundView = view;
         view.setOnClickListener(new SoundRowClickListener(this, target));
 
-        target.tvSoundTitle = Utils.b(source, R.id.tvSoundTitle, "field 'tvSoundTitle'", TextView.class);
-        target.tvSound = Utils.b(source, R.id.tvSound, "field 'tvSound'", TextView.class);
-        target.switchEnableSound = Utils.b(source, R.id.switch_enable_sound, "field 'switchEnableSound'", SwitchCompat.class);
+        target.tvSoundTitle = Utils.findRequiredViewAsType(source, R.id.tvSoundTitle, "field 'tvSoundTitle'", TextView.class);
+        target.tvSound = Utils.findRequiredViewAsType(source, R.id.tvSound, "field 'tvSound'", TextView.class);
+        target.switchEnableSound = Utils.findRequiredViewAsType(source, R.id.switch_enable_sound, "field 'switchEnableSound'", SwitchCompat.class);
 
         // The disturb-from and disturb-to rows are only clickable. No activity field holds them,
         // so only this binding keeps a reference to them.

@@ -2,9 +2,9 @@ package com.zenrivel.email.ui.setting.signature;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-class LeftButtonClickListener extends DebouncingClickListener {
+class LeftButtonClickListener extends DebouncingOnClickListener {
     final BaseDialog_ViewBinding binding;
 
     final BaseDialog dialog;

@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.setting.signature;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards right button clicks to the dialog's shared onClick, which reports a save with the
  * field's text.
  */
-class RightButtonClickListener extends DebouncingClickListener {
+class RightButtonClickListener extends DebouncingOnClickListener {
     final BaseDialog_ViewBinding binding;
 
     final BaseDialog dialog;

@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.setting.signature;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Debounced click on the signature row. It forwards to the activity's onClick, which opens the
  * edit dialog.
  */
-class SignatureClickListener extends DebouncingClickListener {
+class SignatureClickListener extends DebouncingOnClickListener {
     final SignatureActivity_ViewBinding binding;
 
     final SignatureActivity activity;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zenrivel.email.AppComponent;
 import com.zenrivel.email.BaseApplication;
-import com.zenrivel.email.core.AttachmentStorage;
+import com.zenrivel.email.settings.AttachmentStorage;
 import com.zenrivel.email.util.EmailLog;
 import com.zenrivel.email.util.FileUtils;
 import com.zenrivel.email.util.StringUtils;

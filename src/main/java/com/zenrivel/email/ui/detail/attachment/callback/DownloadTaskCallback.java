@@ -32,7 +32,7 @@ class DownloadTaskCallback extends ProgressCallback<EmailAttachmentFile> {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onSuccess(EmailAttachmentFile data) {
         helper.downloading = false;
         if (helper.callback != null) {
             String pathDownloaded = ((EmailAttachmentFile) data).getPathDownloaded();

@@ -1,11 +1,11 @@
 package com.zenrivel.email.ui.detail.attachment.callback;
 
-import com.zenrivel.email.core.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 
 /**
  * Adds start and progress notifications on top of the plain success or failure callback.
  */
-public abstract class ProgressCallback<T> extends ApiCallback {
+public abstract class ProgressCallback<T> extends ApiCallback<T> {
 
     public abstract void onStart();
 

@@ -20,7 +20,7 @@ public class SearchMailFragment extends SearchFragment {
 
         // Assumes the host is SearchMailOfAccountActivity; any other host throws a
         // ClassCastException.
-        String accountEmail = ((SearchMailOfAccountActivity) s()).accountEmail;
+        String accountEmail = ((SearchMailOfAccountActivity) getActivity()).accountEmail;
         searchView.setSearchType(1);
         searchView.setText(accountEmail);
     }

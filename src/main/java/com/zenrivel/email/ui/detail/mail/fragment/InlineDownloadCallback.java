@@ -40,7 +40,7 @@ class InlineDownloadCallback extends ProgressCallback<EmailAttachmentFile> {
       file.setPathDownloaded(localPath);
       AppComponent.getInstance().getDataRepository().saveAttachmentPath(file.id, localPath);
 
-      org.greenrobot.eventbus.e.a().a(data);
+      org.greenrobot.eventbus.EventBus.getDefault().post(data);
 
       // The redraw is not a first load, so it passes false to get past the bodyLoaded guard.
       if (fragment.mail.body != null && !fragment.mail.body.equals("")) {

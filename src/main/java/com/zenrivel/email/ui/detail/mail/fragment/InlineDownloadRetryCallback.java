@@ -55,7 +55,7 @@ class InlineDownloadRetryCallback  extends ProgressCallback<EmailAttachmentFile>
       file.setPathDownloaded(localPath);
       AppComponent.getInstance().getDataRepository().saveAttachmentPath(file.id, localPath);
 
-      org.greenrobot.eventbus.e.a().a(data);
+      org.greenrobot.eventbus.EventBus.getDefault().post(data);
 
       if (fragment.mail.body != null && !fragment.mail.body.equals("")) {
         Log.d("downloadInline", "id " + file.id);

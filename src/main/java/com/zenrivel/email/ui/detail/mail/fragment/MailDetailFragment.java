@@ -1,6 +1,6 @@
 package com.zenrivel.email.ui.detail.mail.fragment;
 
-import android.arch.lifecycle.J;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -113,8 +113,8 @@ public class MailDetailFragment extends BaseFragment
   private void bindMail(Email email) {
     if (email == null && mail == null) { return; }
 
-    // Stops when R() is false, before any view is touched.
-    if(!R()) return;
+    // Stops when isAdded() is false, before any view is touched.
+    if(!isAdded()) return;
 
     if(email != null) {
       mail = email;
@@ -131,7 +131,7 @@ public class MailDetailFragment extends BaseFragment
       attachFiles.clear();
       List<EmailAttachmentFile> mailAttach = this.mail.attachFiles;
       attachFiles.addAll(mailAttach);
-      attachAdapter.c();
+      attachAdapter.notifyDataSetChanged();
 
       long totalSize = 0;
       for (EmailAttachmentFile attachFile : mailAttach) {
@@ -229,13 +229,13 @@ public class MailDetailFragment extends BaseFragment
   }
 
   @Override
-  public void aa() {
-    super.aa();
+  public void onDestroy() {
+    super.onDestroy();
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // On API 26 and up a fresh VM policy is installed; detectFileUriExposure is called on the
     // builder only after build.
@@ -247,15 +247,15 @@ public class MailDetailFragment extends BaseFragment
     }
 
     EmailLog.logDebugObjects(tag, "onCreate 1");
-    if (x() != null) {
-      currMail = x().getString("curr_mail");
-      currMailFolder = x().getString("curr_mail_folder");
+    if (getArguments() != null) {
+      currMail = getArguments().getString("curr_mail");
+      currMailFolder = getArguments().getString("curr_mail_folder");
     }
   }
 
   @Override
-  public void ca() {
-    super.ca();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     cancelTimer();
     destroyWebView();
@@ -265,23 +265,23 @@ public class MailDetailFragment extends BaseFragment
   }
 
   @Override
-  public void da() {
-    super.da();
+  public void onDetach() {
+    super.onDetach();
     listener = null;
   }
 
   @Override
-  public void fa() {
-    super.fa();
+  public void onResume() {
+    super.onResume();
 
     if (attachAdapter != null) {
-      attachAdapter.c();
+      attachAdapter.notifyDataSetChanged();
     }
   }
 
   @Override
-  public void ha() {
-    super.ha();
+  public void onStop() {
+    super.onStop();
     // Cleared so the next first load of the body is drawn again.
     bodyLoaded = false;
   }
@@ -316,7 +316,7 @@ public class MailDetailFragment extends BaseFragment
     Bundle args = new Bundle();
     args.putString("curr_mail", uid);
     args.putString("curr_mail_folder", folder);
-    fragment.m(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
@@ -329,7 +329,7 @@ public class MailDetailFragment extends BaseFragment
     } catch (Exception exception) {
       // If the layout fails to inflate, the activity is closed and a plain view is returned, so
       // bindViews is never reached.
-      s().finish();
+      getActivity().finish();
       return inflater.inflate(R.layout.letter_text_view, container, false);
     }
 
@@ -345,11 +345,11 @@ public class MailDetailFragment extends BaseFragment
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     // The cast assumes the host is a MailDetailActivity.
-    MailDetailActivity detailActivity = (MailDetailActivity) s();
+    MailDetailActivity detailActivity = (MailDetailActivity) getActivity();
     if (detailActivity != null) {
       detailActivity.setDetailVisibilityListener((MailDetailActivity.DetailVisibilityListener) this);
     }
@@ -388,13 +388,13 @@ public class MailDetailFragment extends BaseFragment
     UiUtils.setViewsVisibility(View.VISIBLE, loadingView);
 
     MailDetailViewModel.MailDetailViewModelFactory factory = new MailDetailViewModel.MailDetailViewModelFactory(
-        s().getApplication(),
+        getActivity().getApplication(),
         folder,
         uid);
 
-    viewModel = J.a(this, factory).a(MailDetailViewModel.class);
+    viewModel = ViewModelProviders.of(this, factory).get(MailDetailViewModel.class);
 
-    viewModel.getEmailData().a(this, this::bindMail);
+    viewModel.getEmailData().observe(this, this::bindMail);
   }
 
   @Override
@@ -522,7 +522,7 @@ public class MailDetailFragment extends BaseFragment
   }
 
   @Override
-  public void openAttachment(EmailAttachmentFile file) {
+  public void onAttachmentClick(EmailAttachmentFile file) {
     // The download folder is created before the check for a loaded mail.
     createDownloadDir();
 
@@ -538,7 +538,7 @@ public class MailDetailFragment extends BaseFragment
     Intent intent = new Intent(hostContext, DownloadAttachmentActivity.class);
     intent.putExtra("SELECTED_EMAIL", downMail);
     intent.putExtra("CURR_ATTACH_FILE", file);
-    a(intent);
+    startActivity(intent);
   }
 
   @Override

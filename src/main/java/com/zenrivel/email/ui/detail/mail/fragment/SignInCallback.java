@@ -2,7 +2,7 @@ package com.zenrivel.email.ui.detail.mail.fragment;
 
 import android.util.Log;
 
-import com.zenrivel.email.api.ApiCallback;
+import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.data.entity.Account;
 
 /**

@@ -22,9 +22,9 @@ public class AttachFilesReceiveAdapter$MyViewHolder_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    target.imvThumbnail = Utils.b(source, R.id.imv_thumbnail, "field 'imvThumbnail'", ImageView.class);
-    target.tvFileName = Utils.b(source, R.id.tv_name, "field 'tvFileName'", TextView.class);
-    target.tvFileSize = Utils.b(source, R.id.tv_size_file, "field 'tvFileSize'", TextView.class);
+    target.imvThumbnail = Utils.findRequiredViewAsType(source, R.id.imv_thumbnail, "field 'imvThumbnail'", ImageView.class);
+    target.tvFileName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvFileName'", TextView.class);
+    target.tvFileSize = Utils.findRequiredViewAsType(source, R.id.tv_size_file, "field 'tvFileSize'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cv_container, "method 'onClick'");
     viewContainer = view;
     view.setOnClickListener(new ViewHolderClickListener(this, target));

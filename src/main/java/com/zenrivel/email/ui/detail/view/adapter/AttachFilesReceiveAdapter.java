@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.zenrivel.email.AppComponent;
-import com.zenrivel.email.storage.AttachmentStorage;
+import com.zenrivel.email.settings.AttachmentStorage;
 import com.zenrivel.email.util.FileUtils;
 import com.zenrivel.email.util.StringUtils;
 import com.zenrivel.email.util.UiUtils;
@@ -40,9 +40,9 @@ public class AttachFilesReceiveAdapter extends RecyclerView.Adapter<AttachFilesR
 
     @Override
     public int getItemViewType(int position) {
-        // Rows get the thumbnail layout only when the name passes FileUtils.isAudioFile and a
-        // local copy is found; every other row gets the name-only layout.
-        return FileUtils.isAudioFile(attachments.get(position).getName()) &&
+        // Rows get the thumbnail layout only when the name is an image and a local copy is found;
+        // every other row gets the name-only layout.
+        return FileUtils.isImageFile(attachments.get(position).getName()) &&
                 !TextUtils.isEmpty(resolveLocalPath(attachments.get(position))) ? typeImage : typeName;
 
     }
@@ -114,7 +114,7 @@ public class AttachFilesReceiveAdapter extends RecyclerView.Adapter<AttachFilesR
             } else {
                 // Same test as getItemViewType: the thumbnail row hides the name, so both checks
                 // must change together.
-                if (FileUtils.isAudioFile(attachment.getName()) && !TextUtils.isEmpty(resolveLocalPath(attachment))) {
+                if (FileUtils.isImageFile(attachment.getName()) && !TextUtils.isEmpty(resolveLocalPath(attachment))) {
                     tvFileName.setVisibility(View.GONE);
                 }
                 else {
@@ -137,7 +137,7 @@ public class AttachFilesReceiveAdapter extends RecyclerView.Adapter<AttachFilesR
          */
         private void bindThumbnail(EmailAttachmentFile attachment) {
             if (!TextUtils.isEmpty(attachment.getPathDownloaded())) {
-                if (FileUtils.isAudioFile(attachment.getPathDownloaded())) {
+                if (FileUtils.isImageFile(attachment.getPathDownloaded())) {
                     UiUtils.loadImageFile(context, attachment.getPathDownloaded(), imvThumbnail);
                     return;
                 }
@@ -157,7 +157,7 @@ public class AttachFilesReceiveAdapter extends RecyclerView.Adapter<AttachFilesR
                 return;
             }
 
-            if (FileUtils.isAudioFile(attachment.getName())) {
+            if (FileUtils.isImageFile(attachment.getName())) {
                 this.imvThumbnail.setImageResource(R.drawable.ic_attach_image);
             } else if (attachment.getName().endsWith("apk")) {
                 this.imvThumbnail.setImageResource(R.drawable.ic_attach_apk);
@@ -169,11 +169,11 @@ public class AttachFilesReceiveAdapter extends RecyclerView.Adapter<AttachFilesR
                 this.imvThumbnail.setImageResource(R.drawable.ic_excel);
             } else if (attachment.getName().endsWith("doc") || attachment.getName().endsWith("docx")) {
                 this.imvThumbnail.setImageResource(R.drawable.ic_word);
-            } else if (FileUtils.isImageFile(attachment.getName())) {
+            } else if (FileUtils.isAudioFile(attachment.getName())) {
                 this.imvThumbnail.setImageResource(R.drawable.ic_attach_music);
             } else if (FileUtils.isPdfFile(attachment.getName())) {
                 this.imvThumbnail.setImageResource(R.drawable.ic_attach_pdf);
-            } else if (FileUtils.isTextFile(attachment.getName())) {
+            } else if (FileUtils.isArchiveFile(attachment.getName())) {
                 this.imvThumbnail.setImageResource(R.drawable.ic_attach_rar);
             } else {
                 this.imvThumbnail.setImageResource(R.drawable.ic_attach_file);

@@ -1,9 +1,9 @@
 package com.zenrivel.email.ui.detail.view.adapter;
 
 import android.content.Context;
-import android.support.v4.app.E;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.zenrivel.email.ui.detail.mail.fragment.MailDetailFragment;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Serves a fixed list of detail fragments to the pager.
  */
-public class DetailPagerAdapter extends E {
+public class DetailPagerAdapter extends FragmentStatePagerAdapter {
     private final String tag = DetailPagerAdapter.class.getSimpleName();
 
     private Context context;
@@ -26,30 +26,30 @@ public class DetailPagerAdapter extends E {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments != null ? fragments.size() : 0;
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE makes the pager rebuild every page after setFragments, since the positions
         // of old fragments are not tracked.
         return POSITION_NONE;
     }
 
     public boolean isEmpty() {
-        return a() == 0;
+        return getCount() == 0;
     }
 
     public void setFragments(ArrayList<MailDetailFragment> mailDetails) {
         this.fragments = mailDetails;
         // Notifies the pager after the list is swapped so pages are recreated.
-        b();
+        notifyDataSetChanged();
     }
 
 }

@@ -2,12 +2,12 @@ package com.zenrivel.email.ui.detail.view.adapter;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards container clicks to the holder. The debouncing base drops rapid repeated clicks.
  */
-class ViewHolderClickListener extends DebouncingClickListener {
+class ViewHolderClickListener extends DebouncingOnClickListener {
   final AttachFilesReceiveAdapter.MyViewHolder holder;
 
   final AttachFilesReceiveAdapter$MyViewHolder_ViewBinding binding;

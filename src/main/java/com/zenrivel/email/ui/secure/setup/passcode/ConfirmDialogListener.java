@@ -22,6 +22,6 @@ class ConfirmDialogListener implements MaterialDialog.SingleButtonCallback {
         PreferenceUtils.putBoolean(fragment.getContext(), "KEY_APP_IS_UNLOCKED", true);
         PreferenceUtils.putBoolean(fragment.context, "IS_PATTERN", false);
         PreferenceUtils.putBoolean(fragment.context, "IS_PASSCODE", false);
-        fragment.s().finish();
+        fragment.getActivity().finish();
     }
 }

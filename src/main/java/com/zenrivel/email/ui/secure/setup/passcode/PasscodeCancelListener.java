@@ -16,6 +16,6 @@ class PasscodeCancelListener implements PasscodeView.CancelListener {
 
     @Override
     public void onCancel() {
-        fragment.statusView.setText(fragment.d(R.string.enter_passcode));
+        fragment.statusView.setText(fragment.getString(R.string.enter_passcode));
     }
 }

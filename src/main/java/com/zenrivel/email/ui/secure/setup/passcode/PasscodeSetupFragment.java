@@ -47,7 +47,7 @@ public class PasscodeSetupFragment extends Fragment implements IndicatorCallback
 
     private void setupViews() {
         statusView = (PasscodeStatusView) rootView.findViewById(R.id.tv_state_setup_passcode);
-        statusView.setText(d(R.string.enter_passcode) + "\n" + d(R.string.passcode_4_12_digits));
+        statusView.setText(getString(R.string.enter_passcode) + "\n" + getString(R.string.passcode_4_12_digits));
 
         passcodeView = (PasscodeView) rootView.findViewById(R.id.pv_setup_passcode);
         View passType = rootView.findViewById(R.id.layout_change_pass_type);
@@ -79,26 +79,26 @@ public class PasscodeSetupFragment extends Fragment implements IndicatorCallback
 
     private void showConfirmDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-        builder.a(context.getString(R.string.msg_confirm_state_setup_pass));
+        builder.content(context.getString(R.string.msg_confirm_state_setup_pass));
 
-        builder.b(context.getString(R.string.cancel));
-        builder.c(context.getString(R.string.ok));
+        builder.negativeText(context.getString(R.string.cancel));
+        builder.positiveText(context.getString(R.string.ok));
 
-        builder.a(new ConfirmDialogListener(this));
+        builder.onPositive(new ConfirmDialogListener(this));
 
-        confirmDialog = builder.a();
+        confirmDialog = builder.build();
         confirmDialog.show();
     }
 
     @Override
-    public void aa() {
+    public void onDestroy() {
         presenter.detachView();
-        super.aa();
+        super.onDestroy();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         presenter.saveState(savedInstanceState);
     }
 
@@ -108,21 +108,21 @@ public class PasscodeSetupFragment extends Fragment implements IndicatorCallback
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onResume() {
+        super.onResume();
         ((SetupPasswordActivity) context).onItemClick(this);
-        activity = (SetupPasswordActivity) s();
+        activity = (SetupPasswordActivity) getActivity();
     }
 
     @Override
     public void onPasscodeRestarted() {
         passcodeView.clearInput();
-        statusView.setText(d(R.string.enter_passcode) + "\n" + d(R.string.passcode_4_12_digits));
+        statusView.setText(getString(R.string.enter_passcode) + "\n" + getString(R.string.passcode_4_12_digits));
     }
 
     @Override
     public void onFirstPasscodeEntered(String typedPassword) {
-        statusView.setText(e(R.string.enter_passcode_again));
+        statusView.setText(getText(R.string.enter_passcode_again));
         // Input is comma-separated digits; for example "1,2,3,4" gives length 4, and the second
         // entry is capped at that.
         int length = typedPassword.split(",").length;
@@ -139,7 +139,7 @@ public class PasscodeSetupFragment extends Fragment implements IndicatorCallback
 
     @Override
     public void onPasscodeMismatch() {
-        statusView.setText(e(R.string.passcode_not_match));
+        statusView.setText(getText(R.string.passcode_not_match));
         // Reapplies the limit in case clearInput resets it.
         int prevMax = passcodeView.getMaxLength();
         passcodeView.clearInput();

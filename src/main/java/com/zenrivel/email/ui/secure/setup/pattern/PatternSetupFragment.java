@@ -61,24 +61,24 @@ public class PatternSetupFragment extends Fragment implements IndicatorCallback,
 
     private void showResetDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context);
-        builder.a(this.context.getString(R.string.msg_confirm_state_setup_pass));
-        builder.b(this.context.getString(R.string.cancel));
-        builder.c(this.context.getString(R.string.ok));
-        builder.a(new ResetConfirmListener(this));
-        this.dialog = builder.a();
+        builder.content(this.context.getString(R.string.msg_confirm_state_setup_pass));
+        builder.negativeText(this.context.getString(R.string.cancel));
+        builder.positiveText(this.context.getString(R.string.ok));
+        builder.onPositive(new ResetConfirmListener(this));
+        this.dialog = builder.build();
         this.dialog.show();
     }
 
     @Override // android.support.v4.app.Fragment
-    public void aa() {
+    public void onDestroy() {
         // Detaches before super so the presenter stops calling a view that is going away.
         this.presenter.detachView();
-        super.aa();
+        super.onDestroy();
     }
 
     @Override // android.support.v4.app.Fragment
-    public void e(Bundle bundle) {
-        super.e(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // Saves the presenter's step and first pattern so a rotation mid-setup does not restart
         // it.
         this.presenter.saveState(bundle);
@@ -94,12 +94,12 @@ public class PatternSetupFragment extends Fragment implements IndicatorCallback,
     }
 
     @Override // android.support.v4.app.Fragment
-    public void fa() {
+    public void onResume() {
         ((SetupPasswordActivity) this.context).onItemClick((BackPressHandler) this);
-        super.fa();
+        super.onResume();
         // The activity field is only set here, so the change-type click relies on this having run
         // first.
-        this.activity = (SetupPasswordActivity) s();
+        this.activity = (SetupPasswordActivity) getActivity();
     }
 
     @Override // com.zenrivel.email.ui.secure.setup.pattern.PatternSetupView
@@ -112,13 +112,13 @@ public class PatternSetupFragment extends Fragment implements IndicatorCallback,
 
     @Override // com.zenrivel.email.ui.secure.setup.pattern.PatternSetupView
     public void showNotMatched() {
-        this.statusText.setText(e(R.string.pattern_not_matched));
+        this.statusText.setText(getText(R.string.pattern_not_matched));
         this.patternView.clearPattern();
     }
 
     @Override // com.zenrivel.email.ui.secure.setup.pattern.PatternSetupView
     public void showNotAcceptable() {
-        this.statusText.setText(e(R.string.warning_pattern_not_acceptable));
+        this.statusText.setText(getText(R.string.warning_pattern_not_acceptable));
         this.patternView.clearPattern();
     }
 
@@ -126,7 +126,7 @@ public class PatternSetupFragment extends Fragment implements IndicatorCallback,
     public void showDrawAgain() {
         // This flag is what makes back show the reset dialog instead of simply leaving.
         this.patternDrawn = true;
-        this.statusText.setText(e(R.string.draw_pattern_again));
+        this.statusText.setText(getText(R.string.draw_pattern_again));
         this.patternView.clearPattern();
     }
 

@@ -21,6 +21,6 @@ class ResetConfirmListener implements MaterialDialog.SingleButtonCallback {
         PreferenceUtils.putBoolean(this.fragment.context, "IS_PASSCODE", false);
         // Finishes the host activity itself, not just this fragment, so the whole setup flow is
         // abandoned.
-        this.fragment.s().finish();
+        this.fragment.getActivity().finish();
     }
 }

@@ -27,15 +27,15 @@ public class FilesManagerAdapter$ViewHolder_ViewBinding implements Unbinder {
     View view;
     // The card container is required, and it is also the view that receives the click handler.
     view = Utils.findRequiredView(source, R.id.cv_container, "field 'cvContainer' and method 'onClick'");
-    target.cvContainer = Utils.a(view, R.id.cv_container, "field 'cvContainer'", CardView.class);
+    target.cvContainer = Utils.castView(view, R.id.cv_container, "field 'cvContainer'", CardView.class);
     cvContainerView = view;
     view.setOnClickListener(new ViewHolderClickListener(this, target));
-    target.rltMain = Utils.b(source, R.id.rlt_main, "field 'rltMain'", RelativeLayout.class);
-    target.imvSelected = Utils.b(source, R.id.iv_select, "field 'imvSelected'", ImageView.class);
-    target.imvThumbnail = Utils.b(source, R.id.iv_thumbnail, "field 'imvThumbnail'", ImageView.class);
-    target.tvName = Utils.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvMoreInfo = Utils.b(source, R.id.tv_more_info, "field 'tvMoreInfo'", TextView.class);
-    target.tvCapacity = Utils.b(source, R.id.tv_capacity, "field 'tvCapacity'", TextView.class);
+    target.rltMain = Utils.findRequiredViewAsType(source, R.id.rlt_main, "field 'rltMain'", RelativeLayout.class);
+    target.imvSelected = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'imvSelected'", ImageView.class);
+    target.imvThumbnail = Utils.findRequiredViewAsType(source, R.id.iv_thumbnail, "field 'imvThumbnail'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvMoreInfo = Utils.findRequiredViewAsType(source, R.id.tv_more_info, "field 'tvMoreInfo'", TextView.class);
+    target.tvCapacity = Utils.findRequiredViewAsType(source, R.id.tv_capacity, "field 'tvCapacity'", TextView.class);
   }
 
   @Override

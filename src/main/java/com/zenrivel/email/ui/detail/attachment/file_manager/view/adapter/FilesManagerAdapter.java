@@ -52,22 +52,21 @@ public class FilesManagerAdapter extends RecyclerView.Adapter<FilesManagerAdapte
 
     /**
      * Directories take priority over type checks. Checks run in order and the first match wins, so
-     * a file matching several types gets the earlier icon. The icon choices follow the resource
-     * names as written.
+     * a file matching several types gets the earlier icon.
      */
     private int getIconResource(FileItem fileItem) {
         if (fileItem.isDirectory()) {
             return R.drawable.ic_folder_svg_manager_full;
         } else {
-            if (FileUtils.isAudioFile(fileItem.getPath())) {
+            if (FileUtils.isImageFile(fileItem.getPath())) {
                 return R.drawable.ic_picture_svg;
             } else if (FileUtils.isVideoFile(fileItem.getPath())) {
                 return R.drawable.ic_video_player_svg;
-            } else if (FileUtils.isImageFile(fileItem.getPath())) {
+            } else if (FileUtils.isAudioFile(fileItem.getPath())) {
                 return R.drawable.ic_music_svg;
             } else if (FileUtils.isPdfFile(fileItem.getPath())) {
                 return R.drawable.ic_pdf_svg;
-            } else if (FileUtils.isTextFile(fileItem.getPath())) {
+            } else if (FileUtils.isArchiveFile(fileItem.getPath())) {
                 return R.drawable.ic_rar_svg;
             } else if (FileUtils.isApkFile(fileItem.getPath())) {
                 return R.drawable.ic_android_svg;
@@ -134,7 +133,7 @@ public class FilesManagerAdapter extends RecyclerView.Adapter<FilesManagerAdapte
             tvMoreInfo.setText(moreInfo);
             // Selection drives both the row background and the tick icon, so the two stay in step.
             int colorRltMainId = item.isSelected() ? R.color.white_light_card_view : R.color.white;
-            int colorRltMain = ContextCompat.a(context, colorRltMainId);
+            int colorRltMain = ContextCompat.getColor(context, colorRltMainId);
             rltMain.setBackgroundColor(colorRltMain);
             imvSelected.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
         }

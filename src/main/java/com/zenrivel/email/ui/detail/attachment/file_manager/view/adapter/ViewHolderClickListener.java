@@ -2,13 +2,13 @@ package com.zenrivel.email.ui.detail.attachment.file_manager.view.adapter;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes debounced clicks on to the row holder. Debouncing is done by the ButterKnife base class,
  * which limits rapid repeated taps.
  */
-class ViewHolderClickListener extends DebouncingClickListener {
+class ViewHolderClickListener extends DebouncingOnClickListener {
   final FilesManagerAdapter$ViewHolder_ViewBinding binding;
 
   final FilesManagerAdapter.ViewHolder holder;

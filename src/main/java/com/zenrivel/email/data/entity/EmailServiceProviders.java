@@ -1,0 +1,4 @@
+package com.zenrivel.email.data.entity;
+
+public class EmailServiceProviders {
+}

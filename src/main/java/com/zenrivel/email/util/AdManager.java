@@ -1,0 +1,4 @@
+package com.zenrivel.email.util;
+
+public class AdManager {
+}

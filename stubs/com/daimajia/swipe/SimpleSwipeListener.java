@@ -1,0 +1,23 @@
+package com.daimajia.swipe;
+
+/**
+ * Stand-in for AndroidSwipeLayout's SimpleSwipeListener (not served): a SwipeListener that does
+ * nothing, for subclasses to override what they need.
+ */
+public class SimpleSwipeListener implements SwipeLayout.SwipeListener {
+    @Override
+    public void onStartOpen(SwipeLayout layout) {
+    }
+
+    @Override
+    public void onOpen(SwipeLayout layout) {
+    }
+
+    @Override
+    public void onStartClose(SwipeLayout layout) {
+    }
+
+    @Override
+    public void onClose(SwipeLayout layout) {
+    }
+}
