@@ -66,10 +66,6 @@ public class SwipeLayout extends FrameLayout {
         swipeEnabled = enabled;
     }
 
-    public boolean isSwipeEnabled() {
-        return swipeEnabled;
-    }
-
     public void setRightSwipeEnabled(boolean enabled) {
         rightSwipeEnabled = enabled;
     }
@@ -79,28 +75,20 @@ public class SwipeLayout extends FrameLayout {
         requestLayout();
     }
 
-    public DragEdge getDragEdge() {
-        return dragEdge;
-    }
-
-    public View getSurfaceView() {
+    private View getSurfaceView() {
         return getChildCount() == 0 ? null : getChildAt(getChildCount() - 1);
     }
 
-    public View getCurrentBottomView() {
+    private View getCurrentBottomView() {
         return getChildCount() < 2 ? null : getChildAt(0);
     }
 
-    public Status getOpenStatus() {
+    private Status getOpenStatus() {
         View surface = getSurfaceView();
         if (surface == null) return Status.Close;
         int offset = surface.getLeft() - getPaddingLeft();
         if (offset == 0) return Status.Close;
         return Math.abs(offset) >= bottomWidth() ? Status.Open : Status.Middle;
-    }
-
-    public void open() {
-        open(true);
     }
 
     public void open(boolean smooth) {
@@ -153,7 +141,6 @@ public class SwipeLayout extends FrameLayout {
             if (status == Status.Open) listener.onOpen(this);
             else if (status == Status.Close) listener.onClose(this);
         }
-        if (status != Status.Middle) opened = status == Status.Open;
     }
 
     @Override
@@ -170,6 +157,7 @@ public class SwipeLayout extends FrameLayout {
         }
         if (surface != null) {
             surface.offsetLeftAndRight((moving ? movingLeft : opened ? openLeft() : getPaddingLeft()) - surface.getLeft());
+            if (!moving) dispatchStatus();
         }
     }
 

@@ -46,7 +46,7 @@ public class SwipeItemRecyclerMangerImpl {
         }
     }
 
-    public void closeAllExcept(SwipeLayout layout) {
+    private void closeAllExcept(SwipeLayout layout) {
         for (SwipeLayout shown : shownLayouts) {
             if (shown != layout) shown.close();
         }

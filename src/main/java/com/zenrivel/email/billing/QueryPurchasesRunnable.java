@@ -6,9 +6,9 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
 class QueryPurchasesRunnable implements Runnable {
-    final BillingManager manager;
+    final BillingHelper manager;
 
-    QueryPurchasesRunnable(BillingManager manager) {
+    QueryPurchasesRunnable(BillingHelper manager) {
         this.manager = manager;
     }
 

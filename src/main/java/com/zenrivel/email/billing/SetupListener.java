@@ -6,10 +6,10 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 
 class SetupListener implements BillingClientStateListener {
-    final BillingManager manager;
+    final BillingHelper manager;
     final Runnable finished;
 
-    SetupListener(BillingManager manager, Runnable finished) {
+    SetupListener(BillingHelper manager, Runnable finished) {
         this.manager = manager;
         this.finished = finished;
     }

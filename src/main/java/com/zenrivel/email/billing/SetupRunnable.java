@@ -3,9 +3,9 @@ package com.zenrivel.email.billing;
 import android.util.Log;
 
 class SetupRunnable implements Runnable {
-    final BillingManager manager;
+    final BillingHelper manager;
 
-    SetupRunnable(BillingManager manager) {
+    SetupRunnable(BillingHelper manager) {
         this.manager = manager;
     }
 

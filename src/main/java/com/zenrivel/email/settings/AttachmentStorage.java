@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.zenrivel.email.data.local.a.AppPreferences;
+import com.zenrivel.email.data.local.prefs.AppPreferences;
 
 import java.util.HashMap;
 
@@ -30,7 +30,11 @@ public class AttachmentStorage {
         return this.prefs.getBoolean(key);
     }
 
-    public String getString(String key) {
+    /**
+     * The saved path of a downloaded file (attachment cache name or inline-image id), or "" when
+     * none is saved.
+     */
+    public String getPath(String key) {
         try {
             HashMap<String, String> map = this.loadMap();
             if (!map.isEmpty() && map.containsKey(key)) {
@@ -42,10 +46,37 @@ public class AttachmentStorage {
         return "";
     }
 
-    public void putString(String key, String value) {
+    public void savePath(String key, String value) {
         HashMap<String, String> map = this.loadMap();
         map.put(key, value);
         this.saveMap(map);
+    }
+
+    public String getCachedFilePath(String key) {
+        return getPath(key);
+    }
+
+    public String getDownloadedPath(String id) {
+        return getPath(id);
+    }
+
+    public String getAttachmentPath(String id) {
+        return getPath(id);
+    }
+
+    public String getFilePath(String id) {
+        return getPath(id);
+    }
+
+    /**
+     * Non-empty once a path is saved for the attachment id, so a running download of it stops.
+     */
+    public String findCancelled(String id) {
+        return getPath(id);
+    }
+
+    public void saveAttachmentPath(String id, String path) {
+        savePath(id, path);
     }
 
     public void saveMap(HashMap<String, String> inputMap) {

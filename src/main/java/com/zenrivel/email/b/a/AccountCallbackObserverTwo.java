@@ -21,7 +21,7 @@ class AccountCallbackObserverTwo implements Observer<Account> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        manager.disposables.b(d);
+        manager.disposables.add(d);
     }
 
     @Override

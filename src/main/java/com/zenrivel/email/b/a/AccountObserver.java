@@ -37,6 +37,6 @@ class AccountObserver implements Observer<Account> {
     public void onSubscribe(Disposable d) {
         // Registers the subscription with the client's disposables so that it can be disposed
         // along with the client's other work.
-        this.helper.disposables.b(d);
+        this.helper.disposables.add(d);
     }
 }

@@ -37,6 +37,6 @@ class AccountObserverAlt implements Observer<Account> {
     public void onSubscribe(Disposable d) {
         // Hands the subscription to the client's disposables so that it is disposed together with
         // the client's other subscriptions.
-        this.helper.disposables.b(d);
+        this.helper.disposables.add(d);
     }
 }

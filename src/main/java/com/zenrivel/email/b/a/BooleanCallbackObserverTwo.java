@@ -20,7 +20,7 @@ class BooleanCallbackObserverTwo implements Observer<Boolean> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        manager.disposables.b(d);
+        manager.disposables.add(d);
     }
 
     @Override

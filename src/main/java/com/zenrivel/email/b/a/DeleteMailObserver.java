@@ -24,7 +24,7 @@ class DeleteMailObserver implements Observer<Boolean> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        manager.disposables.b(d);
+        manager.disposables.add(d);
     }
 
     @Override

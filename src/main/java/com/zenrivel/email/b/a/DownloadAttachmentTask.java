@@ -244,10 +244,10 @@ class DownloadAttachmentTask extends AsyncTask<Void, Integer, String> {
         // An empty result is the only success signal, and every other string is passed on as an
         // error message.
         if (s == null || TextUtils.isEmpty(s))
-            callback.onFileDownloaded(attachment);
+            callback.onSuccess(attachment);
         else {
             Log.d("InboxApp", "onError: " + s);
-            callback.onDownloadError("Error when mask message :" + s);
+            callback.onError("Error when mask message :" + s);
         }
     }
 }

@@ -138,6 +138,6 @@ class DownloadAttachmentsTask extends AsyncTask<Void, Integer, List<EmailAttachm
     @Override
     protected void onPostExecute(List<EmailAttachmentFile> attachments) {
         // Called on success, on cancel and on failure alike.
-        callback.onFilesDownloaded(attachments);
+        callback.onSuccess(attachments);
     }
 }

@@ -71,6 +71,6 @@ class EmailListObserver implements Observer<List<Email>> {
     public void onSubscribe(Disposable d) {
         // Tracked in the client's disposables so that the fetch can be cancelled together with the
         // client's other work.
-        this.helper.disposables.b(d);
+        this.helper.disposables.add(d);
     }
 }

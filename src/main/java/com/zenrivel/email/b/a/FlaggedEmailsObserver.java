@@ -34,6 +34,6 @@ class FlaggedEmailsObserver implements Observer<List<Email>> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        this.repository.disposables.b(d);
+        this.repository.disposables.add(d);
     }
 }

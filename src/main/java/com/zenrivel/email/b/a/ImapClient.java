@@ -143,8 +143,8 @@ public class ImapClient {
         fetchedBodyIds.clear();
     }
 
-    public void startSync() {
-        Thread thread = new Thread(new SyncRunnable(this));
+    public void closeStore() {
+        Thread thread = new Thread(new StoreCloser(this));
         thread.start();
     }
 
@@ -159,10 +159,10 @@ public class ImapClient {
      * to LogErrorObserver.
      */
     public void sendOutbox(ApiCallback<Boolean> callback) {
-        Observable.create(e -> {
+        Observable.<Boolean>create(e -> {
             Account account = AccountManager.getCurrentAccount();
             // 6: outbox folder
-            List<Email> listOutbox = EmailRepository.getInstance().database.emailDao().getOutboxEmails(account.getAccountEmail(), account.getFolderNeed(6).apiName);
+            List<Email> listOutbox = EmailRepository.getInstance().database.emailDao().getEmailsByAccount(account.getAccountEmail(), account.getFolderNeed(6).apiName);
             if(listOutbox == null || listOutbox.isEmpty()) {
                 e.onNext(true);
                 e.onComplete();
@@ -353,8 +353,8 @@ public class ImapClient {
             e.onNext(true);
             e.onComplete();
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogErrorObserver(this));
     }
 
@@ -364,7 +364,7 @@ public class ImapClient {
      * The callback parameter is not used.
      */
     public void syncSentFolder(ApiCallback<Boolean> callback) {
-        Observable.create(e -> {
+        Observable.<Boolean>create(e -> {
             Account account = AccountManager.getCurrentAccount();
             // 4: drafts folder
             String folderSentName = account.getFolderNeed(4).apiName;
@@ -479,8 +479,8 @@ public class ImapClient {
             e.onNext(true);
             e.onComplete();
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogErrorObserverThree(this));
     }
 
@@ -510,7 +510,7 @@ public class ImapClient {
         props.put("mail.imaps.partialfetch", "false");
         props.put("mail.imaps.fetchsize", "2000000");
 
-        imapSession = Session.a(props);
+        imapSession = Session.getDefaultInstance(props);
 
         Properties prop = new Properties();
         prop.setProperty("mail.transport.protocol", "smtp");
@@ -525,7 +525,7 @@ public class ImapClient {
             prop.put("mail.smtp.socketFactory.port", "" + account.getProvider().getSMTPPort());
             prop.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
         }
-        smtpSession = Session.b(prop, new SmtpAuthenticator(this, account));
+        smtpSession = Session.getInstance(prop, new PasswordAuthenticator2(this, account));
         store = imapSession.getStore("imaps");
         store.connect(account.getProvider().getImapHostName(), imapPort, account.getAccountEmail(), account.getPassword());
 
@@ -546,9 +546,9 @@ public class ImapClient {
      * on the server.
      */
     public void loadFolderEmails(String folderName, Account account, ApiCallback<List<Email>> callback) {
-        disposables.a();
+        disposables.clear();
         stopFetchBody();
-        Observable.create(e -> {
+        Observable.<List<Email>>create(e -> {
             try {
                 if (store == null || !store.isConnected()) {
                     notifyOnError(e, "Store was not connected !");
@@ -579,7 +579,7 @@ public class ImapClient {
                     for (Message msg : messages) {
                         messageCache.put(((IMAPMessage) msg).getMessageID(), (IMAPMessage) msg);
                     }
-                    EmailTimeComparator comparator = new EmailTimeComparator(this);
+                    FilterEmailsComparator comparator = new FilterEmailsComparator(this);
                     List<Email> listEmail = MessageParser.parseMessages(Arrays.asList(messages), folderName, account, 3);
                     Collections.sort(listEmail, comparator);
                     e.onNext(listEmail);
@@ -591,9 +591,9 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(new FolderEmailsObserver(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new UnreadEmailsObserver(this, callback));
     }
 
     /**
@@ -615,7 +615,7 @@ public class ImapClient {
         props2.put("mail.imaps.partialfetch", "false");
         props2.put("mail.imaps.fetchsize", "2000000");
 
-        imapSession = Session.a(props2);
+        imapSession = Session.getDefaultInstance(props2);
 
         Properties prop = new Properties();
         prop.setProperty("mail.transport.protocol", "smtp");
@@ -626,7 +626,7 @@ public class ImapClient {
             prop.put("mail.smtp.socketFactory.port", smtpPort);
             prop.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
         }
-        smtpSession = Session.b(prop, new AccountAuthenticator(this, account));
+        smtpSession = Session.getInstance(prop, new AccountAuthenticator(this, account));
         store = imapSession.getStore("imaps");
         // A port that is not a number throws NumberFormatException here. signInManually catches it
         // as a generic Exception.
@@ -653,7 +653,7 @@ public class ImapClient {
         props.put("mail.imaps.partialfetch", "false");
         props.put("mail.imaps.fetchsize", "2000000");
 
-        imapSession = Session.b(props);
+        imapSession = Session.getInstance(props);
 
         Properties prop = new Properties();
         prop.setProperty("mail.transport.protocol", "smtp");
@@ -664,7 +664,7 @@ public class ImapClient {
         prop.put("mail.imap.ssl.enable", "true");
         prop.put("mail.smtp.auth.mechanisms", "XOAUTH2");
 
-        smtpSession = Session.b(prop, new PasswordAuthenticator(this, account, token));
+        smtpSession = Session.getInstance(prop, new PasswordAuthenticator(this, account, token));
 
         // The protocol is "imap" with ssl.enable, not "imaps". For that reason the mail.imap.*
         // properties above are the ones that apply.
@@ -682,7 +682,7 @@ public class ImapClient {
     }
 
     public void downloadAttachment(Email email, EmailAttachmentFile attachment, ProgressCallback<EmailAttachmentFile> callback) {
-        attachTask = new DownloadAttachmentAltTask(this, email, attachment, callback);
+        attachTask = new DownloadAttachmentTask2(this, email, attachment, callback);
         attachTask.execute();
     }
 
@@ -691,7 +691,7 @@ public class ImapClient {
             callback.onError(BaseApplication.getInstance().getString(R.string.msg_please_check_internet_connect));
             return;
         }
-        Observable.create(e -> {
+        Observable.<Account>create(e -> {
             try {
                 if (store == null || !store.isConnected()) {
                     notifyOnError(e, "getListFolder Store was not connected !");
@@ -708,8 +708,8 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AccountCallbackObserver(this, callback));
     }
 
@@ -826,7 +826,7 @@ public class ImapClient {
      * parameter is not used.
      */
     public void updateEmailFlagsAndSync(ApiCallback<Boolean> callback) {
-        Observable.create(e -> {
+        Observable.<Boolean>create(e -> {
             Account account = AccountManager.getCurrentAccount();
             // 4: drafts folder
             String folderSentName = account.getFolderNeed(4).apiName;
@@ -927,19 +927,19 @@ public class ImapClient {
             e.onNext(true);
             e.onComplete();
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogErrorObserverTwo(this));
     }
 
     /**
      * Same as loadFolderEmails, but searches for FLAGGED = true and sorts with
-     * FlaggedEmailComparator.
+     * FetchEmailsComparator.
      */
     public void loadFlaggedEmails(String folderName, Account account, ApiCallback<List<Email>> callback) {
-        disposables.a();
+        disposables.clear();
         stopFetchBody();
-        Observable.create(e -> {
+        Observable.<List<Email>>create(e -> {
             try {
                 if (store == null || !store.isConnected()) {
                     notifyOnError(e, "Store was not connected !");
@@ -968,7 +968,7 @@ public class ImapClient {
                     for (Message msg : messages) {
                         messageCache.put(((IMAPMessage) msg).getMessageID(), (IMAPMessage) msg);
                     }
-                    FlaggedEmailComparator comparator = new FlaggedEmailComparator(this);
+                    FetchEmailsComparator comparator = new FetchEmailsComparator(this);
                     List<Email> listEmail = MessageParser.parseMessages(Arrays.asList(messages), folderName, account, 3);
                     Collections.sort(listEmail, comparator);
                     e.onNext(listEmail);
@@ -980,8 +980,8 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlaggedEmailsObserver(this, callback));
     }
 
@@ -991,8 +991,8 @@ public class ImapClient {
      * failed attempt stays queued for processEmailActions.
      */
     public void updateEmailFlags(Email email, ApiCallback<Email> callback) {
-        disposables.a();
-        Observable.create(e -> {
+        disposables.clear();
+        Observable.<Boolean>create(e -> {
             try {
                 long actionId = recordAction(ActionEmailEnum.MASK, email.emailId, AccountManager.getCurrentAccount().getAccountEmail(), !email.isUnRead, email.isFlagged, email.folderName, null);
                 if (store == null || !store.isConnected()) {
@@ -1034,9 +1034,9 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(new UpdateFlagsObserver(this, callback, email));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MaskMessageObserver(this, callback, email));
     }
 
     public void downloadAttachmentsFromEmail(Email email, EmailAttachmentFile attachment, ProgressCallback<EmailAttachmentFile> callback) {
@@ -1055,9 +1055,9 @@ public class ImapClient {
      * only after the move code runs without throwing.
      */
     public void moveEmail(Email email, String toFolder, String fromFolder, ApiCallback<Email> callback) {
-        disposables.a();
+        disposables.clear();
         DebugLog.logDebug("Inkwell", "moveFolder : fromFoder " + fromFolder + " tofoder : " + toFolder);
-        Observable.create(e -> {
+        Observable.<Boolean>create(e -> {
             try {
                 long actionId = recordAction(ActionEmailEnum.MOVE, email.emailId, AccountManager.getCurrentAccount().getAccountEmail(), false, false, fromFolder, toFolder);
                 if (store == null || !store.isConnected()) {
@@ -1105,8 +1105,8 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MoveMailObserver(this, callback, email));
     }
 
@@ -1171,7 +1171,7 @@ public class ImapClient {
      * oldDraft is deleted locally and on the server.
      */
     public void sendEmail(Email email, Email oldDraft, int type, ApiCallback<Boolean> callback, ApiCallback<Boolean> callbackFail) {
-        Observable.create(e -> {
+        Observable.<Boolean>create(e -> {
             try {
                 // A draft keeps its original date. Only a brand-new email, or a draft without a
                 // valid date, gets the current time.
@@ -1425,8 +1425,8 @@ public class ImapClient {
 
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SendMailObserver(this, type, callback));
     }
 
@@ -1483,7 +1483,7 @@ public class ImapClient {
      * state 1 (not synced) and updates it, so it can be picked up by the draft sync methods.
      */
     public void saveDraft(Email email, ApiCallback<Boolean> callback, ApiCallback<Boolean> callbackFail) {
-        Observable.create(e -> {
+        Observable.<Boolean>create(e -> {
             try {
                 IMAPFolder getFolder = null;
                 if (openFolders.get(email.folderName) != null && openFolders.get(email.folderName).isOpen()) {
@@ -1662,8 +1662,8 @@ public class ImapClient {
             }
 
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IgnoringObserver(this));
     }
 
@@ -1690,7 +1690,7 @@ public class ImapClient {
             Account account = new Account(username, accountType);
             account.setPassword(password);
             account.setAccountType(accountType);
-            Observable.create(e -> {
+            Observable.<Account>create(e -> {
                 try {
                     connectWithHost(account, imapHost, imapPort, smtpHost, smtpPort, isSSL);
                     e.onNext(account);
@@ -1699,8 +1699,8 @@ public class ImapClient {
                     notifyOnError(e, "Exception :" + e1.toString());
                 }
             })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AccountCallbackObserverTwo(this, callback));
         }), !username.equals(AccountManager.getCurrentAccountEmail()));
     }
@@ -1715,7 +1715,7 @@ public class ImapClient {
             Account account = new Account(username, accountType);
             account.setPassword(password);
             account.setAccountType(accountType);
-            Observable.create(e -> {
+            Observable.<Account>create(e -> {
                 try {
                     connectAccount(account);
                     e.onNext(account);
@@ -1724,8 +1724,8 @@ public class ImapClient {
                     notifyOnError(e, "Exception :" + e1.toString());
                 }
             })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AccountObserver(this, callback));
         }), !username.equals(AccountManager.getCurrentAccountEmail()));
     }
@@ -1737,7 +1737,7 @@ public class ImapClient {
         DebugLog.debug("JavaMailApi signInByToken");
         cancelAll((aBoolean -> {
             account.setAccountType(accountType);
-            Observable.create(e -> {
+            Observable.<Account>create(e -> {
                 try {
                     connectWithOAuth(account, token);
                     e.onNext(account);
@@ -1746,8 +1746,8 @@ public class ImapClient {
                     notifyOnError(e, "Exception :" + e1.toString());
                 }
             })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AccountObserverAlt(this, callback));
         }), !username.equals(AccountManager.getCurrentAccountEmail()));
     }
@@ -1765,7 +1765,7 @@ public class ImapClient {
      * loop, and the remaining records stay queued.
      */
     public void processDeletions(ApiCallback<Boolean> callback) {
-        Observable.create(e -> {
+        Observable.<Boolean>create(e -> {
             List<EmailDelete> listDelete = EmailRepository.getInstance().database.emailDeleteDao().getDeletes(AccountManager.getCurrentAccount().getAccountEmail());
             if(listDelete == null || listDelete.isEmpty()) {
                 e.onNext(true);
@@ -1812,8 +1812,8 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BooleanCallbackObserverTwo(this, callback));
     }
 
@@ -1823,8 +1823,8 @@ public class ImapClient {
      * MASK action. Any wider failure queues MASK actions for all of them.
      */
     public void updateFlags(List<Email> emails, ApiCallback<List<Email>> callback) {
-        disposables.a();
-        Observable.create(e -> {
+        disposables.clear();
+        Observable.<Boolean>create(e -> {
             try {
                 if (store != null && store.isConnected()) {
                     String folderName = emails.get(0).folderName;
@@ -1892,8 +1892,8 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ListCallbackObserver(this, callback, emails));
     }
 
@@ -1909,7 +1909,7 @@ public class ImapClient {
      * run, and the remaining actions stay queued.
      */
     public void processEmailActions(ApiCallback<Boolean> callback) {
-        Observable.create(e -> {
+        Observable.<Boolean>create(e -> {
             List<EmailAction> listAction = EmailRepository.getInstance().database.emailActionDao().getActions(AccountManager.getCurrentAccount().getAccountEmail());
             if(listAction == null || listAction.isEmpty()) {
                 e.onNext(true);
@@ -1977,8 +1977,8 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BooleanCallbackObserver(this, callback));
     }
 
@@ -1988,7 +1988,7 @@ public class ImapClient {
      * with state 1.
      */
     public void appendDraft(Email email, ApiCallback<Boolean> callback, ApiCallback<Boolean> callbackFail) {
-        Observable.create(e -> {
+        Observable.<Boolean>create(e -> {
             try {
                 IMAPFolder getFolder = null;
                 if (openFolders.get(email.folderName) != null && openFolders.get(email.folderName).isOpen()) {
@@ -2103,8 +2103,8 @@ public class ImapClient {
                 notifyOnError(e, "Save draft error :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IgnoringObserverTwo(this));
     }
 
@@ -2129,7 +2129,7 @@ public class ImapClient {
                     }
                 }
 
-                disposables.a();
+                disposables.clear();
                 stopFetchBody();
 
                 try{
@@ -2193,9 +2193,9 @@ public class ImapClient {
                 t.onSuccess(true);
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(consumer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer);
     }
 
     /**
@@ -2203,7 +2203,7 @@ public class ImapClient {
      * attempt, so offline deletes are picked up by processDeletions.
      */
     public void deleteEmail(String folderName, String emailId, ApiCallback<Email> callback) {
-        Observable.create(e -> {
+        Observable.<Boolean>create(e -> {
             try {
                 long actionId = recordDelete(folderName, emailId);
                 if (store == null || !store.isConnected()) {
@@ -2237,8 +2237,8 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IgnoringObserverThree(this));
     }
 
@@ -2271,9 +2271,9 @@ public class ImapClient {
     public void checkConnected(ApiCallback<Boolean> callback) {
         Single.create((SingleEmitter<Boolean> emitter) -> {
             emitter.onSuccess(isStoreConnected());
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(response -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     callback.onSuccess(response);
                 }, (Throwable io) -> {
                     callback.onError(io.getMessage());
@@ -2286,8 +2286,8 @@ public class ImapClient {
      * for emails that were not found.
      */
     public void deleteEmails(List<Email> emails, ApiCallback<List<Email>> callback) {
-        disposables.a();
-        Observable.create(e -> {
+        disposables.clear();
+        Observable.<Boolean>create(e -> {
             try {
                 List<Long> actionIds = recordDeletes(emails);
                 if (store == null || !store.isConnected()) {
@@ -2329,8 +2329,8 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeleteMailObserver(this, callback, emails));
     }
 
@@ -2339,9 +2339,9 @@ public class ImapClient {
      * are removed after the attempt.
      */
     public void moveEmails(List<Email> emails, String toFolder, String fromFolder, ApiCallback<List<Email>> callback) {
-        disposables.a();
+        disposables.clear();
         DebugLog.logDebug("Inkwell", "moveFolder : fromFoder " + fromFolder + " tofoder : " + toFolder);
-        Observable.create(e -> {
+        Observable.<Boolean>create(e -> {
             try {
                 List<Long> actionIds = recordActions(ActionEmailEnum.MOVE, emails, AccountManager.getCurrentAccount().getAccountEmail(), false, false, fromFolder, toFolder);
                 if (store == null || !store.isConnected()) {
@@ -2388,8 +2388,8 @@ public class ImapClient {
                 notifyOnError(e, "moveFolder Exception :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MoveFolderObserver(this, callback, emails));
     }
 
@@ -2670,13 +2670,13 @@ public class ImapClient {
     public void getEmailsFromServer(String folderName, int start, int numberItem, Account account, boolean isSearch, ApiCallback<List<Email>> callback) {
         DebugLog.debug("JavaMailApi getEmailsFromServer", folderName);
         if(!isSearch) {
-            disposables.a();
+            disposables.clear();
             stopFetchBody();
         }
         DebugLog.logDebug("Inkwell", "-----START getEmailsFromServer -----");
         DebugLog.logDebug("Inkwell", "getEmailsFromServer account : " + account.getAccountEmail());
         DebugLog.logDebug("Inkwell", "getEmailsFromServer foldername : " + folderName);
-        Observable.create(e -> {
+        Observable.<List<Email>>create(e -> {
             try {
                 if (!NetworkUtils.isConnectInternet() || store == null || !store.isConnected()) {
                     DebugLog.logDebug("Inkwell", "(!NetworkUtil.isConnectInternet()) || store == null || !store.isConnected()");
@@ -2735,8 +2735,8 @@ public class ImapClient {
                 notifyOnError(e, "getEmailsFromServer Exception :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmailListObserver(this, folderName, account, callback));
     }
 
@@ -2750,9 +2750,9 @@ public class ImapClient {
             return;
         }
 
-        disposables.a();
+        disposables.clear();
         stopFetchBody();
-        Observable.create(e -> {
+        Observable.<List<Email>>create(e -> {
             try {
                 if (store == null || !store.isConnected()) {
                     notifyOnError(e, "Store was not connected !");
@@ -2792,9 +2792,9 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(new PageEmailsObserver(this, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FetchEmailsObserver(this, callback));
     }
 
     /**
@@ -2802,9 +2802,9 @@ public class ImapClient {
      * example, "unread OR sender contains text", not both. hasAttachments does not add any term.
      */
     public void searchEmails(String folderName, String text, boolean searchSender, boolean searchReceiver, boolean searchSubject, boolean isUnread, boolean isStar, boolean hasAttachments, Account account, ApiCallback<List<Email>> callback) {
-        disposables.a();
+        disposables.clear();
         stopFetchBody();
-        Observable.create(e -> {
+        Observable.<List<Email>>create(e -> {
             try {
                 if (store == null || !store.isConnected()) {
                     notifyOnError(e, "Store was not connected !");
@@ -2847,7 +2847,7 @@ public class ImapClient {
                     for(Message msg : messages) {
                         messageCache.put(((IMAPMessage) msg).getMessageID(), (IMAPMessage) msg);
                     }
-                    EmailSearchComparator comparator = new EmailSearchComparator(this);
+                    SearchEmailsComparator comparator = new SearchEmailsComparator(this);
                     List<Email> parsedMessages = MessageParser.parseMessages(Arrays.asList(messages), folderName, account, 2);
                     Collections.sort(parsedMessages, comparator);
                     e.onNext(parsedMessages);
@@ -2860,8 +2860,8 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchEmailsObserver(this, callback));
     }
 }

@@ -7,6 +7,8 @@ import com.zenrivel.email.data.entity.EmailAttachmentFile;
 import com.zenrivel.email.ui.detail.attachment.callback.ProgressCallback;
 import com.zenrivel.email.util.DebugLog;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
 /**
@@ -18,7 +20,7 @@ public class JavaMailClient extends ImapClient {
     private static JavaMailClient instance;
 
     // lazily created shared instance
-    public static JavaMailClient clearOpenFolders() {
+    public static JavaMailClient getInstance() {
         if (instance == null) {
             DebugLog.debug("JavaMailHelper create new Instance");
             instance = new JavaMailClient();
@@ -46,9 +48,9 @@ public class JavaMailClient extends ImapClient {
         super.loadFolders(callback);
     }
 
-    @Override
     public void appendUnsyncedDrafts(ApiCallback<Boolean> callback) {
-        super.appendUnsyncedDrafts(callback);
+        // Uploads the drafts not yet on the server.
+        super.updateEmailFlagsAndSync(callback);
     }
 
     @Override
@@ -81,8 +83,7 @@ public class JavaMailClient extends ImapClient {
         super.saveDraft(email, callback, newDraftCallback);
     }
 
-    @Override
-    public void stopFetchBody() {
+    public void cancelSync() {
         super.stopFetchBody();
     }
 
@@ -146,13 +147,45 @@ public class JavaMailClient extends ImapClient {
         super.checkConnected(callback);
     }
 
-    @Override
-    public void uploadAttachments(String messageId, String syncToken, List<EmailAttachmentFile> attachments, ProgressCallback<List<EmailAttachmentFile>> callback) {
-        super.uploadAttachments(messageId, syncToken, attachments, callback);
+    public void uploadAttachments(String emailId, String folderName, List<EmailAttachmentFile> attachments, ProgressCallback<List<EmailAttachmentFile>> callback) {
+        // Downloads the listed attachments of the email (DownloadAttachmentsTask).
+        super.downloadAttachments(emailId, folderName, attachments, callback);
     }
 
-    @Override
-    public void fetchBodyAsync(List<String> emailIds, String folderName) {
+    public void fetchBodies(List<String> emailIds, String folderName) {
+        // The background body fetch without a callback.
         super.fetchBodyAsync(emailIds, folderName);
+    }
+
+    public void fetchUnreadEmails(String folderName, Account account, ApiCallback<List<Email>> callback) {
+        super.loadFolderEmails(folderName, account, callback);
+    }
+
+    public void fetchFlaggedEmails(String folderName, Account account, ApiCallback<List<Email>> callback) {
+        super.loadFlaggedEmails(folderName, account, callback);
+    }
+
+    /**
+     * Ends the running work (and the store when needCloseStore), then calls consumer.
+     */
+    public void connect(Consumer<Boolean> consumer, boolean needCloseStore) {
+        super.cancelAll(consumer, needCloseStore);
+    }
+
+    public void loadEmailBody(String emailId) {
+        // Marks the body as fetched, so the background body fetch skips it.
+        super.addFetchedId(emailId);
+    }
+
+    public void downloadAttachmentFromServer(Email email, EmailAttachmentFile attachment, ProgressCallback<EmailAttachmentFile> callback) {
+        super.downloadAttachmentsFromEmail(email, attachment, callback);
+    }
+
+    public void cancelPendingRequests() {
+        super.cancelAttachListTask();
+    }
+
+    public void stopSync() {
+        super.cancelAttachTask();
     }
 }

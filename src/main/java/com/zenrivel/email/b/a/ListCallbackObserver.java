@@ -23,7 +23,7 @@ class ListCallbackObserver implements Observer<Boolean> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        manager.disposables.b(d);
+        manager.disposables.add(d);
     }
 
     @Override

@@ -35,6 +35,6 @@ class MaskMessageObserver implements Observer<Boolean> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        this.repository.disposables.b(d);
+        this.repository.disposables.add(d);
     }
 }

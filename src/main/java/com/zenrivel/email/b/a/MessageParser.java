@@ -30,9 +30,8 @@ import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.Part;
 import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.NewsAddress;
-import javax.mail.internet.f;
-import javax.mail.k;
 
 /**
  * Converts JavaMail IMAP messages into Email entities holding the header fields and the attachment
@@ -96,7 +95,7 @@ public class MessageParser {
                 // deeper are not inspected.
                 for (int i = 0, count = multiPart.getCount(); i < count; ++i) {
 
-                    f part = (f) multiPart.getBodyPart(i);
+                    MimeBodyPart part = (MimeBodyPart) multiPart.getBodyPart(i);
                     Log.d("OMGOK", "part.getDisposition(): " + part.getDisposition());
 
                     if (Part.ATTACHMENT.equalsIgnoreCase(part.getDisposition())) {
@@ -135,7 +134,7 @@ public class MessageParser {
                         Multipart multiPart2 = (Multipart) part.getContent();
 
                         for (int u = 0, count2 = multiPart2.getCount(); u < count2; ++u) {
-                            f part2 = (f) multiPart2.getBodyPart(u);
+                            MimeBodyPart part2 = (MimeBodyPart) multiPart2.getBodyPart(u);
                             Log.d("OMGOK", "subPart.getDisposition(): " + part2.getDisposition());
 
                             if (Part.ATTACHMENT.equalsIgnoreCase(part2.getDisposition())) {
@@ -282,7 +281,7 @@ public class MessageParser {
      * Extracts readable text from a part by recursing through multiparts. It returns null when no
      * text part exists, and returns "" for text content it cannot read.
      */
-    public static String getTextBody(k p) throws IOException, FolderClosedException, MessageRemovedException {
+    public static String getTextBody(Part p) throws IOException, FolderClosedException, MessageRemovedException, MessagingException {
         Object o = p.getContent();
         if (p.isMimeType("text/*")) {
             String s = null;
@@ -313,7 +312,7 @@ public class MessageParser {
             String text = null;
 
             for (int index = 0; index < mp.getCount(); ++index) {
-                k bp = mp.getBodyPart(index);
+                Part bp = mp.getBodyPart(index);
                 // Only the first plain-text alternative is kept, as the fallback in case no HTML
                 // part is found.
                 if (bp.isMimeType("text/plain")) {

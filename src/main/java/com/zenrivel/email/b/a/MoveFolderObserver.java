@@ -40,6 +40,6 @@ class MoveFolderObserver implements Observer<Boolean> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        manager.disposables.b(d);
+        manager.disposables.add(d);
     }
 }

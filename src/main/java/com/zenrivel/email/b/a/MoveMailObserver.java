@@ -43,6 +43,6 @@ class MoveMailObserver implements Observer<Boolean> {
     public void onSubscribe(Disposable d) {
         // Registers the subscription with the client's disposable container so it can be disposed
         // together with the others.
-        manager.disposables.b(d);
+        manager.disposables.add(d);
     }
 }

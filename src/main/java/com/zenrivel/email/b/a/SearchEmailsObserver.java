@@ -19,7 +19,7 @@ class SearchEmailsObserver implements Observer<List<Email>> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        this.repository.disposables.b(d);
+        this.repository.disposables.add(d);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zenrivel.email.data.local;
 
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenrivel.email.data.entity.EmailAttachmentFile;
 
 import java.util.ArrayList;
@@ -8,5 +8,5 @@ import java.util.ArrayList;
 /**
  * Subclassed so the generic list type ArrayList<EmailAttachmentFile> is kept at runtime.
  */
-final class AttachmentFileListType extends a_2<ArrayList<EmailAttachmentFile>> {
+final class AttachmentFileListType extends TypeToken<ArrayList<EmailAttachmentFile>> {
 }

@@ -6,7 +6,7 @@ import android.arch.persistence.room.SharedSQLiteStatement;
 /**
  * Rewrites the attachment columns of one email, which is found by emailId and folderName.
  */
-class AttachmentUpdateStatement extends l {
+class AttachmentUpdateStatement extends SharedSQLiteStatement {
 
   final EmailDaoImpl database;
 

@@ -2,7 +2,7 @@ package com.zenrivel.email.data.local;
 
 import android.text.TextUtils;
 
-import com.google.gson.k;
+import com.google.gson.Gson;
 import com.zenrivel.email.data.entity.Contact;
 
 import java.lang.reflect.Type;
@@ -18,9 +18,9 @@ public class ContactConverter {
     if (TextUtils.isEmpty(json)) {
       return new ArrayList<>();
     } else {
-      Type type = new ContactListType().b();
-      k gson = new k();
-      return (ArrayList) gson.a(json, type);
+      Type type = new ContactListType().getType();
+      Gson gson = new Gson();
+      return (ArrayList) gson.fromJson(json, type);
     }
   }
 
@@ -28,7 +28,7 @@ public class ContactConverter {
    * Writes the stored format that toContactList reads back.
    */
   public static String toJson(ArrayList<Contact> list) {
-    k gson = new k();
-    return gson.a(list);
+    Gson gson = new Gson();
+    return gson.toJson(list);
   }
 }

@@ -1,6 +1,6 @@
 package com.zenrivel.email.data.local;
 
-import com.google.gson.b.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.zenrivel.email.data.entity.Contact;
 
 import java.util.ArrayList;
@@ -8,5 +8,5 @@ import java.util.ArrayList;
 /**
  * Subclassed so the generic list type ArrayList<Contact> is kept at runtime.
  */
-final class ContactListType extends a_2<ArrayList<Contact>> {
+final class ContactListType extends TypeToken<ArrayList<Contact>> {
 }

@@ -6,15 +6,15 @@ import java.util.List;
 
 public interface EmailActionDao {
 
-    List<Long> insertEmailActions(List<EmailAction> emailActions);
+    List<Long> insertAll(List<EmailAction> emailActions);
 
-    List<EmailAction> getEmailActions(String accountEmail);
+    List<EmailAction> getActions(String accountEmail);
 
-    List<String> getEmailIdsInFolder(String folderName, String accountEmail);
+    List<String> getEmailIdsInFolder(String accountEmail, String toFolder);
 
-    int deleteEmailActionById(long emailActionID);
+    int deleteById(long emailActionID);
 
-    int deleteEmailActionsByIds(List<Long> ids);
+    int deleteByIds(List<Long> ids);
 
-    long insertEmailAction(EmailAction emailAction);
+    long insert(EmailAction emailAction);
 }

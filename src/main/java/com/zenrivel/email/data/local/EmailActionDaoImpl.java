@@ -40,7 +40,7 @@ public class EmailActionDaoImpl implements EmailActionDao {
   }
 
   @Override
-  public long insertEmailAction(EmailAction item) {
+  public long insert(EmailAction item) {
     // This call comes before the insert and the matching call in finally after it, so the closing
     // call runs even if the insert throws.
     database.beginTransaction();
@@ -58,7 +58,7 @@ public class EmailActionDaoImpl implements EmailActionDao {
    * Deletes every row whose emailActionID is in the list and returns the count of deleted rows.
    */
   @Override
-  public int deleteEmailActionsByIds(List<Long> emailActionIds) {
+  public int deleteByIds(List<Long> emailActionIds) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM EmailAction WHERE emailActionID IN (");
     // One placeholder is written per list element, so three ids give "IN (?,?,?)".
@@ -95,7 +95,7 @@ public class EmailActionDaoImpl implements EmailActionDao {
    * Inserts the whole list under one wrapping pair of calls and returns one id per item.
    */
   @Override
-  public List<Long> insertEmailActions(List<EmailAction> items) {
+  public List<Long> insertAll(List<EmailAction> items) {
     database.beginTransaction();
     try {
       List<Long> _result = insertAdapter.insertAndReturnIdsList(items);
@@ -110,7 +110,7 @@ public class EmailActionDaoImpl implements EmailActionDao {
    * Deletes a single row by id and returns how many rows went.
    */
   @Override
-  public int deleteEmailActionById(long uniqueId) {
+  public int deleteById(long uniqueId) {
     // The statement is taken from the shared helper and handed back in finally, after the write is
     // closed, whether or not the delete threw.
     final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
@@ -131,7 +131,7 @@ public class EmailActionDaoImpl implements EmailActionDao {
    * Returns the account's actions, oldest createTime first.
    */
   @Override
-  public List<EmailAction> getEmailActions(String accountEmail) {
+  public List<EmailAction> getActions(String accountEmail) {
     // LIKE is used instead of "=", so "%" or "_" in accountEmail act as wildcards.
     final String _sql = "SELECT * FROM EmailAction WHERE accountEmail LIKE ? ORDER BY createTime ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);

@@ -3,7 +3,7 @@ package com.zenrivel.email.data.local;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.SharedSQLiteStatement;
 
-class EmailActionDeleteQuery extends l {
+class EmailActionDeleteQuery extends SharedSQLiteStatement {
 
     final EmailActionDaoImpl owner;
 

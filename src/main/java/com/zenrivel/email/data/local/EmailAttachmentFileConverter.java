@@ -2,8 +2,8 @@ package com.zenrivel.email.data.local;
 
 import android.text.TextUtils;
 
-import com.google.gson.k;
-import com.google.gson.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zenrivel.email.data.entity.EmailAttachmentFile;
 
 import java.lang.reflect.Type;
@@ -20,19 +20,19 @@ public class EmailAttachmentFileConverter {
     } else {
       // The captured generic type is passed so elements parse as EmailAttachmentFile and not as
       // plain maps.
-      Type type = new AttachmentFileListType().b();
-      l builder = new l();
+      Type type = new AttachmentFileListType().getType();
+      GsonBuilder builder = new GsonBuilder();
       // Both methods configure the builder the same way, so they read and write the same format.
-      builder.b();
-      k gson = builder.a();
-      return (ArrayList) gson.a(json, type);
+      builder.serializeNulls();
+      Gson gson = builder.create();
+      return (ArrayList) gson.fromJson(json, type);
     }
   }
 
   public static String toJson(ArrayList<EmailAttachmentFile> list) {
-    l builder = new l();
-    builder.b();
-    k gson = builder.a();
-    return gson.a(list);
+    GsonBuilder builder = new GsonBuilder();
+    builder.serializeNulls();
+    Gson gson = builder.create();
+    return gson.toJson(list);
   }
 }

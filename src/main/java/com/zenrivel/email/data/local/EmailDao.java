@@ -33,54 +33,57 @@ public interface EmailDao {
   int deleteEmails(List<Email> email);
 
 
-  LiveData<List<Email>> getEmailListLiveData(String accountEmail);
+  /**
+   * Runs the given complete SELECT on Email.
+   */
+  LiveData<List<Email>> query(String sql);
 
-  LiveData<List<Email>> getEmailPageLiveData(String accountEmail, String folderName);
+  LiveData<List<Email>> findEmailsInFolder(String accountEmail, String folderName);
 
-  List<Email> getEmailList(String accountEmail, String folderName);
+  List<Email> getDraftsToUpload(String accountEmail, String folderName);
 
   /**
    * Holds one email, or null when no row matches.
    */
-  LiveData<Email> getSingleEmailLiveData(String accountEmail, String folderName);
+  LiveData<Email> observeEmail(String emailId, String folderName);
 
-  void deleteAll();
+  void deleteAllEmails();
 
-  List<Email> getEmailsInFolder(String accountEmail, String folderName);
+  List<Email> getDraftsToUpdate(String accountEmail, String folderName);
 
-  LiveData<List<Email>> getUnreadLiveData(String accountEmail, String folderName);
+  LiveData<List<Email>> findFlaggedInFolder(String accountEmail, String folderName);
 
-  LiveData<List<Email>> getFlaggedLiveData(String accountEmail, String folderName);
+  LiveData<List<Email>> findWithAttachmentsInFolder(String accountEmail, String folderName);
 
-  List<Email> getUnreadEmails(String accountEmail, String folderName);
+  List<Email> getEmailsByFolder(String accountEmail, String folderName);
 
-  LiveData<List<Email>> getAttachmentLiveData(String accountEmail, String folderName);
+  LiveData<List<Email>> findUnreadInFolder(String accountEmail, String folderName);
 
-  List<Email> getSnoozedEmails(String accountEmail, String folderName);
+  List<Email> getEmailsByAccount(String accountEmail, String folderName);
 
   List<String> getEmailIds(String accountEmail, String folderName);
 
-  int countByAccount(String accountEmail);
+  int deleteByEmailId(String emailId);
 
   /**
-   * The order of the two booleans must match the SQL in FlagsUpdateStatement, whose bind order is
+   * The order of the two booleans matches the SQL in FlagsUpdateStatement, whose bind order is
    * isFlagged then isUnRead.
    */
-  int updateReadFlags(boolean isUnRead, boolean isFlagged, String emailId, String folderName);
+  int updateStatus(boolean isFlagged, boolean isUnRead, String emailId, String folderName);
 
   int updateAttachments(boolean isContainAttachment, ArrayList<EmailAttachmentFile> attachFiles, ArrayList<EmailAttachmentFile> inlineFiles,
       String emailId, String folderName);
 
   /**
-   * isUnRead is passed as a String here, unlike the boolean used by updateReadFlags.
+   * Sets body and snippet of one email (EmailBodyUpdateStatement).
    */
-  int updateFolderFlags(String emailId, String folderName, String newFolderName, String isUnRead);
+  int updateEmailFolder(String emailId, String folderName, String body, String snippet);
 
 
   /**
    * Returns the number of deleted rows.
    */
-  int deleteByAccount(String accountEmail);
+  int deleteEmailsByAccount(String accountEmail);
 
-  int countEmails(String accountEmail, String folderName);
+  int deleteFolderEmails(String folderName, String accountEmail);
 }

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Implements EmailDao over one database object. Every method follows one of two shapes: a bound
  * query read through a cursor and released in finally, or a reused prepared statement run between
- * b() and d() on the database.
+ * beginTransaction() and endTransaction() on the database.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public class EmailDaoImpl implements EmailDao {
@@ -69,8 +69,8 @@ public class EmailDaoImpl implements EmailDao {
 
   @Override
   public long insertEmail(final Email email) {
-    // j() is called only after the insert returns without throwing. If it throws, d() still runs
-    // from the finally, without j() having been called.
+    // setTransactionSuccessful() is called only after the insert returns without throwing. If it
+    // throws, endTransaction() still runs from the finally, without it having been called.
     __db.beginTransaction();
     try {
       // Returns the value produced by the insertion adapter for this single entity.
@@ -97,9 +97,9 @@ public class EmailDaoImpl implements EmailDao {
   }
 
   @Override
-  public List<Email> getEmailList(String accountName, String folderName) {
+  public List<Email> getDraftsToUpload(String accountName, String folderName) {
     // Selects only rows that have no server id, NULL or empty, and have syncWithServerState equal
-    // to 1. The query in getEmailsInFolder is its exact complement on emailServerId.
+    // to 1. The query in getDraftsToUpdate is its exact complement on emailServerId.
     final String _sql = "SELECT * FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND ( emailServerId IS NULL OR emailServerId = '' ) AND syncWithServerState = 1 ORDER BY dateLong DESC";
     final int _argCount = 2;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -237,9 +237,9 @@ public class EmailDaoImpl implements EmailDao {
   }
 
   @Override
-  public int countEmails(String accountName, String folderName) {
+  public int deleteFolderEmails(String accountName, String folderName) {
     // Binds folderName at index 1 and accountName at index 2, the reverse of the parameter order.
-    // The count returned is the value from d() on the prepared statement.
+    // The count returned is the value from executeUpdateDelete() on the prepared statement.
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusOfTypeOfEmail.acquire();
     __db.beginTransaction();
     try {
@@ -255,22 +255,22 @@ public class EmailDaoImpl implements EmailDao {
       } else {
         _stmt.bindString(_argIndex, accountName);
       }
-      // j() is reached only if execution returned normally, while d() in the finally runs whether
-      // or not it did.
+      // setTransactionSuccessful() is reached only if execution returned normally, while
+      // endTransaction() in the finally runs whether or not it did.
       final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;
     } finally {
       __db.endTransaction();
-      // The statement is handed back after d() has run, on every path, so the next caller can
+      // The statement is handed back after endTransaction() has run, on every path, so the next caller can
       // reuse it.
       __preparedStmtOfUpdateStatusOfTypeOfEmail.release(_stmt);
     }
   }
 
   @Override
-  public List<Email> getEmailsInFolder(String accountName, String folderName) {
-    // Requires a non-null, non-empty server id. Together with getEmailList this splits the same
+  public List<Email> getDraftsToUpdate(String accountName, String folderName) {
+    // Requires a non-null, non-empty server id. Together with getDraftsToUpload this splits the same
     // account and folder rows on emailServerId, with neither query returning a row the other does.
     final String _sql = "SELECT * FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND emailServerId IS NOT NULL AND emailServerId != '' AND syncWithServerState = 1 ORDER BY dateLong DESC";
     final int _argCount = 2;
@@ -394,7 +394,7 @@ public class EmailDaoImpl implements EmailDao {
   }
 
   @Override
-  public List<Email> getUnreadEmails(String accountName, String folderName) {
+  public List<Email> getEmailsByFolder(String accountName, String folderName) {
     // Only a subset of columns is selected. body, cc and bcc lists, attachment lists and
     // emailServerId are never read here, so those fields keep their constructor defaults on the
     // returned objects.
@@ -494,7 +494,7 @@ public class EmailDaoImpl implements EmailDao {
   }
 
   @Override
-  public LiveData<List<Email>> getFlaggedLiveData(String accountName, String folderName) {
+  public LiveData<List<Email>> findWithAttachmentsInFolder(String accountName, String folderName) {
     // Selects the reduced column set, filtered on isContainAttachment = 1. The statement is bound
     // here and handed to the LiveData object, which owns it from then on.
     final String _sql = "SELECT emailId, isUnRead, isFlagged, isContainAttachment, folderName, dateLong, date, snippet, subject, accountEmail, fromAddress, fromName, toAddress, type, syncWithServerState, snoozedTime FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND isContainAttachment = 1 ORDER BY dateLong DESC ";
@@ -516,7 +516,7 @@ public class EmailDaoImpl implements EmailDao {
   }
 
   @Override
-  public LiveData<List<Email>> getUnreadLiveData(String accountName, String folderName) {
+  public LiveData<List<Email>> findFlaggedInFolder(String accountName, String folderName) {
     // Selects the reduced column set, filtered on isFlagged = 1.
     final String _sql = "SELECT emailId, isUnRead, isFlagged, isContainAttachment, folderName, dateLong, date, snippet, subject, accountEmail, fromAddress, fromName, toAddress, type, syncWithServerState, snoozedTime FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND isFlagged = 1 ORDER BY dateLong DESC ";
     final int _argCount = 2;
@@ -537,7 +537,7 @@ public class EmailDaoImpl implements EmailDao {
   }
 
   @Override
-  public LiveData<List<Email>> getAttachmentLiveData(String accountName, String folderName) {
+  public LiveData<List<Email>> findUnreadInFolder(String accountName, String folderName) {
     // Selects the reduced column set, filtered on isUnRead = 1.
     final String _sql = "SELECT emailId, isUnRead, isFlagged, isContainAttachment, folderName, dateLong, date, snippet, subject, accountEmail, fromAddress, fromName, toAddress, type, syncWithServerState, snoozedTime FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND isUnRead = 1 ORDER BY dateLong DESC ";
     final int _argCount = 2;
@@ -558,8 +558,8 @@ public class EmailDaoImpl implements EmailDao {
   }
 
   @Override
-  public List<Email> getSnoozedEmails(String accountName, String folderName) {
-    // Reads full rows where type = 1, newest first. The filter is the same as in getUnreadEmails,
+  public List<Email> getEmailsByAccount(String accountName, String folderName) {
+    // Reads full rows where type = 1, newest first. The filter is the same as in getEmailsByFolder,
     // but every column is returned.
     final String _sql = "SELECT * FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND type = 1 ORDER BY dateLong DESC";
     final int _argCount = 2;
@@ -683,7 +683,7 @@ public class EmailDaoImpl implements EmailDao {
   }
 
   @Override
-  public LiveData<Email> getSingleEmailLiveData(String emailId, String folderName) {
+  public LiveData<Email> observeEmail(String emailId, String folderName) {
     // Both arguments are compared with '=', not LIKE, so wildcards in them have no effect and a
     // null argument matches nothing.
     final String _sql = "SELECT * FROM Email  WHERE emailId = ? AND folderName =?";
@@ -732,8 +732,8 @@ public class EmailDaoImpl implements EmailDao {
   }
 
   @Override
-  public LiveData<List<Email>> getEmailPageLiveData(String accountName, String folderName) {
-    // Uses the same filter and column subset as getUnreadEmails, but delivered as LiveData.
+  public LiveData<List<Email>> findEmailsInFolder(String accountName, String folderName) {
+    // Uses the same filter and column subset as getEmailsByFolder, but delivered as LiveData.
     final String _sql = "SELECT emailId, isUnRead, isFlagged, isContainAttachment, folderName, dateLong, date, snippet, subject, accountEmail, fromAddress, fromName, toAddress, type, syncWithServerState, snoozedTime FROM Email WHERE accountEmail LIKE ? AND folderName LIKE ? AND type = 1 ORDER BY dateLong DESC";
     final int _argCount = 2;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -767,16 +767,16 @@ public class EmailDaoImpl implements EmailDao {
   }
 
   @Override
-  public int countByAccount(String accountName) {
-    // Takes one argument, bound at index 1. A null account is bound as SQL NULL.
+  public int deleteByEmailId(String emailId) {
+    // Takes one argument, bound at index 1. A null id is bound as SQL NULL.
     final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveEmailsByType.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      if (accountName == null) {
+      if (emailId == null) {
         _stmt.bindNull(_argIndex);
       } else {
-        _stmt.bindString(_argIndex, accountName);
+        _stmt.bindString(_argIndex, emailId);
       }
       final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
@@ -788,7 +788,7 @@ public class EmailDaoImpl implements EmailDao {
   }
 
   @Override
-  public int updateFolderFlags(String accountName, String accountName1, String folderName,
+  public int updateEmailFolder(String accountName, String accountName1, String folderName,
       String emailId) {
     // Binding order is folderName, emailId, accountName, accountName1, which differs from the
     // parameter order. Changing one side without the other moves values into the wrong
@@ -831,7 +831,7 @@ public class EmailDaoImpl implements EmailDao {
 
   // The caller passes the complete query text; it is run without bound arguments.
   @Override
-  public LiveData<List<Email>> getEmailListLiveData(String sql) {
+  public LiveData<List<Email>> query(String sql) {
     final String _sql = sql;
     final int _argCount = 0;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -875,8 +875,8 @@ public class EmailDaoImpl implements EmailDao {
   }
 
   @Override
-  public int deleteByAccount(String accountName) {
-    // Returns the count from d() for the single bound account argument.
+  public int deleteEmailsByAccount(String accountName) {
+    // Returns the count from executeUpdateDelete() for the single bound account argument.
     final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAccountEmail.acquire();
     __db.beginTransaction();
     try {
@@ -896,7 +896,7 @@ public class EmailDaoImpl implements EmailDao {
   }
 
   @Override
-  public void deleteAll() {
+  public void deleteAllEmails() {
     // No arguments are bound and the affected-row count is discarded.
     final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveEmailsInFolder.acquire();
     __db.beginTransaction();
@@ -910,7 +910,7 @@ public class EmailDaoImpl implements EmailDao {
   }
 
   @Override
-  public int updateReadFlags(boolean isUnRead, boolean isFlagged, String folderName,
+  public int updateStatus(boolean isUnRead, boolean isFlagged, String folderName,
       String emailId) {
     // Binding order is isUnRead, isFlagged, folderName, emailId, the same as the parameter order.
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatusOfEmail.acquire();

@@ -20,15 +20,15 @@ public abstract class EmailDatabase extends RoomDatabase {
 
     public abstract AccountDao getAccountDao();
 
-    public abstract EmailDao getEmailDao();
+    public abstract EmailDao emailDao();
 
     public abstract ContactDao getContactDao();
 
     public abstract BlackContactDao getBlackContactDao();
 
-    public abstract EmailDeleteDao getEmailDeleteDao();
+    public abstract EmailDeleteDao emailDeleteDao();
 
-    public abstract EmailActionDao getEmailActionDao();
+    public abstract EmailActionDao emailActionDao();
 
     public abstract SignatureDao getSignatureDao();
 

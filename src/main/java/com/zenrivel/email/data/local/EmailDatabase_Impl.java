@@ -68,7 +68,7 @@ public class EmailDatabase_Impl extends EmailDatabase {
    }
 
    @Override
-   public EmailActionDao getEmailActionDao() {
+   public EmailActionDao emailActionDao() {
       if (this.emailActionDao != null) {
          return this.emailActionDao;
       } else {
@@ -83,7 +83,7 @@ public class EmailDatabase_Impl extends EmailDatabase {
    }
 
    @Override
-   public EmailDao getEmailDao() {
+   public EmailDao emailDao() {
       if (this.emailDao != null) {
          return this.emailDao;
       } else {
@@ -98,7 +98,7 @@ public class EmailDatabase_Impl extends EmailDatabase {
    }
 
    @Override
-   public EmailDeleteDao getEmailDeleteDao() {
+   public EmailDeleteDao emailDeleteDao() {
       if (this.emailDeleteDao != null) {
          return this.emailDeleteDao;
       } else {

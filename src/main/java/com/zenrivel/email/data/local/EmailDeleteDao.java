@@ -21,5 +21,5 @@ public interface EmailDeleteDao {
 
 	int deleteByIds(List<Long> emailDeleteIDList);
 
-	List<EmailDelete> getByAccountEmail(String accountEmail);
+	List<EmailDelete> getDeletes(String accountEmail);
 }

@@ -135,7 +135,7 @@ public class EmailDeleteDaoImpl implements EmailDeleteDao {
     }
 
     @Override
-    public List<EmailDelete> getByAccountEmail(String accountEmail) {
+    public List<EmailDelete> getDeletes(String accountEmail) {
         // LIKE is used rather than =, so % or _ in the address act as wildcards and ASCII letters
         // match case-insensitively. Results are oldest first by deleteTime.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM EmailDelete WHERE accountEmail LIKE ? ORDER BY deleteTime ASC ", 1);

@@ -44,7 +44,7 @@ class EmailListLiveData extends ComputableLiveData<List<Email>> {
       this.observer = new EmailListTableObserver(this, "Email");
       this.database.__db.getInvalidationTracker().addObserver(this.observer);
     }
-    // The query runs on each call to a(), so the result always reflects the current rows.
+    // The query runs on each call to compute(), so the result always reflects the current rows.
     final Cursor _cursor = this.database.__db.query(this.statement);
     try {
       // Body, ccAddress, bccAddress and attachment columns are not read, so these fields stay at

@@ -12,9 +12,10 @@ import com.zenrivel.email.data.entity.FilterListEmail;
 import com.zenrivel.email.util.CollectionUtils;
 import com.zenrivel.email.util.DebugLog;
 
-import io.reactivex.a.b.b_2;
-import io.reactivex.c.g;
-import io.reactivex.t;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,35 +41,35 @@ public class EmailRepository {
         return instance;
     }
 
-    public void getEmailById(String emailID, String accountEmail, g<Email> consumer) {
+    public void getEmailById(String emailID, String folderName, Consumer<Email> consumer) {
 
-        t.a(emitter -> {
-            Email email = database.getEmailActionDao().getEmail(emailID, accountEmail);
+        Single.<Email>create(emitter -> {
+            Email email = database.emailDao().getEmail(emailID, folderName);
             //notify result to listener
             emitter.onSuccess(email);
-        }).b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a(consumer, throwable -> DebugLog.debug("getEmailById", "email null error"));
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, throwable -> DebugLog.debug("getEmailById", "email null error"));
 
     }
 
-    public void getEmailsInFolder(String accountEmail, String folderName, g<List<Email>> consumer) {
-        t.a(emitter -> {
-            List<Email> emails = database.getEmailActionDao().getEmailsByFolder(folderName, accountEmail);
+    public void getEmails(String folderName, String accountEmail, Consumer<List<Email>> consumer) {
+        Single.<List<Email>>create(emitter -> {
+            List<Email> emails = database.emailDao().getEmailsByFolder(accountEmail, folderName);
             emitter.onSuccess(emails);
-        }).b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a(consumer);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer);
     }
 
-    public void getEmailsByAccount(String accountEmail, String folderName, g<List<Email>> consumer) {
-        t.a(emitter -> {
-            List<Email> emails = database.getEmailActionDao().getEmailsByAccount(folderName, accountEmail);
+    public void getEmailsByAccount(String folderName, String accountEmail, Consumer<List<Email>> consumer) {
+        Single.<List<Email>>create(emitter -> {
+            List<Email> emails = database.emailDao().getEmailsByAccount(accountEmail, folderName);
             //notify result to listener
             emitter.onSuccess(emails);
-        }).b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a(consumer, throwable -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, throwable -> {
 
                 });
     }
@@ -138,62 +139,62 @@ public class EmailRepository {
             queryBuilder.append(" LIMIT " + (end - start));
             queryBuilder.append(" OFFSET " + start);
         }
-        return database.getEmailActionDao().query(queryBuilder.toString());
+        return database.emailDao().query(queryBuilder.toString());
     }
 
     public void saveEmails(List<Email> emails) {
-        t.a(observableEmitter -> {
+        Single.create(observableEmitter -> {
             if (!CollectionUtils.isEmpty(emails)) {
                 for (Email email : emails) {
                     if (TextUtils.isEmpty(email.folderName)) {
                         return;
                     }
                 }
-                database.getEmailActionDao().insertEmails(emails);
+                database.emailDao().insertEmails(emails);
             }
-        }).b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public void saveBlackContacts(List<BlackContact> blackContacts) {
-        t.a(observableEmitter -> database.getBlackContactDao().insertAll(blackContacts)).b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a();
+        Single.create(observableEmitter -> database.getBlackContactDao().insertAll(blackContacts)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public void deleteBlackContacts(List<BlackContact> blackContacts) {
-        t.a(observableEmitter -> database.getBlackContactDao().deleteAll(blackContacts)).b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a();
+        Single.create(observableEmitter -> database.getBlackContactDao().deleteAll(blackContacts)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
-    public LiveData<Email> observeEmail(String emailId, String accountEmail) {
-        return database.getEmailActionDao().observeEmail(emailId, accountEmail);
+    public LiveData<Email> observeEmail(String emailId, String folderName) {
+        return database.emailDao().observeEmail(emailId, folderName);
     }
 
     public void saveAccount(Account account) {
-        t.a(observableEmitter -> database.getAccountDao().insert(account)).b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a();
+        Single.create(observableEmitter -> database.getAccountDao().insert(account)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
-    public void getEmailByIds(List<String> emailIds, String accountEmail, g<List<Email>> consumer) {
-        t.a(emitter -> {
-            List<Email> emails = database.getEmailActionDao().getEmailsByIds(emailIds, accountEmail);
+    public void getEmailByIds(List<String> emailIds, String folderName, Consumer<List<Email>> consumer) {
+        Single.<List<Email>>create(emitter -> {
+            List<Email> emails = database.emailDao().getEmailsByIds(emailIds, folderName);
             //notify result to listener
             emitter.onSuccess(emails);
-        }).b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a(consumer, throwable -> DebugLog.debug("getEmailByIds", "error"));
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, throwable -> DebugLog.debug("getEmailByIds", "error"));
     }
 
-    public void updateEmailFolder(String emailId, String accountEmail, String fromFolder, String toFolder) {
-        database.getEmailActionDao().updateEmailFolder(emailId, accountEmail, fromFolder, toFolder);
+    public void updateEmailFolder(String emailId, String folderName, String body, String snippet) {
+        database.emailDao().updateEmailFolder(emailId, folderName, body, snippet);
     }
 
     public void saveContacts(HashMap<String, String> contacts) {
-        t.a(observableEmitter -> {
+        Single.<List<Long>>create(observableEmitter -> {
             List<Contact> contactList = new ArrayList<>();
             Contact contact;
             for (String email : contacts.keySet()) {
@@ -202,67 +203,67 @@ public class EmailRepository {
                 contactList.add(contact);
             }
             observableEmitter.onSuccess(database.getContactDao().insertContacts(contactList));
-        }).b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a(new EmptyLongListObserver(this));
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EmptyLongListObserver(this));
     }
 
-    public void getContacts(g<List<Contact>> consumer) {
-        t.a(emitter -> {
+    public void getContacts(Consumer<List<Contact>> consumer) {
+        Single.<List<Contact>>create(emitter -> {
             List<Contact> contacts = database.getContactDao().getAllContacts();
             if (contacts == null) {
                 contacts = new ArrayList<>();
             }
             emitter.onSuccess(contacts);
-        }).b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a(consumer);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer);
     }
 
-    public void deleteFolderEmails(String folderName, String accountEmail, g<Boolean> consumer) {
-        t.a(emitter -> {
+    public void deleteFolderEmails(String folderName, String accountEmail, Consumer<Boolean> consumer) {
+        Single.<Boolean>create(emitter -> {
             DebugLog.debug("ZenriVel", "deleteAllEmailInFolder folderName : " + folderName);
-            database.getEmailActionDao().deleteFolderEmails(folderName, accountEmail);
+            database.emailDao().deleteFolderEmails(folderName, accountEmail);
             emitter.onSuccess(true);
-        }).b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a(consumer);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer);
     }
 
-    public void getFilterList(String accountEmail, g<FilterListEmail> consumer) {
-        t.a(emitter -> {
+    public void getFilterList(String accountEmail, Consumer<FilterListEmail> consumer) {
+        Single.<FilterListEmail>create(emitter -> {
             FilterListEmail emailId = new FilterListEmail();
             List<BlackContact> blackContacts = database.getBlackContactDao().getBlackContacts(accountEmail);
-            List deletedEmailIds = database.getEmailDao().getEmailsByFolder(accountEmail, AccountManager.getCurrentAccount().getFolderNameTrash());
-            List<String> trashedEmailIds = database.getEmailActionDao().getEmailIdsInFolder(accountEmail, AccountManager.getCurrentAccount().getFolderNameTrash());
+            List deletedEmailIds = database.emailDao().getEmailIds(accountEmail, AccountManager.getCurrentAccount().getFolderNameTrash());
+            List<String> trashedEmailIds = database.emailActionDao().getEmailIdsInFolder(accountEmail, AccountManager.getCurrentAccount().getFolderNameTrash());
             if (deletedEmailIds != null && trashedEmailIds != null)
                 deletedEmailIds.addAll(trashedEmailIds);
             emailId.setBlackContacts(blackContacts);
             emailId.setDeletedId(deletedEmailIds);
             emitter.onSuccess(emailId);
-        }).b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a(consumer, throwable -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, throwable -> {
                 });
     }
 
     public void deleteEmails(List<Email> emails) {
-        t.a(emitter -> {
-            int count = database.getEmailActionDao().deleteEmails(emails);
+        Single.create(emitter -> {
+            int count = database.emailDao().deleteEmails(emails);
             DebugLog.debugValues("RoomDbHelper", "deleteEmails : ", count, emails.size());
-        }).b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
-    public void deleteEmailsAndNotify(List<Email> emails, g<? super List<Email>> consumer) {
-        t.a(emitter -> {
-            int count = database.getEmailActionDao().deleteEmails(emails);
+    public void deleteEmailsAndNotify(List<Email> emails, Consumer<? super List<Email>> consumer) {
+        Single.<List<Email>>create(emitter -> {
+            int count = database.emailDao().deleteEmails(emails);
             DebugLog.debugValues("RoomDbHelper", "deleteEmails : ", count, emails.size());
             emitter.onSuccess(emails);
-        }).b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a(consumer);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer);
     }
 
 }

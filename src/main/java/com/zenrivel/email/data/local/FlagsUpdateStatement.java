@@ -6,7 +6,7 @@ import android.arch.persistence.room.SharedSQLiteStatement;
 /**
  * Sets both flags on the row with this emailId and folderName.
  */
-class FlagsUpdateStatement extends l {
+class FlagsUpdateStatement extends SharedSQLiteStatement {
 
   final EmailDaoImpl database;
 

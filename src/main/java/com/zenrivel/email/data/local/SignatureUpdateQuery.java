@@ -3,7 +3,7 @@ package com.zenrivel.email.data.local;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.SharedSQLiteStatement;
 
-class SignatureUpdateQuery extends l {
+class SignatureUpdateQuery extends SharedSQLiteStatement {
     final SignatureDaoImpl owner;
 
     SignatureUpdateQuery(SignatureDaoImpl owner, RoomDatabase database) {

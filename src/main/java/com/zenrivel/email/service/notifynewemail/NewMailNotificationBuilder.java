@@ -67,7 +67,7 @@ public class NewMailNotificationBuilder {
             return;
         }
 
-        ShortcutBadger.a(context, unreadEmailCount);
+        ShortcutBadger.applyCount(context, unreadEmailCount);
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android O on, channels must exist before posting; creating one that exists again is
@@ -107,19 +107,19 @@ public class NewMailNotificationBuilder {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        builder.a(pendingIntent);
-        builder.a(ContextCompat.a(context, R.color.colorPrimary));
-        builder.d(R.drawable.ic_mail_notification);
-        builder.a(true);//auto close noti
+        builder.setContentIntent(pendingIntent);
+        builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        builder.setSmallIcon(R.drawable.ic_mail_notification);
+        builder.setAutoCancel(true);//auto close noti
         if (AppPreferences.getDefaultInstance().isNotifySound()) {
-            builder.b(Notification.DEFAULT_ALL);
+            builder.setDefaults(Notification.DEFAULT_ALL);
         } else {
-            builder.b(Notification.DEFAULT_VIBRATE);
+            builder.setDefaults(Notification.DEFAULT_VIBRATE);
         }
-        builder.d(account.getAccountEmail());
+        builder.setSubText(account.getAccountEmail());
         if (newUnreadEmails.size() > 1) {
-            builder.b(account.getAccountEmail());
-            builder.c(newUnreadEmails.size() + " " + context.getString(R.string.new_messages));
+            builder.setContentText(account.getAccountEmail());
+            builder.setContentTitle(newUnreadEmails.size() + " " + context.getString(R.string.new_messages));
             NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
             // At most 5 lines are shown, plus a summary line; for 8 emails that reads "and 3
             // more".
@@ -131,20 +131,20 @@ public class NewMailNotificationBuilder {
                     SpannableString str1 = new SpannableString(mailNoti.fromName + " " + mailNoti.subject);
                     str1.setSpan(new StyleSpan(Typeface.BOLD),
                             0, mailNoti.fromName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    inboxStyle.a(str1);
+                    inboxStyle.addLine(str1);
                 }
 
                 String text = context.getString(R.string.and) + " " + count + " " + context.getString(R.string.more);
                 SpannableString str1 = new SpannableString(text);
                 str1.setSpan(new StyleSpan(Typeface.BOLD),
                         0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                inboxStyle.a(str1);
+                inboxStyle.addLine(str1);
             } else {
                 for (Email mailNoti : newUnreadEmails) {
                     SpannableString str1 = new SpannableString(mailNoti.fromName + " " + mailNoti.subject);
                     str1.setSpan(new StyleSpan(Typeface.BOLD),
                             0, mailNoti.fromName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    inboxStyle.a(str1);
+                    inboxStyle.addLine(str1);
                 }
             }
             builder.setStyle(inboxStyle);
@@ -152,14 +152,14 @@ public class NewMailNotificationBuilder {
             // Only reached with exactly one email; an empty list would throw here.
             Email mailNoti = newUnreadEmails.get(0);
 
-            builder.c(mailNoti.fromName);
-            builder.b(mailNoti.subject);
+            builder.setContentTitle(mailNoti.fromName);
+            builder.setContentText(mailNoti.subject);
 
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.a(mailNoti.subject);
+            bigTextStyle.bigText(mailNoti.subject);
             builder.setStyle(bigTextStyle);
         }
-        return builder.a();
+        return builder.build();
     }
 
     private static Intent createDetailIntent(List<Email> newUnreadEmails, Context context) {

@@ -74,7 +74,7 @@ public class NewMailWatcherIntentService extends JobIntentService {
      * Only the newest 15 messages, from index 0, are checked on each run.
      */
     final void fetchEmails(Account account, boolean closeStoreOnComplete) {
-        JavaMailClient.getInstance().fetchEmails(account.getFolderNameInbox(), 0, 15, account,
+        JavaMailClient.getInstance().fetchFolderEmails(account.getFolderNameInbox(), 0, 15, account,
                 new FetchEmailsCallback(this, account, closeStoreOnComplete));
     }
 

@@ -295,10 +295,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void onNetworkStateChanged(boolean isConnected, boolean changed) {
-        // Resets open folders and checks the connection only on a switch from disconnected to
-        // connected while isConnected differs from changed.
+        // Checks the connection only on a switch from disconnected to connected while
+        // isConnected differs from changed.
         if (isConnected && !connected && isConnected != changed) {
-            JavaMailClient.clearOpenFolders().checkConnected(new UnlockCheckCallback(this));
+            JavaMailClient.getInstance().checkConnected(new UnlockCheckCallback(this));
         }
         if (isConnected) onConnected();
         else onDisconnected();

@@ -31,12 +31,12 @@ import java.util.Collections;
  * Lets the user pick media files for attachment, keeping the selection within the attachment size
  * limit.
  */
-public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMediaSelectListener, LoadMediaTask.OnLoadListener {
+public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMediaSelectListener, MediaQueryTask.MediaQueryListener {
 	FrameLayout emptyAds;
 	private MediaAdapter mediaAdapter;
 	private ArrayList<MediaObj> mediaList;
 	Toolbar mToolbar;
-	private LoadMediaTask mediaTask;
+	private MediaQueryTask mediaTask;
 	View lnlInfoSelectFile;
 	View viewEmpty;
 	RecyclerView rvMedia;
@@ -58,10 +58,10 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 
 	// Shows a toast and returns true when the selected files exceed the attachment size limit.
 	private boolean checkSelectionSize() {
-		boolean withinLimit = AttachmentSizeLimit.isWithinSizeLimit(FileUtils.getTotalFileSizeOfFiles(this.selectedMediaList));
+		boolean withinLimit = MailSizeLimit.isWithinSizeLimit(FileUtils.getTotalFileSizeOfFiles(this.selectedMediaList));
 		boolean overLimit = true;
 		if (!withinLimit) {
-			ToastUtils.showToast(StringUtils.joinStrings(new String[]{this.getString(R.string.msg_over_size_attach_files) + " " + AttachmentSizeLimit.getMaxSizeLabel()}));
+			ToastUtils.showToast(StringUtils.joinStrings(new String[]{this.getString(R.string.msg_over_size_attach_files) + " " + MailSizeLimit.getSizeLimitLabel()}));
 		} else {
 			overLimit = false;
 		}
@@ -71,7 +71,7 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 
 	private void postStartupTask() {
 		if (this.isOnline()) {
-			new Handler().post(new StartupTaskRunnable(this));
+			new Handler().post(new AllMediaBannerRunnable(this));
 		}
 	}
 
@@ -82,7 +82,7 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 	private void removeMediaAt(int position) {
 		if (position >= 0 && position < this.mediaList.size()) {
 			try {
-				this.mediaAdapter.e(position);
+				this.mediaAdapter.notifyItemInserted(position);
 			} catch (Exception e) {
 			}
 		}
@@ -94,7 +94,7 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 	 */
 	public void lockApp() {
 		if (this.mediaTask != null) {
-			this.mediaTask.setListener((LoadMediaTask.OnLoadListener) null);
+			this.mediaTask.setListener((MediaQueryTask.MediaQueryListener) null);
 			this.mediaTask.cancel(true);
 			this.mediaTask = null;
 		}
@@ -108,7 +108,7 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 		ButterKnife.bind(this);
 		this.setSupportActionBar(this.mToolbar);
 		this.mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
-		this.mToolbar.setNavigationOnClickListener(new MediaNavigationListener(this));
+		this.mToolbar.setNavigationOnClickListener(new AllMediaBackClickListener(this));
 		this.getSupportActionBar().setTitle(this.getString(R.string.title_all_media));
 
 		this.initRecyclerView();
@@ -150,7 +150,7 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void onQueryFinished() {
 		// Sorting relies on MediaObj's natural ordering, so MediaObj must stay Comparable.
 		Collections.sort(this.mediaList);
 		this.mediaAdapter.notifyDataSetChanged();
@@ -167,7 +167,7 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 	}
 
 	@Override
-	public void onMediaLoaded(MediaObj media) {
+	public void onMediaFound(MediaObj media) {
 		this.mediaList.add(media);
 
 		try {
@@ -226,7 +226,7 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 	public void startLoadMediaTask() {
 		// Cancels any earlier task first so two loads never append to the same list at once.
 		this.lockApp();
-		this.mediaTask = new LoadMediaTask(this);
+		this.mediaTask = new MediaQueryTask(this);
 		this.mediaTask.setListener(this);
 		this.mediaTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}

@@ -48,7 +48,7 @@ public class AllSuggessAccountMailActivity extends BaseActivity implements AllSu
 		this.allContacts = new ArrayList();
 		// The adapter below wraps the same contacts list, so the callback's results appear through
 		// it.
-		EmailRepository.getInstance().getContacts(new ContactsLoadCallback(this));
+		EmailRepository.getInstance().getContacts(new AllSuggestContactsConsumer(this));
 		this.contactAdapter = new AllSuggestAccountAdapter(this, this.contacts);
 		this.contactAdapter.setOnSuggestSelectListener(this);
 		this.rvAllAccounts.setAdapter(this.contactAdapter);
@@ -59,11 +59,11 @@ public class AllSuggessAccountMailActivity extends BaseActivity implements AllSu
 	}
 
 	/**
-	 * Ordering depends on ContactNameComparator; search results are re-sorted with it after each
+	 * Ordering depends on ContactDisplayComparator; search results are re-sorted with it after each
 	 * filter.
 	 */
 	final void sortContacts() {
-		Collections.sort(this.contacts, new ContactNameComparator(this));
+		Collections.sort(this.contacts, new ContactDisplayComparator(this));
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class AllSuggessAccountMailActivity extends BaseActivity implements AllSu
 		ButterKnife.bind(this);
 		this.setSupportActionBar(this.mToolbar);
 		this.mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
-		this.mToolbar.setNavigationOnClickListener(new ContactNavigationListener(this));
+		this.mToolbar.setNavigationOnClickListener(new AllSuggestBackClickListener(this));
 		this.getSupportActionBar().setTitle(this.getString(R.string.title_contacts));
 
 		this.initViews();
@@ -170,7 +170,7 @@ public class AllSuggessAccountMailActivity extends BaseActivity implements AllSu
 
 	public void postStartupTask() {
 		if (this.isOnline()) {
-			new Handler().post(new PostStartupRunnable(this));
+			new Handler().post(new AllSuggestBannerRunnable(this));
 		}
 	}
 

@@ -3,8 +3,8 @@ package com.zenrivel.email.ui.compose;
 import java.util.ArrayList;
 
 /**
- * Receives the chosen files together with the message code they belong to.
+ * Receives each folder listing together with the path it was read from.
  */
 public interface FilesManagerView {
-    void onFilesSelected(ArrayList<FileItem> files, String messageCode);
+    void onFilesLoaded(ArrayList<FileItem> files, String path);
 }

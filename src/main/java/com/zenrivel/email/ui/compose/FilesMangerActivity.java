@@ -71,8 +71,8 @@ public class FilesMangerActivity extends BaseActivity implements FilesManagerAda
         List<File> files = selectedFiles;
         // Check file attach size
         long totalSize = FileUtils.getTotalFileSizeOfFiles(files);
-        if (!AttachmentSizeLimit.isWithinLimit(totalSize)) {
-            ToastUtils.showToast(StringUtils.concat(getString(R.string.msg_over_size_attach_files) + " " + AttachmentSizeLimit.getLimitText()));
+        if (!MailSizeLimit.isWithinSizeLimit(totalSize)) {
+            ToastUtils.showToast(StringUtils.concat(getString(R.string.msg_over_size_attach_files) + " " + MailSizeLimit.getSizeLimitLabel()));
             return true;
         }
         return false;
@@ -109,7 +109,7 @@ public class FilesMangerActivity extends BaseActivity implements FilesManagerAda
     }
 
     @Override
-    public void onItemClick(FileItem item) {
+    public void onFileSelected(FileItem item) {
         // Opening any folder swaps the close icon for a back arrow; showRootPath restores the
         // close icon.
         if (item.isDirectory()) {

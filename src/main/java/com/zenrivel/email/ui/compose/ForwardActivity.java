@@ -193,6 +193,9 @@ public class ForwardActivity extends ComposeMailActivity {
                 configureWebView();
                 wvDetailReplyMail.setWebViewClient(webViewClient);
                 break;
+            default:
+                super.onClick(v);
+                break;
         }
     }
 

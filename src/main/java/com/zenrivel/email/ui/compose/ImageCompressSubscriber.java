@@ -8,11 +8,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
 /**
  * Writes a scaled JPEG copy of the downloaded attachment into the given directory, keeping the
  * original file name.
  */
-class ImageCompressSubscriber implements io.reactivex.w<File> {
+class ImageCompressSubscriber implements SingleOnSubscribe<File> {
 
     final ComposeMailActivity activity;
     final EmailAttachmentFile attachment;
@@ -27,7 +30,7 @@ class ImageCompressSubscriber implements io.reactivex.w<File> {
     }
 
     @Override
-    public void a(io.reactivex.u<File> emitter) throws IOException {
+    public void subscribe(SingleEmitter<File> emitter) throws IOException {
         // getPathDownloaded must be set; the File constructor throws on a null path.
         File file1 = new File(attachment.getPathDownloaded());
         Bitmap bitmap = activity.decodeScaledBitmap(file1, thumbnailSize);

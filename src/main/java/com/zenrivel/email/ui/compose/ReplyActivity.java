@@ -223,6 +223,7 @@ public class ReplyActivity extends ComposeMailActivity {
                 wvDetailReplyMail.setWebViewClient(webViewClient);
                 break;
             default:
+                super.onClick(v);
                 break;
         }
     }

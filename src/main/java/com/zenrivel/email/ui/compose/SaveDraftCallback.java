@@ -25,7 +25,7 @@ class SaveDraftCallback extends ProgressCallback<List<EmailAttachmentFile>> {
     }
 
     @Override
-    public void onResult(List<EmailAttachmentFile> list) {
+    public void onSuccess(List<EmailAttachmentFile> list) {
         // Only keep the files if every one of them has a local path
         boolean flag = true;
         // Every file is checked, so one file with neither a path nor a downloaded path stops the

@@ -49,13 +49,13 @@ public class AllAccountDialog extends DelayedBaseFragment implements AccountMail
     AllAccountDialogListener listener;
 
     public interface AllAccountDialogListener {
-        void onAccountAdded(Account account);
+        void onAccountClick(Account account);
 
-        void onAccountAuthenticated(Account account);
+        void onAccountSelected(Account account);
 
         void onAddAccount();
 
-        void onRefresh();
+        void onNoAccountsLeft();
 
         void onDismiss();
     }
@@ -114,7 +114,7 @@ public class AllAccountDialog extends DelayedBaseFragment implements AccountMail
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            refreshDialog();
+            refreshAccounts();
         } catch (NullPointerException ex) {
             Log.d("AllAccountDialog", "onResume NullPointerException");
         }
@@ -132,7 +132,7 @@ public class AllAccountDialog extends DelayedBaseFragment implements AccountMail
         }
     }
 
-    public void refreshDialog() {
+    public void refreshAccounts() {
         updateAdapter();
     }
 

@@ -24,7 +24,7 @@ public class ExtendedViewPager extends ViewPager {
     protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         if (v instanceof TouchImageView) {
             // The sign of dx is flipped before being passed to the image view.
-            return ((TouchImageView) v).a(-dx);
+            return ((TouchImageView) v).canScrollHorizontally(-dx);
         } else {
             return super.canScroll(v, checkV, dx, x, y);
         }

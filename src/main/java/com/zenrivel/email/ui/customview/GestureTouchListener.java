@@ -18,11 +18,9 @@ public class GestureTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Subclasses must override this, or a confirmed single tap throws.
+     * Called on a confirmed single tap; does nothing unless a subclass overrides it.
      */
     public void onTapConfirmed() {
-        // throws a NullPointerException unless overridden
-        throw null;
     }
 
     private final class GestureTapListener extends GestureDetector.SimpleOnGestureListener {

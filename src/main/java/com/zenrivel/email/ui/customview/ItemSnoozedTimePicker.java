@@ -33,7 +33,7 @@ public class ItemSnoozedTimePicker extends BaseCustomView {
     @Override
     protected void readAttributes(AttributeSet attrs) {
         TypedArray attributes = getContext().obtainStyledAttributes(
-                attrs, com.zenrivel.email.R.styleable.ItemSnoozedTimePicker, 0, 0);
+                attrs, R.styleable.ItemSnoozedTimePicker, 0, 0);
         try {
             // Attribute indexes follow the order of the ItemSnoozedTimePicker styleable.
             iconResId = attributes.getResourceId(0, -1);

@@ -39,7 +39,7 @@ class RemoveAccountClickListener implements DialogInterface.OnClickListener {
       }
     }
 
-    this.dialog.accountAdapter.c();
+    this.dialog.accountAdapter.notifyDataSetChanged();
     this.dialog.refreshAccounts();
   }
 }

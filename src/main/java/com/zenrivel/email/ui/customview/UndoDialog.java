@@ -20,7 +20,7 @@ public class UndoDialog {
    * The timer is cancelled only while the dialog is showing; otherwise it may still run and call
    * onDismiss.
    */
-  public static void dismissUndo() {
+  public static void hide() {
     if(isShowing()) {
       try {
         (dialog).dismiss();
@@ -56,7 +56,7 @@ public class UndoDialog {
 
   public static void show(View view, String title, UndoCallback callback) {
     // Closes any earlier sheet first so its timer does not fire against the new one.
-    dismissUndo();
+    hide();
     dialog = new BottomSheetDialog(view.getContext());
     View contentView = LayoutInflater.from(view.getContext()).inflate(R.layout.dialog_undo, null);
     ((TextView)contentView.findViewById(R.id.tvMessage)).setText(title);

@@ -19,7 +19,7 @@ public class ConfirmDeleteDialogFragment extends ConfirmDialogFragment {
 
         Bundle args = new Bundle();
         args.putString("BUNDLE_KEY_TITLE", title);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }

@@ -52,8 +52,8 @@ public class ConfirmDialogFragment extends DelayedBaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
             title = getArguments().getString("BUNDLE_KEY_TITLE");
@@ -61,14 +61,14 @@ public class ConfirmDialogFragment extends DelayedBaseFragment {
     }
 
     @Override
-    public void ca() {
-        super.ca();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the view references after super has run.
         unbinder.unbind();
     }
 
     public void onTvCancelClicked() {
-        ta();
+        dismiss();
     }
 
     /**
@@ -80,7 +80,7 @@ public class ConfirmDialogFragment extends DelayedBaseFragment {
             listener.onConfirm();
         }
 
-        ta();
+        dismiss();
     }
 
     public void setOnConfirmListener(ConfirmDialogFragment.OnConfirmListener listener) {

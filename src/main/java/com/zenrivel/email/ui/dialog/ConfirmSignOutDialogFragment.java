@@ -14,7 +14,7 @@ public class ConfirmSignOutDialogFragment extends ConfirmDialogFragment {
 
         Bundle args = new Bundle();
         args.putString("BUNDLE_KEY_TITLE", title);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }

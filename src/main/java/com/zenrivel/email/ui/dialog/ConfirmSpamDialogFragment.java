@@ -18,7 +18,7 @@ public class ConfirmSpamDialogFragment extends ConfirmDialogFragment {
 
         Bundle args = new Bundle();
         args.putString("BUNDLE_KEY_TITLE", title);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }

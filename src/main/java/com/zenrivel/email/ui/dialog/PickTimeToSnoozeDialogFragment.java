@@ -77,8 +77,8 @@ public class PickTimeToSnoozeDialogFragment extends DelayedBaseFragment {
     }
 
     @Override
-    public void ca() {
-        super.ca();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -106,7 +106,7 @@ public class PickTimeToSnoozeDialogFragment extends DelayedBaseFragment {
         }
         // For the custom date, the dialog closes while the pickers are still open; the result goes
         // straight to listener.
-        ta();
+        dismiss();
     }
 
     private void showDatePicker() {

@@ -606,7 +606,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
             getMailFragment().notifyAdapterChanged();
     }
 
-    private void validateAccount() {
+    public void validateAccount() {
         final String email = AccountManager.getCurrentAccountEmail();
         DebugLog.d("MainActivity validateAccount", email);
         if (!TextUtils.isEmpty(email)) {
@@ -772,8 +772,8 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TimedFlag event) {
-        if (event.action == SlideAnimationUtils.ACTION_SEND_MAIL) {
-            if (event.success) {
+        if (event.timestamp == SlideAnimationUtils.ACTION_SEND_MAIL) {
+            if (event.isDirty) {
                 tvState.setText(R.string.sent_mail);
             } else {
                 tvState.setText(R.string.sent_mail_error);

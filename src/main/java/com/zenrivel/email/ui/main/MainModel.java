@@ -13,9 +13,10 @@ import com.zenrivel.email.data.local.EmailRepository;
 import com.zenrivel.email.util.AppUtils;
 import com.zenrivel.email.util.DebugLog;
 
-import io.reactivex.a.b.b_2;
-import io.reactivex.t;
-import io.reactivex.w;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +85,7 @@ public class MainModel {
      * batch belongs to another folder.
      */
     private static void mergeBodiesAndPersist(String folder, List<Email> emails, boolean refreshAll) {
-        EmailRepository.getInstance().getEmailsByAccount(folder, AccountManager.getCurrentAccountEmail(), savedEmails -> {
+        EmailRepository.getInstance().getEmailsByAccount(AccountManager.getCurrentAccountEmail(), folder, savedEmails -> {
             for (Email email : emails) {
                 // Emails that already carry both body and snippet keep their fetched content.
                 if (!TextUtils.isEmpty(email.body) && !TextUtils.isEmpty(email.snippet)) {
@@ -129,18 +130,18 @@ public class MainModel {
         }
         // Inserts on a background scheduler and reports on the main thread; failures are only
         // logged.
-        t.a((w<Object>) emitter -> {
+        Single.create((SingleOnSubscribe<Object>) emitter -> {
             DebugLog.logWithTag("Brightwave", "MainViewModel saveEmailsToDB begin size " + emails.size());
             List results = EmailRepository.getInstance().database.emailDao().insertEmails(emails);
             DebugLog.logWithTag("Brightwave", "MainViewModel saveEmailsToDB success size " + results.size());
             emitter.onSuccess(results);
-        }).b(io.reactivex.g.b_2.b()).a(b_2.a())
-                .a(onSuccess -> DebugLog.debug("MainViewModel saveEmailsToDB success"), onError -> DebugLog.debug("MainViewModel saveEmailsToDB failed", onError.getMessage()));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSuccess -> DebugLog.debug("MainViewModel saveEmailsToDB success"), onError -> DebugLog.debug("MainViewModel saveEmailsToDB failed", onError.getMessage()));
     }
 
     public static void clearEmailDatabase() {
-        t.a((w<Object>) emitter -> EmailRepository.getInstance().database.emailDao().deleteAllEmails()).b(io.reactivex.g.b_2.b())
-                .a(b_2.a()).a();
+        Single.create((SingleOnSubscribe<Object>) emitter -> EmailRepository.getInstance().database.emailDao().deleteAllEmails()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     public static void loadFilteredEmails(FilterType filter, String folder, ApiCallback<List<Email>> callback) {
@@ -179,7 +180,7 @@ public class MainModel {
      */
     public static void saveContacts(ArrayList<Contact> contacts) {
         EmailRepository.getInstance().getContacts(oldContacts ->
-                t.a((w<Object>) emitter -> {
+                Single.create((SingleOnSubscribe<Object>) emitter -> {
                     HashMap<String, String> contactsWithName = new HashMap<>();
                     for (Contact contact : oldContacts) {
                         contactsWithName.put(contact.email, contact.name);
@@ -197,16 +198,16 @@ public class MainModel {
                         }
                     }
                     EmailRepository.getInstance().saveContacts(contactsWithName);
-                }).b(io.reactivex.g.b_2.b())
-                        .a(b_2.a())
-                        .a()
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe()
         );
     }
 
     public static void deleteEmailsForAccount(Account account) {
-        t.a((w<Object>) emitter -> EmailRepository.getInstance().database.emailDao().deleteEmailsByAccount(account.getAccountEmail()))
-                .b(io.reactivex.g.b_2.b())
-                .a(b_2.a())
-                .a();
+        Single.create((SingleOnSubscribe<Object>) emitter -> EmailRepository.getInstance().database.emailDao().deleteEmailsByAccount(account.getAccountEmail()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 }

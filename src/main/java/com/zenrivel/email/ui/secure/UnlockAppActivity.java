@@ -91,7 +91,7 @@ public class UnlockAppActivity extends BaseActivity implements IndicatorCallback
             passcodeView.setVisibility(View.VISIBLE);
             statusView.setVisibility(View.VISIBLE);
             patternView.setVisibility(View.GONE);
-            String passCode = lockManager.getManager().getStoredCredentials(getContext(), lockType);
+            String passCode = lockManager.getManager().getSecret(getContext(), lockType);
             // The passcode length is the number of comma-separated parts in the stored value; for
             // example, "1,2,3,4" gives 4.
             int maxLength = passCode.split(",").length;
@@ -114,7 +114,7 @@ public class UnlockAppActivity extends BaseActivity implements IndicatorCallback
     private void checkPasscode(String password) {
         DebugLog.debug("");
         statusView.setText(getString(R.string.enter_passcode));
-        String storePassword = lockManager.getManager().getStoredCredentials(getContext(), lockType);
+        String storePassword = lockManager.getManager().getSecret(getContext(), lockType);
         // TextUtils.equals treats two nulls as equal.
         if (TextUtils.equals(password, storePassword)) {
             // Both inputs are cleared on either outcome so a stale entry does not remain on
@@ -176,7 +176,7 @@ public class UnlockAppActivity extends BaseActivity implements IndicatorCallback
                 passcodeView.setVisibility(View.VISIBLE);
                 statusView.setVisibility(View.VISIBLE);
                 patternView.setVisibility(View.GONE);
-                String passCode = lockManager.getManager().getStoredCredentials(getContext(), lockType);
+                String passCode = lockManager.getManager().getSecret(getContext(), lockType);
                 int maxLength = passCode.split(",").length;
                 passcodeView.setMaxLength(maxLength);
                 changeTypeText.setText(getText(R.string.pattern));

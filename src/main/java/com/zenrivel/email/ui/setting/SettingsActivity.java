@@ -179,13 +179,13 @@ public class SettingsActivity extends BaseActivity {
     public void toggleAds() {
         // If an interstitial is already loaded it is shown at once. Otherwise a new one is
         // requested while loading is shown.
-        if (this.interstitialAd.a()) {
-            this.interstitialAd.b();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         } else if (!NetworkUtils.isNetworkConnected(this)) {
             showToast(getString(R.string.msg_please_check_internet_connect));
         } else {
             AppUtils.showLoading((Context) this);
-            this.interstitialAd.a(AdConfig.adRequest);
+            this.interstitialAd.loadAd(AdConfig.adRequest);
             cancelTimer();
             // Runs for 5 seconds with 1-second ticks, i.e. 5000 ms total and 1000 ms interval,
             // presumably bounding the wait for the ad.
@@ -197,7 +197,7 @@ public class SettingsActivity extends BaseActivity {
     public void rateApp() {
         RateAppDialog rateAppDialog = new RateAppDialog();
         rateAppDialog.setListener(new RateAppDialogActionListener(this));
-        rateAppDialog.a(u(), null);
+        rateAppDialog.show(getSupportFragmentManager(), null);
     }
 
     public void reportProblem() {
@@ -310,7 +310,7 @@ public class SettingsActivity extends BaseActivity {
         setSupportActionBar(this.mToolbar);
         this.mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         this.mToolbar.setNavigationOnClickListener(new BackClickListener(this));
-        A().a(getString(R.string.title_settings));
+        getSupportActionBar().setTitle(getString(R.string.title_settings));
         initViews();
         loadAdsIfNeeded();
     }

@@ -59,10 +59,10 @@ class ConfigCallback extends ApiCallback<SignInConfigs> {
      * attached.
      */
     public void showLoginError(SignInConfigs configs, String email) {
-        if (fragment.s() != null && fragment.R()) {
-            fragment.tvLoginFailed.setText(fragment.d(R.string.msg_error_common));
+        if (fragment.getActivity() != null && fragment.isAdded()) {
+            fragment.tvLoginFailed.setText(fragment.getString(R.string.msg_error_common));
             fragment.setLoading(false);
-            if (fragment.accountType == 4) {
+            if (fragment.mailType == 4) {
                 fragment.handleOtherTypeFailure();
             }
             fragment.tvManualConfig.setVisibility(View.VISIBLE);

@@ -22,8 +22,8 @@ class ConfigRetryCallback extends ApiCallback<Account> {
     public void onSuccess(Account account) {
         DebugLog.debug("SignInFragment getConfigFromServerAndSignInAgain onSuccess");
         // Results that arrive after the fragment has gone are dropped.
-        if (parent.fragment.s() != null && parent.fragment.R()) {
-            ((SignInHomeActivity) parent.fragment.s()).saveAccountAndFinish(account);
+        if (parent.fragment.getActivity() != null && parent.fragment.isAdded()) {
+            ((SignInHomeActivity) parent.fragment.getActivity()).saveAccountAndFinish(account);
             parent.fragment.setLoading(false);
         }
     }
@@ -31,11 +31,11 @@ class ConfigRetryCallback extends ApiCallback<Account> {
     @Override
     public void onFailure(String errorMessage) {
         DebugLog.debug("SignInFragment getConfigFromServerAndSignInAgain onFailure", errorMessage);
-        if (parent.fragment.s() != null && parent.fragment.R()) {
-            parent.fragment.tvLoginFailed.setText(parent.fragment.d(R.string.msg_error_common));
+        if (parent.fragment.getActivity() != null && parent.fragment.isAdded()) {
+            parent.fragment.tvLoginFailed.setText(parent.fragment.getString(R.string.msg_error_common));
             parent.fragment.setLoading(false);
             // Type 4 accounts also get the fragment's extra failure handling.
-            if (parent.fragment.accountType == 4) {
+            if (parent.fragment.mailType == 4) {
                 parent.fragment.handleOtherTypeFailure();
             }
             parent.fragment.tvManualConfig.setVisibility(View.VISIBLE);

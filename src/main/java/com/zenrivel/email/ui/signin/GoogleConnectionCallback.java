@@ -21,7 +21,7 @@ class GoogleConnectionCallback implements GoogleApiClient.ConnectionCallbacks {
         DebugLog.debug("onConnected google sign in service");
         activity.signOutGoogle();
         // Unregistering stops a reconnect from signing out again in the middle of sign-in.
-        activity.googleApiClient.b(this);
+        activity.googleApiClient.unregisterConnectionCallbacks(this);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SelectAccountToSignInFragment extends Fragment {
      * any meaning.
      */
     private void openSignInStep(int serviceType) {
-        ((SignInHomeActivity) s()).showSignInFragment(serviceType, 0);
+        ((SignInHomeActivity) getActivity()).showSignInFragment(serviceType, 0);
     }
 
     @Override
@@ -71,15 +71,15 @@ public class SelectAccountToSignInFragment extends Fragment {
 
     // Marks the app as unlocked
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        PreferenceUtils.putBoolean(s(), "KEY_APP_IS_UNLOCKED", true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        PreferenceUtils.putBoolean(getActivity(), "KEY_APP_IS_UNLOCKED", true);
     }
 
     // Releases the view bindings
     @Override
-    public void ca() {
-        super.ca();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -108,12 +108,12 @@ public class SelectAccountToSignInFragment extends Fragment {
             case R.id.btnGoogle:
                 // The unlock flag is written before leaving the screen, on the Google path and on
                 // back, as it is at creation.
-                PreferenceUtils.putBoolean(s(), "KEY_APP_IS_UNLOCKED", true);
-                Intent intent = new Intent(s(),SignInGoogleActivity.class);
+                PreferenceUtils.putBoolean(getActivity(), "KEY_APP_IS_UNLOCKED", true);
+                Intent intent = new Intent(getActivity(),SignInGoogleActivity.class);
                 // Started through the host activity rather than the fragment, so the result code
                 // 4426 reaches the activity's onActivityResult, not this fragment's.
-                s().startActivityForResult( intent, 4426);
-                s().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                getActivity().startActivityForResult( intent, 4426);
+                getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 break;
 
             case R.id.btn_other_mail:
@@ -135,13 +135,13 @@ public class SelectAccountToSignInFragment extends Fragment {
                 break;
 
             case R.id.btn_back:
-                PreferenceUtils.putBoolean(s(), "KEY_APP_IS_UNLOCKED", true);
-                s().onBackPressed();
+                PreferenceUtils.putBoolean(getActivity(), "KEY_APP_IS_UNLOCKED", true);
+                getActivity().onBackPressed();
                 break;
         }
     }
 
     private void openSignInStep(int serviceType, int outlookType) {
-        ((SignInHomeActivity) s()).showSignInFragment(serviceType, outlookType);
+        ((SignInHomeActivity) getActivity()).showSignInFragment(serviceType, outlookType);
     }
 }

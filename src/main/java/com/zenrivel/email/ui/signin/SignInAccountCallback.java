@@ -20,25 +20,25 @@ class SignInAccountCallback extends ApiCallback<Account> {
 
     @Override
     public void onSuccess(Account account) {
-        if (fragment.s() != null && fragment.R()) {
-            ((SignInHomeActivity) fragment.s()).saveAccountAndFinish(account);
+        if (fragment.getActivity() != null && fragment.isAdded()) {
+            ((SignInHomeActivity) fragment.getActivity()).saveAccountAndFinish(account);
             fragment.setLoading(false);
         }
     }
 
     @Override
     public void onFailure(String errorMessage) {
-        if (fragment.s() != null && fragment.R()) {
+        if (fragment.getActivity() != null && fragment.isAdded()) {
             DebugLog.debug("SignInFragment onFailure", errorMessage);
 
             // account type 4: other provider, retry with configs from the server
-            if (fragment.accountType == 4) {
+            if (fragment.mailType == 4) {
                 // For an unknown domain, the server configs are fetched and the error UI is not
                 // shown yet; that fallback's callbacks will report any failure.
-                if (!SignInFragment.isKnownDomain(fragment.email)) {
+                if (!SignInFragment.isSupportedDomain(fragment.email)) {
                     Account account = new Account();
                     account.setAccountEmail(fragment.email);
-                    account.setAccountType(fragment.accountType);
+                    account.setAccountType(fragment.mailType);
                     account.setPassword(fragment.password);
                     fragment.fetchConfigsAndSignIn(account, fragment.email);
                     return;
@@ -46,9 +46,9 @@ class SignInAccountCallback extends ApiCallback<Account> {
             }
             // Known domains, and other account types, fail at once and get the manual-config
             // option.
-            fragment.tvLoginFailed.setText(fragment.d(R.string.msg_error_common));
+            fragment.tvLoginFailed.setText(fragment.getString(R.string.msg_error_common));
             fragment.setLoading(false);
-            if (fragment.accountType == 4) {
+            if (fragment.mailType == 4) {
                 fragment.handleOtherTypeFailure();
             }
             fragment.tvManualConfig.setVisibility(View.VISIBLE);

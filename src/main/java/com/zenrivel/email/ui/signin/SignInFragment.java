@@ -87,10 +87,15 @@ public class SignInFragment extends Fragment implements ConfigServerLoginDialog.
             configDialog = ConfigServerLoginDialog.newInstance(String.valueOf(edtEmail.getText()), String.valueOf(edtPassword.getText()));
             // Any failure while showing the dialog, for instance after state has been saved, is
             // swallowed and no dialog appears.
-            configDialog.show(D(), "");
+            configDialog.show(getFragmentManager(), "");
             configDialog.setSignInListener(this);
         } catch (Exception e) {
         }
+    }
+
+    /* An "other mail" sign-in that failed with every known setting goes on to the manual server settings */
+    void handleOtherTypeFailure() {
+        showManualConfigDialog();
     }
 
     void onClick(View v) {
@@ -101,8 +106,8 @@ public class SignInFragment extends Fragment implements ConfigServerLoginDialog.
 
         switch (v.getId()) {
             case R.id.btn_back:
-                PreferenceUtils.putBoolean(s(), "KEY_APP_IS_UNLOCKED", true);
-                s().onBackPressed();
+                PreferenceUtils.putBoolean(getActivity(), "KEY_APP_IS_UNLOCKED", true);
+                getActivity().onBackPressed();
                 break;
             case R.id.btn_manual_config:
                 showManualConfigDialog();
@@ -136,7 +141,7 @@ public class SignInFragment extends Fragment implements ConfigServerLoginDialog.
 
             // The splash covers the form while the request runs; the callback has to hide it
             // again.
-            setSplashVisible(true);
+            setLoading(true);
 
             JavaMailClient.getInstance().signIn(email, password, mailType, new SignInAccountCallback(SignInFragment.this));
         } else {
@@ -146,15 +151,15 @@ public class SignInFragment extends Fragment implements ConfigServerLoginDialog.
 
     // Releases the view bindings
     @Override
-    public void ca() {
-        super.ca();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     // Drops the listener reference
     @Override
-    public void da() {
-        super.da();
+    public void onDetach() {
+        super.onDetach();
         configsListener = null;
     }
 
@@ -196,7 +201,7 @@ public class SignInFragment extends Fragment implements ConfigServerLoginDialog.
         }
     }
 
-    public void setSplashVisible(boolean visible) {
+    public void setLoading(boolean visible) {
         splashScreenView.setVisibility(visible ? View.VISIBLE : View.GONE);
         splashScreenView.setTimerRunning(visible);
     }
@@ -207,12 +212,12 @@ public class SignInFragment extends Fragment implements ConfigServerLoginDialog.
 
     // Reads the mail type and the Outlook variant from the arguments
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments both values keep their defaults of 0, which selects the Google logo.
-        if (x() != null) {
-            mailType = x().getInt(ARG_TYPE_MAIL);
-            outlookType = x().getInt(OUT_LOOK_TYPE);
+        if (getArguments() != null) {
+            mailType = getArguments().getInt(ARG_TYPE_MAIL);
+            outlookType = getArguments().getInt(OUT_LOOK_TYPE);
         }
     }
 
@@ -221,7 +226,7 @@ public class SignInFragment extends Fragment implements ConfigServerLoginDialog.
         Bundle args = new Bundle();
         args.putInt(ARG_TYPE_MAIL, serviceType);
         args.putInt(OUT_LOOK_TYPE, outlookType);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -245,14 +250,14 @@ public class SignInFragment extends Fragment implements ConfigServerLoginDialog.
 
         selectProvider(mailType);
 
-        setSplashVisible(false);
+        setLoading(false);
 
         onViewReady();
         return view;
     }
 
     /* Fetch the server configurations for the domain of the given email */
-    private void fetchConfigsAndSignIn(Account account, String validDomain) {
+    void fetchConfigsAndSignIn(Account account, String validDomain) {
         SignInConfigFetcher.getInstance().fetchConfigs(EmailHelper.extractDomain(validDomain),
                 new ConfigCallback(SignInFragment.this, validDomain, account));
     }
@@ -287,7 +292,7 @@ public class SignInFragment extends Fragment implements ConfigServerLoginDialog.
     }
 
     /* Sign in with the stored configurations for the email, or fetch them when there are none */
-    private void signInWithConfigs(Account account, String validDomain) {
+    void signInWithConfigs(Account account, String validDomain) {
         SignInConfigs configs = AppUtils.getSignInConfigs(validDomain);
         if (configs != null) {
             // A smtp_start_tls value of exactly "1" turns STARTTLS on; any other value, null

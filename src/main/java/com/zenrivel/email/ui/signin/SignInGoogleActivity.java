@@ -75,7 +75,7 @@ public class SignInGoogleActivity extends BaseActivity
         mToolbar.setNavigationOnClickListener(view -> {
             onBackPressed();
         });
-        getSupportActionBar().a(getString(R.string.title_add_your_mail));
+        getSupportActionBar().setTitle(getString(R.string.title_add_your_mail));
         Glide.with(this)
                 .load(R.drawable.gmail_bkg)
                 .into(ivLogo);
@@ -108,7 +108,7 @@ public class SignInGoogleActivity extends BaseActivity
     final void signOutGoogle() {
         // Signs out of any earlier Google session once the client connects, so the chooser is
         // shown on every attempt instead of reusing the last account.
-        Auth.GoogleSignInApi.c(googleApiClient).a(new SignInStatusCallback(this));
+        Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new SignInStatusCallback(this));
     }
 
     /**
@@ -128,9 +128,9 @@ public class SignInGoogleActivity extends BaseActivity
     }
 
     private void initGoogleApi() {
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
 
-        builder.b();
+        builder.requestEmail();
         // Only the last SCOPES entry, the full mail scope, is requested here; the other entries
         // are not used in this method.
         builder.requestScopes(new Scope(SCOPES[4]));
@@ -144,7 +144,7 @@ public class SignInGoogleActivity extends BaseActivity
         builder1.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
         googleApiClient = builder1.build();
         // When the client connects, GoogleConnectionCallback signs out and then removes itself.
-        googleApiClient.a(new GoogleConnectionCallback(this));
+        googleApiClient.registerConnectionCallbacks(new GoogleConnectionCallback(this));
     }
 
     @Override
@@ -196,17 +196,17 @@ public class SignInGoogleActivity extends BaseActivity
 
             Account acc = new Account();
             acc.setAccountType(1);
-            acc.setAccountEmail(acct.d());
+            acc.setAccountEmail(acct.getEmail());
             acc.setPassword("");
-            acc.setThumbnailUrl(String.valueOf(acct.i()));
-            acc.setFirstName(acct.f());
-            acc.setFullName(acct.c());
-            acc.setLastName(acct.e());
+            acc.setThumbnailUrl(String.valueOf(acct.getPhotoUrl()));
+            acc.setFirstName(acct.getGivenName());
+            acc.setFullName(acct.getDisplayName());
+            acc.setLastName(acct.getFamilyName());
 
             // The token is fetched for the Google account email, then the mail client signs in
             // with it; GoogleSignInCallback finishes the activity with the outcome.
-            GmailHelper.getInstance().getAccessToken(acct.d(), accessToken ->
-                    JavaMailClient.clearOpenFolders().signInByToken(acc.getAccountEmail(),
+            GmailHelper.getInstance().getAccessToken(acct.getEmail(), accessToken ->
+                    JavaMailClient.getInstance().signInByToken(acc.getAccountEmail(),
                             accessToken, acc.getAccountType(), acc, new GoogleSignInCallback(this)));
         } else {
             // A failed Google result finishes with 4424, the same error code the cancel path uses

@@ -68,9 +68,9 @@ public class SignInHomeActivity extends BaseActivity implements SignInFragment.C
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         // The fragment is put on the back stack, so Back returns to the account picker.
-        transaction.b(containerViewId, fragment);
+        transaction.replace(containerViewId, fragment);
         transaction.addToBackStack((String) null);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

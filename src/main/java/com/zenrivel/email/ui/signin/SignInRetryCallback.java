@@ -20,8 +20,8 @@ class SignInRetryCallback extends ApiCallback<Account> {
 
     @Override
     public void onSuccess(Account account) {
-        if (fragment.s() != null && fragment.R()) {
-            ((SignInHomeActivity) fragment.s()).saveAccountAndFinish(account);
+        if (fragment.getActivity() != null && fragment.isAdded()) {
+            ((SignInHomeActivity) fragment.getActivity()).saveAccountAndFinish(account);
             fragment.setLoading(false);
         }
     }

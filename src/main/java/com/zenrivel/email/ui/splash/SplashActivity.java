@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void launchAfterDelay(long delay) {
         new Handler().postDelayed(() -> {
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);

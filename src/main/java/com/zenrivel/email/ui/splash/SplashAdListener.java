@@ -3,7 +3,7 @@ package com.zenrivel.email.ui.splash;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Ad events for the splash interstitial. Only a() moves the user on, by opening the main screen.
+ * Ad events for the splash interstitial. Only onAdClosed moves the user on, by opening the main screen.
  */
 class SplashAdListener extends AdListener {
     final SplashActivity activity;
@@ -19,13 +19,13 @@ class SplashAdListener extends AdListener {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         this.activity.openMainActivity();
     }
 }

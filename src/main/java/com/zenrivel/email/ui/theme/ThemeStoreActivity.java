@@ -45,7 +45,7 @@ public class ThemeStoreActivity extends BaseActivity implements ThemeAdapter.OnT
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         mToolbar.setNavigationOnClickListener(new NavigationClickListener(this));
 
-        getSupportActionBar().a(getString(R.string.title_themes));
+        getSupportActionBar().setTitle(getString(R.string.title_themes));
 
         setupThemeList();
         showBannerAds();

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zenrivel.email.AppComponent;
-import com.zenrivel.email.storage.AttachmentStorage;
+import com.zenrivel.email.settings.AttachmentStorage;
 import com.zenrivel.email.data.entity.EmailAttachmentFile;
 import com.zenrivel.email.mailbox.mail.emailchecker.easyemail.R;
 import com.zenrivel.email.util.FileUtils;
@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Shows compose attachments; audio files that have a local copy get the file layout, and all
+ * Shows compose attachments; image files that have a local copy get the file layout, and all
  * others get the name-only layout.
  */
 public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.MyViewHolder> {
@@ -81,7 +81,7 @@ public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.
     public int getItemViewType(int position) {
         // This check must match the one in bindAttachment so the layout and the name visibility
         // agree.
-        if (FileUtils.isAudioFile(attachments.get(position).getName()) && !TextUtils.isEmpty(resolveLocalPath(attachments.get(position)))) {
+        if (FileUtils.isImageFile(attachments.get(position).getName()) && !TextUtils.isEmpty(resolveLocalPath(attachments.get(position)))) {
             return viewTypeFile;
         } else return viewTypeFileName;
     }
@@ -120,10 +120,10 @@ public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.
         }
 
         private void bindThumbnail(EmailAttachmentFile file) {
-            // Downloaded audio is loaded as an image and downloaded video gets a frame thumbnail;
+            // Downloaded images are loaded as images and downloaded video gets a frame thumbnail;
             // if that fails, the code falls through to the icons below.
             if (!TextUtils.isEmpty(file.getPathDownloaded())) {
-                if (FileUtils.isAudioFile(file.getPathDownloaded())) {
+                if (FileUtils.isImageFile(file.getPathDownloaded())) {
                     UiUtils.loadImageFile(context, file.getPathDownloaded(), imvThumbnail);
                     return;
                 } else if (FileUtils.isVideoFile(file.getPathDownloaded())) {
@@ -142,7 +142,7 @@ public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.
                 imvThumbnail.setImageResource(R.drawable.ic_attach_file);
                 return;
             }
-            if (FileUtils.isAudioFile(file.getName()) || FileUtils.isAudioFile(filePath)) {
+            if (FileUtils.isImageFile(file.getName()) || FileUtils.isImageFile(filePath)) {
                 imvThumbnail.setImageResource(R.drawable.ic_attach_image);
             } else if (file.getName().endsWith("apk") || !TextUtils.isEmpty(filePath) && filePath.endsWith("apk")) {
                 imvThumbnail.setImageResource(R.drawable.ic_attach_apk);
@@ -156,7 +156,7 @@ public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.
                 imvThumbnail.setImageResource(R.drawable.ic_word);
             } else if (!TextUtils.isEmpty(filePath) && (filePath.endsWith("doc") || filePath.endsWith("docx"))) {
                 imvThumbnail.setImageResource(R.drawable.ic_word);
-            } else if (FileUtils.isImageFile(file.getName()) || FileUtils.isImageFile(filePath)) {
+            } else if (FileUtils.isAudioFile(file.getName()) || FileUtils.isAudioFile(filePath)) {
                 imvThumbnail.setImageResource(R.drawable.ic_attach_music);
             } else if (FileUtils.isPdfFile(file.getName()) || FileUtils.isPdfFile(filePath)) {
                 imvThumbnail.setImageResource(R.drawable.ic_attach_pdf);
@@ -184,14 +184,14 @@ public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.
         }
 
         /**
-         * Name visibility follows the same audio rule as getItemViewType.
+         * Name visibility follows the same image rule as getItemViewType.
          */
         private void bindAttachment(EmailAttachmentFile attachment) {
             this.attachment = attachment;
             if (TextUtils.isEmpty(attachment.getName())) {
                 tvFileName.setVisibility(View.GONE);
             } else {
-                if (FileUtils.isAudioFile(attachment.getName()) && !TextUtils.isEmpty(resolveLocalPath(attachment)))
+                if (FileUtils.isImageFile(attachment.getName()) && !TextUtils.isEmpty(resolveLocalPath(attachment)))
                     tvFileName.setVisibility(View.GONE);
                 else tvFileName.setVisibility(View.VISIBLE);
 

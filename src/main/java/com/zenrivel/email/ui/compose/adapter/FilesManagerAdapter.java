@@ -128,13 +128,13 @@ public class FilesManagerAdapter extends RecyclerView.Adapter<FilesManagerAdapte
         if (fileItem.isDirectory()) {
             return R.drawable.ic_folder_svg_manager_full;
         }
-        if (FileUtils.isAudioFile(fileItem.getPath())) {
+        if (FileUtils.isImageFile(fileItem.getPath())) {
             return R.drawable.ic_picture_svg;
         }
         if (FileUtils.isVideoFile(fileItem.getPath())) {
             return R.drawable.ic_video_player_svg;
         }
-        if (FileUtils.isImageFile(fileItem.getPath())) {
+        if (FileUtils.isAudioFile(fileItem.getPath())) {
             return R.drawable.ic_music_svg;
         }
         if (FileUtils.isPdfFile(fileItem.getPath())) {

@@ -26,7 +26,7 @@ public class AttachFileDialogBottom extends BottomSheetDialogFragment {
         AttachFileDialogBottom f = new AttachFileDialogBottom();
         Bundle args = new Bundle();
         // This attaches an empty arguments bundle, since the fragment holds no arguments.
-        f.m(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -38,14 +38,14 @@ public class AttachFileDialogBottom extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void ca() {
-        super.ca();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void da() {
-        super.da();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -79,7 +79,7 @@ public class AttachFileDialogBottom extends BottomSheetDialogFragment {
                 break;
         }
         // The sheet closes after any choice, whether or not a listener is set.
-        ta();
+        dismiss();
     }
 
     public void setListener(AttachFileDialogBottom.Listener listener) {

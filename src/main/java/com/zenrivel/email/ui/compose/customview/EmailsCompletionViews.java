@@ -33,7 +33,7 @@ public class EmailsCompletionViews extends TokenCompleteTextView<Contact> {
 	}
 
 	@Override
-	protected View c(Contact contact) {
+	protected View getViewForObject(Contact contact) {
 		LayoutInflater l = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The token is inflated against the parent but not attached, because the base view owns
 		// where it goes.
@@ -48,7 +48,7 @@ public class EmailsCompletionViews extends TokenCompleteTextView<Contact> {
 	}
 
 	@Override
-	protected Contact a(String text) {
+	protected Contact defaultObject(String text) {
 		if (ValidationUtils.isValidEmail(text)) {
 			// Only the trimmed text is stored as the contact's address.
 			Contact c = new Contact(text.trim());
@@ -84,8 +84,8 @@ public class EmailsCompletionViews extends TokenCompleteTextView<Contact> {
 	public void setData(List<Contact> accountMails) {
 		// Suggestions appear after one typed char.
 		setThreshold(1);
-		b(false);
-		c(false);
+		allowDuplicates(false);
+		performBestGuess(false);
 
 		//Allow selection of all entered token
 		setTokenClickStyle(TokenClickStyle.Select);
@@ -94,7 +94,7 @@ public class EmailsCompletionViews extends TokenCompleteTextView<Contact> {
 		setAdapter(adapter);
 	}
 
-	private void showRemoveDialog(Contact account) {
+	void showRemoveDialog(Contact account) {
 		int[] location = new int[2];
 		getLocationOnScreen(location);
 		// The dialog's vertical position comes from this view's y position on screen.

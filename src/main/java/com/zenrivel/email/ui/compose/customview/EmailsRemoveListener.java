@@ -15,6 +15,6 @@ class EmailsRemoveListener implements RemoveInputMailDialog.RemoveContactListene
 
     @Override
     public void onRemove(Contact account) {
-        views.removeContact(account);
+        views.removeObject(account);
     }
 }

@@ -31,8 +31,8 @@ public class EmptyRecyclerView extends RecyclerView {
      */
     final void updateEmptyState() {
         if (emptyView != null && getAdapter() != null) {
-            emptyView.setVisibility(getAdapter().a() > 0 ? GONE : VISIBLE);
-            setVisibility(getAdapter().a() > 0 ? VISIBLE : GONE);
+            emptyView.setVisibility(getAdapter().getItemCount() > 0 ? GONE : VISIBLE);
+            setVisibility(getAdapter().getItemCount() > 0 ? VISIBLE : GONE);
         }
     }
 
@@ -42,10 +42,10 @@ public class EmptyRecyclerView extends RecyclerView {
         if (oldAdapter != null) {
             // Unregistering from the old adapter stops it from toggling visibility after it is
             // replaced.
-            oldAdapter.b(observer);
+            oldAdapter.unregisterAdapterDataObserver(observer);
         }
         if (adapter != null) {
-            adapter.a(observer);
+            adapter.registerAdapterDataObserver(observer);
         }
         super.setAdapter(adapter);
         // The state is applied at once, because the observer only fires on later data changes.

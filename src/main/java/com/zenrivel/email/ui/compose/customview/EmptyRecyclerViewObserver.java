@@ -21,14 +21,14 @@ class EmptyRecyclerViewObserver extends RecyclerView.AdapterDataObserver {
   }
 
   @Override
-  public void b(int positionStart, int itemCount) {
-    super.b(positionStart, itemCount);
+  public void onItemRangeInserted(int positionStart, int itemCount) {
+    super.onItemRangeInserted(positionStart, itemCount);
     recyclerView.updateEmptyState();
   }
 
   @Override
-  public void c(int positionStart, int itemCount) {
-    super.c(positionStart, itemCount);
+  public void onItemRangeRemoved(int positionStart, int itemCount) {
+    super.onItemRangeRemoved(positionStart, itemCount);
     recyclerView.updateEmptyState();
   }
 }

@@ -17,7 +17,7 @@ class InputMoreMailsFocusListener implements View.OnFocusChangeListener {
   public void onFocusChange(View v, boolean hasFocus) {
     inputView.addButton.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
     if (inputView.listener != null) {
-      inputView.listener.onFocusChanged(inputView, hasFocus);
+      inputView.listener.onInputChanged(inputView, hasFocus);
     }
   }
 }

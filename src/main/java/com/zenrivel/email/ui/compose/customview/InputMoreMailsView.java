@@ -111,7 +111,7 @@ public class InputMoreMailsView extends RelativeLayout implements TokenCompleteT
 	}
 
 	@Override
-	public void b(Contact contact) {
+	public void onTokenRemoved(Contact contact) {
 		// This is a callback from the token view after a token is removed.
 		contacts.remove(contact);
 		if (contacts.isEmpty()) {
@@ -131,13 +131,13 @@ public class InputMoreMailsView extends RelativeLayout implements TokenCompleteT
 	}
 
 	@Override
-	public void a(Contact contact) {
+	public void onTokenAdded(Contact contact) {
 		// For a duplicate email, the token just added is removed again, so the list and the tokens
 		// stay matched.
 		if (!containsContact(contact))
 			contacts.add(contact);
 		else {
-			inputView.e(contact);
+			inputView.removeObject(contact);
 		}
 
 		// Margins are set only on the first add. Later adds keep the margin already set.
@@ -147,15 +147,15 @@ public class InputMoreMailsView extends RelativeLayout implements TokenCompleteT
 	}
 
 	public void addContact(Contact contact) {
-		// The token view calls back into a(), and that is where the contact is actually stored.
+		// The token view calls back into onTokenAdded(), and that is where the contact is actually stored.
 		if (!containsContact(contact))
-			inputView.a(contact);
+			inputView.addObject(contact);
 	}
 
 	public void addContactIfDifferent(Contact contact, Contact c) {
 		// This skips the one contact whose email equals c's, for example the sender's own address.
 		if (!containsContact(contact) && !contact.email.equals(c.email))
-			inputView.a(contact);
+			inputView.addObject(contact);
 	}
 
 	public void addContactIfAbsent(Contact contact, List<Contact> contacts) {
@@ -166,7 +166,7 @@ public class InputMoreMailsView extends RelativeLayout implements TokenCompleteT
 			if (contact.email.equals(c.email))
 				return;
 		}
-		inputView.a(contact);
+		inputView.addObject(contact);
 	}
 
 	public void addContacts(List<Contact> contacts) {
@@ -223,7 +223,7 @@ public class InputMoreMailsView extends RelativeLayout implements TokenCompleteT
 		// The layout must contain an EmailsCompletionViews with id searchView, or the next line
 		// throws.
 		inputView = (EmailsCompletionViews) findViewById(R.id.searchView);
-		inputView.a(false);
+		inputView.allowCollapse(false);
 		inputView.setTokenListener(this);
 		inputView.setOnEditorActionListener(new InputMoreMailsEditorListener(InputMoreMailsView.this));
 		inputView.setOnFocusChangeListener(new InputMoreMailsFocusListener(InputMoreMailsView.this));

@@ -49,16 +49,16 @@ public class RemoveInputMailDialog extends DelayedBaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("CURRENT_EMAIL_ACCOUNT", email);
         bundle.putInt("POSITION_Y", positionY);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title feature has to be requested before the content view is set, so this runs
         // before inflating the layout.
-        ua().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        ua().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(true);
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.remove_input_mail_dialog, container, false);
         bindViews(view);
@@ -67,8 +67,8 @@ public class RemoveInputMailDialog extends DelayedBaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A host context that implements the listener is used only if setRemoveListener was not
         // called; an explicit listener set later replaces it.
         if (context instanceof RemoveContactListener) {
@@ -77,44 +77,44 @@ public class RemoveInputMailDialog extends DelayedBaseFragment {
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (x() != null) {
-            contact = (Contact) x().getSerializable("CURRENT_EMAIL_ACCOUNT");
-            positionY = x().getInt("POSITION_Y");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            contact = (Contact) getArguments().getSerializable("CURRENT_EMAIL_ACCOUNT");
+            positionY = getArguments().getInt("POSITION_Y");
 
         }
     }
 
     @Override
-    public void ca() {
-        super.ca();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void da() {
-        super.da();
+    public void onDetach() {
+        super.onDetach();
         // Drops the listener on detach so the dialog holds no reference to the host after it goes
         // away.
         removeListener = null;
     }
 
     @Override
-    public void fa() {
+    public void onResume() {
         DisplayMetrics metrics = new DisplayMetrics();
-        s().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        Window window = this.ua().getWindow();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        Window window = this.getDialog().getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         wlp.y = positionY;
         window.setAttributes(wlp);
-        super.fa();
+        super.onResume();
     }
 
     private void bindViews(View view) {
@@ -137,7 +137,7 @@ public class RemoveInputMailDialog extends DelayedBaseFragment {
                 // open.
                 if (removeListener!= null)
                     removeListener.onRemove(contact);
-                ta();
+                dismiss();
                 break;
             default:
                 break;

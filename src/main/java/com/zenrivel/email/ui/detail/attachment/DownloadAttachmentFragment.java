@@ -85,8 +85,8 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
     private String downloadedPath;
 
     /**
-     * Tracks the last value passed to m(boolean), so a load can be deferred until the page is
-     * shown.
+     * Tracks the last value passed to setUserVisibleHint, so a load can be deferred until the page
+     * is shown.
      */
     private boolean visible = false;
     /**
@@ -373,8 +373,8 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
             email = presenter.getEmailFromBundle(getArguments());
         }
 
-        // Covers a page made visible before its view existed; otherwise m(boolean) starts the load
-        // later.
+        // Covers a page made visible before its view existed; otherwise setUserVisibleHint starts
+        // the load later.
         if (visible) {
             pendingLoad = false;
             presenter.checkForDownloadAttachFiles(email, attachmentFile);

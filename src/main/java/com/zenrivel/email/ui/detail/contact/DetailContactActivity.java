@@ -48,9 +48,8 @@ public class DetailContactActivity extends BaseActivity implements DetailContact
         ButterKnife.bind(this);
         setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
-        // d is left uncommented since its code is not shown; it is called with false on the
-        // support action bar, which setSupportActionBar has just installed.
-        getSupportActionBar().d(false);
+        // The toolbar shows no title; setSupportActionBar has just installed the action bar.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbar.setNavigationOnClickListener(new NavigationClickListener(this));
     }
 

@@ -1,7 +1,7 @@
 package com.zenrivel.email.ui.main.action;
 
 import android.content.Context;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.zenrivel.email.BaseApplication;
@@ -34,7 +34,7 @@ public class ActionWithMailHelper {
     private static ApiCallback<List<Email>> restoreCallback;
     private static ApiCallback<List<Email>> deleteCallback;
 
-    public static void performAction(Context context, r actionGoingFragment, View rootView,
+    public static void performAction(Context context, FragmentManager actionGoingFragment, View rootView,
                                      int actionType,
                                      List<Email> selectedEmails, ActionCallback callback) {
         // Taps within 500 ms of the previous action are ignored; any call, even a dropped one,
@@ -105,7 +105,7 @@ public class ActionWithMailHelper {
         return isDouble;
     }
 
-    private static void confirmDelete(r fragment, View rootView, List<Email> emails, List<Email> undoEmails, ActionCallback callback) {
+    private static void confirmDelete(FragmentManager fragment, View rootView, List<Email> emails, List<Email> undoEmails, ActionCallback callback) {
         if (emails.size() == 0) {
             return;
         }
@@ -125,7 +125,7 @@ public class ActionWithMailHelper {
         }
     }
 
-    private static void confirmSpam(Context context, r fragment, List<Email> emails, ActionCallback callback) {
+    private static void confirmSpam(Context context, FragmentManager fragment, List<Email> emails, ActionCallback callback) {
         if (emails.size() == 0) {
             return;
         }
@@ -183,7 +183,7 @@ public class ActionWithMailHelper {
         callback.onActionComplete(emails);
     }
 
-    private static void chooseFolderAndMove(r fragment, View rootView, List<Email> emails, List<Email> undoEmails, ActionCallback callback) {
+    private static void chooseFolderAndMove(FragmentManager fragment, View rootView, List<Email> emails, List<Email> undoEmails, ActionCallback callback) {
         if (emails.size() == 0) {
             return;
         }
@@ -211,7 +211,7 @@ public class ActionWithMailHelper {
                 new DeleteEmailsCallback(emails, undoEmails));
     }
 
-    private static void snoozeEmails(r fragment, View rootView, List<Email> emails, List<Email> undoEmails, ActionCallback callback) {
+    private static void snoozeEmails(FragmentManager fragment, View rootView, List<Email> emails, List<Email> undoEmails, ActionCallback callback) {
         if (emails.size() == 0) {
             return;
         }
@@ -238,7 +238,7 @@ public class ActionWithMailHelper {
                 new SnoozeCallback(emails, snoozedTime, undoEmails, callback));
     }
 
-    public static void hideUndoDialog() {
+    public static void cancelPendingUndo() {
         UndoDialog.hide();
     }
 

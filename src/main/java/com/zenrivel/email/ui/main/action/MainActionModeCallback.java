@@ -1,6 +1,6 @@
 package com.zenrivel.email.ui.main.action;
 
-import a.b.h.h.b_2;
+import android.support.v7.view.ActionMode;
 
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -17,7 +17,7 @@ import java.util.List;
  * Callback for the multi-select action mode; mode picks which menu items show, isRead and isLiked
  * are fixed at construction.
  */
-public class MainActionModeCallback implements b_2.a_2 {
+public class MainActionModeCallback implements ActionMode.Callback {
     private ActionModeListener listener;
     private MenuItem markReadItem, deleteItem, moveItem, unlikeItem, flagItem, snoozeItem, unsnoozeItem;
     private final int mode;
@@ -41,21 +41,21 @@ public class MainActionModeCallback implements b_2.a_2 {
     }
 
     @Override
-    public void a(b_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         DebugLog.verbose("MainActionModeCallback onDestroyActionMode");
         if (listener != null) listener.onFinish();
     }
 
     @Override
-    public boolean b(b_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return false;
     }
 
     @Override
-    public boolean a(b_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Items are taken by position, so the order of entries in menu_main_action_mode must stay
         // read, delete, move, unlike, flag, snooze, unsnooze.
-        MenuInflater inflater = mode.d();
+        MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.menu_main_action_mode, menu);
         markReadItem = menu.getItem(0);
         deleteItem = menu.getItem(1);
@@ -74,7 +74,7 @@ public class MainActionModeCallback implements b_2.a_2 {
     }
 
     @Override
-    public boolean a(b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Action ids sent to the listener are 1 read, 2 move, 3 flag, 4 unlike, 5 delete, 6
         // snooze, 7 unsnooze; they match the ids MailAdapter sends for the swipe buttons.
         switch (item.getItemId()) {

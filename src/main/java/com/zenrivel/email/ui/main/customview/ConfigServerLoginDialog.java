@@ -58,8 +58,8 @@ public class ConfigServerLoginDialog extends DelayedBaseFragment {
     }
 
     @Override
-    public void aa() {
-        super.aa();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -90,19 +90,19 @@ public class ConfigServerLoginDialog extends DelayedBaseFragment {
     }
 
     @Override
-    public void fa() {
-        super.fa();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void ga() {
-        super.ga();
+    public void onStart() {
+        super.onStart();
     }
 
     void onClick(View view) {
         // Only the back button is handled here; other views routed to this method do nothing.
         if (view.getId() == R.id.btn_back) {
-            ta();
+            dismiss();
         }
     }
 
@@ -222,7 +222,7 @@ public class ConfigServerLoginDialog extends DelayedBaseFragment {
         }
     }
 
-    private void onSignedIn(Account account, SignInConfigs configs) {
+    void onSignedIn(Account account, SignInConfigs configs) {
         // The account is made current before the listener is told, so the listener sees the new
         // account.
         AccountManager.setCurrentAccount(account);

@@ -45,7 +45,7 @@ public class FilterSelectDialogFragment extends DelayedBaseFragment {
   private Unbinder unbinder;
 
   /**
-   * Both values travel in the arguments bundle so they are restored by c() after recreation.
+   * Both values travel in the arguments bundle so they are restored by onCreate after recreation.
    */
   public static FilterSelectDialogFragment newInstance(FilterType filterType,
       String classNameFrom) {
@@ -55,7 +55,7 @@ public class FilterSelectDialogFragment extends DelayedBaseFragment {
     Bundle args = new Bundle();
     args.putSerializable(KEY_CUR_TYPE_MAIL_PARAMS, filterType);
     args.putSerializable(KEY_CURR_SCREEN_FRM, classNameFrom);
-    fragment.m(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
@@ -70,9 +70,9 @@ public class FilterSelectDialogFragment extends DelayedBaseFragment {
       UiUtils.setViewsVisibility(View.GONE, btnUnread, divUnread);
       // With the unread row gone, the flagged and attachment rows get their own backgrounds.
       btnFlagged.setBackground(
-          ContextCompat.c(getContext(), R.drawable.retangle_white_selector));
+          ContextCompat.getDrawable(getContext(), R.drawable.retangle_white_selector));
       btnAttachment.setBackground(
-          ContextCompat.c(getContext(), R.drawable.retangle_white_light_selector));
+          ContextCompat.getDrawable(getContext(), R.drawable.retangle_white_light_selector));
     }
   }
 
@@ -86,7 +86,7 @@ public class FilterSelectDialogFragment extends DelayedBaseFragment {
     setButtonSelected(btnFlagged, filterType == FilterType.FLAGGED);
     setButtonSelected(btnAttachment, filterType == FilterType.WITH_ATTACHMENTS);
     int currTheme = ThemeManager.getSelectedTheme().getIdColor();
-    int color = ContextCompat.a(getContext(), currTheme);
+    int color = ContextCompat.getColor(getContext(), currTheme);
     setFilterButtonIcon(btnAll, filterType == FilterType.ALL, icFolderActive, icFolderNomal,
         color);
     setFilterButtonIcon(btnUnread, filterType == FilterType.UN_READ, icUnreadActive, icUnreadNomal,
@@ -98,36 +98,36 @@ public class FilterSelectDialogFragment extends DelayedBaseFragment {
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // With no arguments, filterType and currentScreen stay null.
-    if (x() != null) {
-      filterType = (FilterType) x().getSerializable(KEY_CUR_TYPE_MAIL_PARAMS);
-      currentScreen = (String) x().getSerializable(KEY_CURR_SCREEN_FRM);
+    if (getArguments() != null) {
+      filterType = (FilterType) getArguments().getSerializable(KEY_CUR_TYPE_MAIL_PARAMS);
+      currentScreen = (String) getArguments().getSerializable(KEY_CURR_SCREEN_FRM);
     }
   }
 
   @Override
-  public void ca() {
-    super.ca();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Requires onCreateView to have run; otherwise unbinder is still null here.
     unbinder.unbind();
   }
 
   @Override
-  public void da() {
-    super.da();
+  public void onDetach() {
+    super.onDetach();
     // Drops the listener on detach so a stale host is not called.
     listener = null;
   }
 
   @Override
-  public void fa() {
-    super.fa();
+  public void onResume() {
+    super.onResume();
     DisplayMetrics metrics = new DisplayMetrics();
     // The metrics filled here are not used below; the window is sized only by its content.
-    s().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-    Window window = ua().getWindow();
+    getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+    Window window = getDialog().getWindow();
     window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
   }
@@ -160,7 +160,7 @@ public class FilterSelectDialogFragment extends DelayedBaseFragment {
       default:
         break;
     }
-    ta();
+    dismiss();
   }
 
   public boolean isDraftMode() {
@@ -174,8 +174,8 @@ public class FilterSelectDialogFragment extends DelayedBaseFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    ua().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    ua().setCanceledOnTouchOutside(true);
+    getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    getDialog().setCanceledOnTouchOutside(true);
     View rootView = inflater.inflate(R.layout.all_type_mail_dialog, container, false);
     initViews(rootView);
     // Must follow initViews, which fills the button and drawable fields.
@@ -214,6 +214,6 @@ public class FilterSelectDialogFragment extends DelayedBaseFragment {
   public void setButtonSelected(Button button, boolean isSelect) {
     int currTheme = ThemeManager.getSelectedTheme().getIdColor();
     button.setTextColor(
-        ContextCompat.a(s(), isSelect ? currTheme : R.color.black_tex_3));
+        ContextCompat.getColor(getActivity(), isSelect ? currTheme : R.color.black_tex_3));
   }
 }

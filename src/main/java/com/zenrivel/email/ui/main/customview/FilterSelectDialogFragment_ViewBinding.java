@@ -52,14 +52,14 @@ public class FilterSelectDialogFragment_ViewBinding implements Unbinder {
     // Icons are loaded from the layout's context once per bind, before updateFilterButtons reads
     // them.
     Context context = source.getContext();
-    target.icFolderActive = ContextCompat.c(context, R.drawable.ic_folder_active);
-    target.icFolderNomal = ContextCompat.c(context, R.drawable.ic_folder);
-    target.icUnreadActive = ContextCompat.c(context, R.drawable.ic_unread_active);
-    target.icUnreadNomal = ContextCompat.c(context, R.drawable.ic_unread);
-    target.icFlagActive = ContextCompat.c(context, R.drawable.ic_flag_blue_active_full);
-    target.icFlagNomal = ContextCompat.c(context, R.drawable.ic_flag_gray_full);
-    target.icAttachActive = ContextCompat.c(context, R.drawable.ic_attach_active);
-    target.icAttachNomal = ContextCompat.c(context, R.drawable.ic_attch);
+    target.icFolderActive = ContextCompat.getDrawable(context, R.drawable.ic_folder_active);
+    target.icFolderNomal = ContextCompat.getDrawable(context, R.drawable.ic_folder);
+    target.icUnreadActive = ContextCompat.getDrawable(context, R.drawable.ic_unread_active);
+    target.icUnreadNomal = ContextCompat.getDrawable(context, R.drawable.ic_unread);
+    target.icFlagActive = ContextCompat.getDrawable(context, R.drawable.ic_flag_blue_active_full);
+    target.icFlagNomal = ContextCompat.getDrawable(context, R.drawable.ic_flag_gray_full);
+    target.icAttachActive = ContextCompat.getDrawable(context, R.drawable.ic_attach_active);
+    target.icAttachNomal = ContextCompat.getDrawable(context, R.drawable.ic_attch);
   }
 
   /**

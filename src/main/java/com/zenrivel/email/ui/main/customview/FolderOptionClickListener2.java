@@ -5,8 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click forwarder for a MoveToFolderDialog option; control never returns normally from
- * doClick.
+ * Debounced click forwarder for the MoveToFolderDialog sent option.
  */
 class FolderOptionClickListener2 extends DebouncingOnClickListener {
   final MoveToFolderDialog_ViewBinding binding;
@@ -19,9 +18,6 @@ class FolderOptionClickListener2 extends DebouncingOnClickListener {
 
   @Override
   public void doClick(View view) {
-    // The dialog's onClick always throws, so the following line is never reached by a normal
-    // return.
     dialog.onClick(view);
-    throw null;
   }
 }

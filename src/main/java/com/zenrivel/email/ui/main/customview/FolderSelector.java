@@ -45,7 +45,7 @@ public class FolderSelector extends DelayedBaseFragment {
 
     Bundle args = new Bundle();
     args.putString("BUNDLE_KEY_FOLDER_NAME", folderName);
-    fragment.m(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
@@ -56,7 +56,7 @@ public class FolderSelector extends DelayedBaseFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    ua().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     View rootView = inflater.inflate(R.layout.folder_select, container, false);
     setupViews(rootView);
     return rootView;
@@ -64,9 +64,9 @@ public class FolderSelector extends DelayedBaseFragment {
 
   protected void setupViews(View rootView) {
     unbinder = ButterKnife.bind(this, rootView);
-    tvTitle.setText(d(R.string.search_folder));
+    tvTitle.setText(getString(R.string.search_folder));
     final int currTheme = ThemeManager.getSelectedTheme().getIdColor();
-    final int color = ContextCompat.a(getContext(), currTheme);
+    final int color = ContextCompat.getColor(getContext(), currTheme);
     ivBack.setOnClickListener(new FolderSelectorDismissListener(this));
     // A null folder list leaves only the title and the back control.
     List<EmailFolder> emailFolders = AccountManager.getCurrentAccount().listAnotherFolder;
@@ -77,7 +77,7 @@ public class FolderSelector extends DelayedBaseFragment {
       if (folderType == 7 || folderType == 6) continue;
       Button button = new Button(getContext());
       button.setBackgroundResource(R.drawable.retangle_white_light_selector);
-      button.setTextColor(ContextCompat.a(getContext(), R.color.black_tex_3));
+      button.setTextColor(ContextCompat.getColor(getContext(), R.color.black_tex_3));
 
       button.setLayoutParams(
           new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -95,26 +95,26 @@ public class FolderSelector extends DelayedBaseFragment {
       // colour.
       switch (emailFolder.folderType) {
         case 1:
-          drawable = ContextCompat.c(getContext(), R.drawable.ic_mail);
+          drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_mail);
           break;
         case 8:
-          drawable = ContextCompat.c(getContext(), R.drawable.ic_folder_active);
+          drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_active);
           drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
           break;
         case 4:
-          drawable = ContextCompat.c(getContext(), R.drawable.ic_drafts);
+          drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_drafts);
           break;
         case 2:
-          drawable = ContextCompat.c(getContext(), R.drawable.ic_sent);
+          drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_sent);
           break;
         case 5:
-          drawable = ContextCompat.c(getContext(), R.drawable.ic_trash);
+          drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_trash);
           break;
         case 3:
-          drawable = ContextCompat.c(getContext(), R.drawable.ic_spam);
+          drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_spam);
           break;
         default:
-          drawable = ContextCompat.c(getContext(), R.drawable.ic_folder_active);
+          drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_active);
           drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
           break;
       }
@@ -123,22 +123,22 @@ public class FolderSelector extends DelayedBaseFragment {
       if (folderName.equalsIgnoreCase(emailFolder.apiName)) {
         //Disable choosing current folder
         button.setEnabled(false);
-        button.setTextColor(ContextCompat.a(getContext(), R.color.gray_text));
-        drawable.setColorFilter(ContextCompat.a(getContext(), R.color.gray_text),
+        button.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_text));
+        drawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.gray_text),
             PorterDuff.Mode.MULTIPLY);
       } else {
         // Draft and sent folders are always disabled, whatever the current folder is.
         if (emailFolder.folderType == 4) {
           //disable choosing draft folder
           button.setEnabled(false);
-          button.setTextColor(ContextCompat.a(getContext(), R.color.gray_text));
-          drawable.setColorFilter(ContextCompat.a(getContext(), R.color.gray_text),
+          button.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_text));
+          drawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.gray_text),
               PorterDuff.Mode.MULTIPLY);
         } else if (emailFolder.folderType == 2) {
           //disable choosing sent folder
           button.setEnabled(false);
-          button.setTextColor(ContextCompat.a(getContext(), R.color.gray_text));
-          drawable.setColorFilter(ContextCompat.a(getContext(), R.color.gray_text),
+          button.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_text));
+          drawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.gray_text),
               PorterDuff.Mode.MULTIPLY);
         } else {
           // Spam is disabled only when the current folder's type is 2, 4 or 6.
@@ -148,8 +148,8 @@ public class FolderSelector extends DelayedBaseFragment {
               && emailFolder.folderType == 3) {
             //disable choosing spam folder
             button.setEnabled(false);
-            button.setTextColor(ContextCompat.a(getContext(), R.color.gray_text));
-            drawable.setColorFilter(ContextCompat.a(getContext(), R.color.gray_text),
+            button.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_text));
+            drawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.gray_text),
                 PorterDuff.Mode.MULTIPLY);
           }
         }
@@ -167,24 +167,24 @@ public class FolderSelector extends DelayedBaseFragment {
     }
   }
 
-  @Override public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    if (x() != null) {
-      folderName = x().getString("BUNDLE_KEY_FOLDER_NAME");
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      folderName = getArguments().getString("BUNDLE_KEY_FOLDER_NAME");
     }
   }
 
   /**
    * Clears the added buttons before unbinding, while linearLayout is still bound.
    */
-  @Override public void ca() {
-    super.ca();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     linearLayout.removeAllViews();
     unbinder.unbind();
   }
 
-  @Override public void da() {
-    super.da();
+  @Override public void onDetach() {
+    super.onDetach();
     listener = null;
   }
 

@@ -3,7 +3,7 @@ package com.zenrivel.email.ui.main.customview;
 import android.view.View;
 
 /**
- * Plain click listener, not debounced, that calls ta on the selector.
+ * Plain click listener, not debounced, that dismisses the selector.
  */
 class FolderSelectorDismissListener implements View.OnClickListener {
   final FolderSelector folderSelector;
@@ -14,6 +14,6 @@ class FolderSelectorDismissListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    folderSelector.ta();
+    folderSelector.dismiss();
   }
 }

@@ -20,7 +20,7 @@ class FolderSelectorItemClickListener implements View.OnClickListener {
       // The folder's apiName is reported, not a display name.
       folderSelectListener.onFolderSelected(emailFolder.apiName);
     }
-    // Runs even when no listener is set, so a pick always ends with ta.
-    folderSelector.ta();
+    // Runs even when no listener is set, so a pick always ends with dismiss.
+    folderSelector.dismiss();
   }
 }

@@ -15,6 +15,6 @@ class MainNavigationAccountCallback extends ApiCallback<Account> {
 
   @Override
   public void onSuccess(Account account) {
-    navigationView.activity.onAccountChanged();
+    navigationView.activity.onAccountChanged(account);
   }
 }

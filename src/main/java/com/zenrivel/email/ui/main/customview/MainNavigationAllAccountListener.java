@@ -20,13 +20,13 @@ class MainNavigationAllAccountListener implements AllAccountDialog.AllAccountDia
   }
 
   @Override
-  public void onRefresh() {
-    navigationView.activity.refresh();
+  public void onNoAccountsLeft() {
+    navigationView.activity.validateAccount();
   }
 
   @Override
-  public void onAccountAdded(Account account) {
-    navigationView.activity.onAccountChanged();
+  public void onAccountClick(Account account) {
+    navigationView.activity.onAccountChanged(account);
   }
 
   @Override
@@ -36,7 +36,7 @@ class MainNavigationAllAccountListener implements AllAccountDialog.AllAccountDia
   }
 
   @Override
-  public void onAccountAuthenticated(Account account) {
+  public void onAccountSelected(Account account) {
     navigationView.refreshMainScreen();
   }
 

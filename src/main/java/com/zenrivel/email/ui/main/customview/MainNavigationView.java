@@ -98,37 +98,13 @@ public class MainNavigationView extends BaseCustomView {
     // No account has been bound yet, so there is no current email to highlight in the dialog.
     if (account == null) return;
 
-    // The arrow points up while the dialog is open; onDialogDismissed turns it back down.
+    // The arrow points up while the dialog is open; the listener's onDismiss turns it back down.
     btnAllAccountMail.setImageResource(R.drawable.arrow_up_white);
 
     final AllAccountDialog dialog =
         AllAccountDialog.newInstance(account.getAccountEmail());
     dialog.setAccounts(getListAccounts());
-    dialog.setListener(new AllAccountDialog.AllAccountDialogListener() {
-
-      @Override public void onAddNewAccount() {
-        // Set before leaving for another activity of the app, presumably so that returning does
-        // not count as a fresh unlock. Settings and add-account do the same.
-        PreferenceUtils.putBoolean(activity, "KEY_APP_IS_UNLOCKED", true);
-        Intent i = new Intent(activity, SignInHomeActivity.class);
-        i.putExtra("ADD_NEW_ACCOUNT", true);
-        // Request code 1101 marks the add-account result; the same code is used in addNewAccount.
-        activity.startActivityForResult(i, 1101);
-      }
-
-      @Override public void onAccountClicked(Account a) {
-        // The dialog is dismissed before the account switches, so the dismiss callback restores
-        // the arrow first.
-        dialog.dismiss();
-        AccountManager.setCurrentAccount(a);
-        activity.onAccountChanged(a);
-        refreshMainScreen();
-      }
-
-      @Override public void onDialogDismissed() {
-        btnAllAccountMail.setImageResource(R.drawable.arrow_down_white);
-      }
-    });
+    dialog.setListener(new MainNavigationAllAccountListener(this));
 
     UiUtils.showFragment(activity, dialog, "AllAccountDialog");
   }
@@ -154,7 +130,7 @@ public class MainNavigationView extends BaseCustomView {
 
     final ConfirmSignOutDialogFragment fragment = ConfirmSignOutDialogFragment.newInstance();
     fragment.setOnConfirmListener(this::removeCurrentAccount);
-    fragment.show(activity.u(), "");
+    fragment.show(activity.getSupportFragmentManager(), "");
   }
 
   /**
@@ -176,7 +152,7 @@ public class MainNavigationView extends BaseCustomView {
       }
     }
 
-    final Account account = activity.viewModel.getCurrentAccount().b();
+    final Account account = activity.viewModel.getAccountData().getValue();
     // remove relies on Account equality; if the object from the view model does not match a list
     // entry, the list keeps it.
     accounts.remove(account);
@@ -187,17 +163,8 @@ public class MainNavigationView extends BaseCustomView {
     if (!accounts.isEmpty()) {
       for (Account a: accounts) {
         if (a.getAccountEmail().equals(nextAvailableAccount)) {
-          AccountManager.signIn(a, new AccountManager.OnSignedInCallback() {
-            @Override public void onSignedIn(Account a) {
-
-            }
-
-            @Override public void onError(String message) {
-
-            }
-          });
-          // The current account is set right away, without waiting for the sign-in callbacks,
-          // which do nothing.
+          AccountManager.signIn(a, new MainNavigationAccountCallback(this));
+          // The current account is set right away, without waiting for the sign-in callback.
           AccountManager.setCurrentAccount(a);
           activity.onAccountChanged(a);
           activity.closeDrawer();
@@ -218,7 +185,7 @@ public class MainNavigationView extends BaseCustomView {
     imgBkgHeaderNav.setImageDrawable(
         BaseApplication.getInstance().getResources().getDrawable(theme.getIdDrawable())
     );
-    btnSignOut.setBackground(ContextCompat.c(getContext(), theme.getIdDrawableSignOutButton()));
+    btnSignOut.setBackground(ContextCompat.getDrawable(getContext(), theme.getIdDrawableSignOutButton()));
 
     if (navigationItems != null) {
       for (int i = 0; i < navigationItems.size(); i++) {
@@ -230,7 +197,7 @@ public class MainNavigationView extends BaseCustomView {
   }
 
   public List<Account> getListAccounts() {
-    return activity.viewModel.accounts.b();
+    return activity.viewModel.accounts.getValue();
   }
 
   public void setAccount(Account a) {

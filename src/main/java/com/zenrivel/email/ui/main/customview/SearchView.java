@@ -19,8 +19,9 @@ import com.zenrivel.email.ui.theme.ThemeManager;
 import com.zenrivel.email.util.DebugLog;
 import com.zenrivel.email.util.UiUtils;
 
-import io.reactivex.a.b.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,8 +42,8 @@ public class SearchView extends RelativeLayout implements FirstConditionSearchVi
     PublishProcessor<String> queryProcessor;
 
     /**
-     * Immediate, debounced and click searches all carry the same five values: key, type, d() and
-     * c() flags, and folder.
+     * Immediate, debounced and click searches all carry the same five values: key, type, the
+     * unread and flagged toggles, and folder.
      */
     public interface SearchListener {
         void onSearch(final String key, final int searchType, final boolean isUnread, final boolean hasAttachment, final String folder);
@@ -79,9 +80,8 @@ public class SearchView extends RelativeLayout implements FirstConditionSearchVi
      * null.
      */
     private void dispatchSearch(String query) {
-        // isWholeWord() returns d() and isCaseSensitive() returns c(), yet they are passed here as
-        // isUnread and hasAttachment.
-        listener.onDebouncedSearch(query, firstConditionSearch.getSearchType(), secondConditionSearch.d(), secondConditionSearch.c(), secondConditionSearch.getFolder());
+        // isWholeWord() returns the unread toggle and isCaseSensitive() the flagged one.
+        listener.onDebouncedSearch(query, firstConditionSearch.getSearchType(), secondConditionSearch.isUnread(), secondConditionSearch.isFlagged(), secondConditionSearch.getFolder());
     }
 
     /**
@@ -89,9 +89,8 @@ public class SearchView extends RelativeLayout implements FirstConditionSearchVi
      */
     private void setupSearchDebounce() {
         queryProcessor = PublishProcessor.create();
-        // Each query is dispatched on the scheduler from b_2.a(), which must be the UI thread
-        // because dispatchSearch reads views.
-        queryProcessor.a(1000L, TimeUnit.MILLISECONDS).b(io.reactivex.g.b_2.b()).a(b_2.a()).a(s -> {
+        // Each query is dispatched on the main thread because dispatchSearch reads views.
+        queryProcessor.debounce(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s -> {
             DebugLog.debug("SearchView accept", s);
             dispatchSearch(s);
         });
@@ -150,7 +149,7 @@ public class SearchView extends RelativeLayout implements FirstConditionSearchVi
      * Runs on the keyboard search action without a null check on listener.
      */
     private void onSearchAction() {
-        listener.onSearch(mEdtSearch.getText().toString(), firstConditionSearch.getSearchType(), secondConditionSearch.d(), secondConditionSearch.c(), secondConditionSearch.getFolder());
+        listener.onSearch(mEdtSearch.getText().toString(), firstConditionSearch.getSearchType(), secondConditionSearch.isUnread(), secondConditionSearch.isFlagged(), secondConditionSearch.getFolder());
     }
 
     private void setSecondConditionVisibility(boolean show) {
@@ -164,11 +163,11 @@ public class SearchView extends RelativeLayout implements FirstConditionSearchVi
     }
 
     public boolean isCaseSensitive() {
-        return secondConditionSearch.c();
+        return secondConditionSearch.isFlagged();
     }
 
     public boolean isWholeWord() {
-        return secondConditionSearch.d();
+        return secondConditionSearch.isUnread();
     }
 
     public String getFolder() {
@@ -193,7 +192,7 @@ public class SearchView extends RelativeLayout implements FirstConditionSearchVi
         if (id == R.id.btn_close) {
             onClearClicked();
         } else if (id == R.id.btn_search) {
-            if(listener!=null) listener.onSearchClick(mEdtSearch.getText().toString(), firstConditionSearch.getSearchType(), secondConditionSearch.d(), secondConditionSearch.c(), secondConditionSearch.getFolder());
+            if(listener!=null) listener.onSearchClick(mEdtSearch.getText().toString(), firstConditionSearch.getSearchType(), secondConditionSearch.isUnread(), secondConditionSearch.isFlagged(), secondConditionSearch.getFolder());
         }
     }
 

@@ -31,12 +31,10 @@ public class SearchView_ViewBinding implements Unbinder {
     view.setOnClickListener(new SearchViewClickListener(this, target));
     target.firstConditionSearch = Utils.findRequiredViewAsType(source, R.id.first_condition_search, "field 'firstConditionSearch'", FirstConditionSearchView.class);
     target.secondConditionSearch = Utils.findRequiredViewAsType(source, R.id.second_condition_search, "field 'secondConditionSearch'", SecondConditionSearchView.class);
-    // search_bar is looked up through a library's R class, so the id value must match the app's
-    // layout id.
-    target.search_bar = Utils.findRequiredViewAsType(source, me.zhanghai.android.materialprogressbar.R.id.search_bar, "field 'search_bar'", RelativeLayout.class);
+    target.search_bar = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'search_bar'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_close, "method 'onViewClicked'");
     closeButtonView = view;
-    view.setOnClickListener(new SearchCloseClickListener(this, target));
+    view.setOnClickListener(new SearchViewClickListener2(this, target));
   }
 
   @Override

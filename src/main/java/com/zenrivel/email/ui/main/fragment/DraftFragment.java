@@ -34,15 +34,15 @@ public class DraftFragment extends MailFragment {
 
         // Set before leaving for the compose screen, presumably so the app does not ask to unlock
         // again when it returns.
-        PreferenceUtils.putBoolean(s(), "KEY_APP_IS_UNLOCKED", true);
+        PreferenceUtils.putBoolean(getActivity(), "KEY_APP_IS_UNLOCKED", true);
 
         // Drafts open in the compose screen with the draft id and folder, not in the detail view;
         // the result comes back under request code 1001.
-        Intent intent = new Intent(s(), ComposeMailActivity.class);
+        Intent intent = new Intent(getActivity(), ComposeMailActivity.class);
         intent.putExtra("DRAFT_MAIL_PARAMS", true);
         intent.putExtra("pass_email_id", email.emailId);
         intent.putExtra("pass_email_folder_name", email.folderName);
-        s().startActivityForResult(intent, 1001);
+        getActivity().startActivityForResult(intent, 1001);
     }
 
     @Override

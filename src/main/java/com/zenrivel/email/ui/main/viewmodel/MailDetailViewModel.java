@@ -26,11 +26,11 @@ public class MailDetailViewModel extends AndroidViewModel {
         super(application);
         // Assigns emailData; the addSource call below would otherwise receive null.
         loadEmail(accountEmail,emailId);
-        emailResult.addSource(emailData, emailResult::b);
+        emailResult.addSource(emailData, emailResult::setValue);
     }
 
     public void loadEmail(String accountEmail,String emailId) {
-        emailData = EmailRepository.getInstance().observeEmail(accountEmail,emailId);
+        emailData = EmailRepository.getInstance().observeEmail(emailId, accountEmail);
     }
 
     public MediatorLiveData<Email> getEmailData() {

@@ -37,8 +37,8 @@ public class MailListViewModel extends AndroidViewModel {
     public MailListViewModel(Application application, String folder, int folderType) {
         super(application);
         setup(folder,folderType);
-        accountData.addSource(account, accountData::b);
-        emailsData.addSource(emails, emailsData::b);
+        accountData.addSource(account, accountData::setValue);
+        emailsData.addSource(emails, emailsData::setValue);
     }
 
     /**
@@ -46,13 +46,13 @@ public class MailListViewModel extends AndroidViewModel {
      * starting value.
      */
     public void setup(String folder, int folderType) {
-        filterType.b(FilterType.ALL);
+        filterType.setValue(FilterType.ALL);
         EmailDatabase database = EmailRepository.getInstance().database;
         accounts= database.getAccountDao().findAllAccounts();
 
         // Picks the account whose address matches the current one, ignoring case; yields null when
         // the list is empty or has no match.
-        account = Transformations.a(accounts, accounts -> {
+        account = Transformations.map(accounts, accounts -> {
             for (int i = 0; i < accounts.size(); i++) {
                 if (AccountManager.getCurrentAccountEmail().equalsIgnoreCase(accounts.get(i).getAccountEmail())) {
                     return accounts.get(i);
@@ -63,7 +63,7 @@ public class MailListViewModel extends AndroidViewModel {
 
         // Each new filter value replaces the query; the account and folder name are read again on
         // every change rather than captured once.
-        emails = Transformations.b(filterType, value -> {
+        emails = Transformations.switchMap(filterType, value -> {
             Account currentAccount = AccountManager.getCurrentAccount();
             if (!AccountManager.isAccountEmpty(currentAccount)) {
                 String accountEmail = currentAccount.getAccountEmail();
@@ -71,13 +71,13 @@ public class MailListViewModel extends AndroidViewModel {
                 DebugLog.debug("MailApp","MailListViewModel folderName : "+folderName);
                 // A null filter is treated the same as ALL.
                 if (value == null || value == FilterType.ALL) {
-                    return database.getEmailActionDao().findEmailsInFolder(accountEmail,folderName);
+                    return database.emailDao().findEmailsInFolder(accountEmail,folderName);
                 } else if (value == FilterType.UN_READ) {
-                    return database.getEmailActionDao().findUnreadInFolder(accountEmail,folderName);
+                    return database.emailDao().findUnreadInFolder(accountEmail,folderName);
                 } else if (value == FilterType.FLAGGED) {
-                    return database.getEmailActionDao().findFlaggedInFolder(accountEmail,folderName);
+                    return database.emailDao().findFlaggedInFolder(accountEmail,folderName);
                 } else if (value ==  FilterType.WITH_ATTACHMENTS) {
-                    return database.getEmailActionDao().findWithAttachmentsInFolder(accountEmail,folderName);
+                    return database.emailDao().findWithAttachmentsInFolder(accountEmail,folderName);
                 }
             }
             // Reached for an empty account or an unhandled filter value; the result then carries

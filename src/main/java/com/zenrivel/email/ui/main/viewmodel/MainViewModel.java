@@ -43,8 +43,8 @@ public class MainViewModel extends AndroidViewModel {
         super(application);
         title = new MutableLiveData<>();
         subtitle = new MutableLiveData<>();
-        title.b(application.getString(R.string.inbox));
-        subtitle.b(application.getString(R.string.inbox));
+        title.setValue(application.getString(R.string.inbox));
+        subtitle.setValue(application.getString(R.string.inbox));
         selectedIndex = 1;
 
         EmailDatabase database = EmailRepository.getInstance().database;
@@ -52,7 +52,7 @@ public class MainViewModel extends AndroidViewModel {
 
         // Uses the same rule as MailListViewModel: a case-insensitive match on the current account
         // address, or null when nothing matches.
-        account = Transformations.a(accounts, accounts -> {
+        account = Transformations.map(accounts, accounts -> {
             for (int i = 0; i < accounts.size(); i++) {
                 if (AccountManager.getCurrentAccountEmail().equalsIgnoreCase(accounts.get(i).getAccountEmail())) {
                     return accounts.get(i);
@@ -62,7 +62,7 @@ public class MainViewModel extends AndroidViewModel {
         });
         // The mediator gives callers a single LiveData to observe while the mapped source stays
         // private.
-        accountData.addSource(account, accountData::b);
+        accountData.addSource(account, accountData::setValue);
     }
 
     public LiveData<Account> getAccountData() {

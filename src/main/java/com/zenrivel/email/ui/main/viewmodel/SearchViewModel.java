@@ -38,7 +38,7 @@ public class SearchViewModel extends AndroidViewModel {
 
         searchResults = createResults();
         // Fields must be initialised first, because createResults attaches sources to trigger.
-        results.addSource(searchResults, results::b);
+        results.addSource(searchResults, results::setValue);
     }
 
     /**
@@ -46,14 +46,14 @@ public class SearchViewModel extends AndroidViewModel {
      */
     private LiveData<List<Email>> createResults() {
 
-        trigger.addSource(searchType, integer -> trigger.b(true));
-        trigger.addSource(isUnread, aBoolean -> trigger.b(true));
-        trigger.addSource(isFlagged, aBoolean -> trigger.b(true));
-        trigger.addSource(hasAttachments, aBoolean -> trigger.b(true));
-        trigger.addSource(query, s -> trigger.b(true));
-        trigger.addSource(sender, s -> trigger.b(true));
+        trigger.addSource(searchType, integer -> trigger.setValue(true));
+        trigger.addSource(isUnread, aBoolean -> trigger.setValue(true));
+        trigger.addSource(isFlagged, aBoolean -> trigger.setValue(true));
+        trigger.addSource(hasAttachments, aBoolean -> trigger.setValue(true));
+        trigger.addSource(query, s -> trigger.setValue(true));
+        trigger.addSource(sender, s -> trigger.setValue(true));
 
-        return Transformations.b(trigger, aBoolean -> {
+        return Transformations.switchMap(trigger, aBoolean -> {
             Account currentAccount = AccountManager.getCurrentAccount();
             // Returns no query until every criterion holds a value. The sender has no default in
             // initFields, so nothing is searched until it is set.
@@ -99,11 +99,11 @@ public class SearchViewModel extends AndroidViewModel {
         results = new MediatorLiveData<>();
         trigger = new MediatorLiveData<>();
 
-        searchType.b(0);
-        isUnread.b(false);
-        isFlagged.b(false);
-        hasAttachments.b(false);
-        query.b("");
+        searchType.setValue(0);
+        isUnread.setValue(false);
+        isFlagged.setValue(false);
+        hasAttachments.setValue(false);
+        query.setValue("");
     }
 
     /**

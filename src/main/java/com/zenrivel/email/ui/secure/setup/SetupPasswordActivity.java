@@ -43,10 +43,10 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
      * remains reachable by back.
      */
     private void popFirstBackStackEntry() {
-        FragmentManager manager = u();
+        FragmentManager manager = getSupportFragmentManager();
 
-        if (manager.b() > 0) {
-            manager.a(manager.b(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        if (manager.getBackStackEntryCount() > 0) {
+            manager.popBackStack(manager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -195,18 +195,18 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     public void replaceFragment(Fragment next, boolean clearPrevious) {
-        FragmentTransaction transaction = u().a();
-        transaction.b(R.id.fr_container_setup, next);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fr_container_setup, next);
 
 
         // false never adds to the back stack and clears the oldest entry instead, so back leaves
         // the activity rather than returning to an earlier lock type.
         if (clearPrevious) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         } else {
             popFirstBackStackEntry();
         }
 
-        transaction.a();
+        transaction.commit();
     }
 }

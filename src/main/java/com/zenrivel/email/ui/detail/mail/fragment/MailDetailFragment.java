@@ -497,7 +497,7 @@ public class MailDetailFragment extends BaseFragment
           mail.isContainAttachment = false;
         }
 
-        EmailOperations.updateEmail(mail);
+        EmailOperations.updateAttachmentInfo(mail);
 
 
         if (mail.inlineFiles != null && mail.inlineFiles.size() > 0) {

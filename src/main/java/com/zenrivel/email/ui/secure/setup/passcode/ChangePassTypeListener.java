@@ -15,7 +15,7 @@ class ChangePassTypeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // fragment.activity is assigned in fa; before that this is null.
+        // fragment.activity is assigned in onResume; before that this is null.
         fragment.activity.selectLockType(0, false);
     }
 }

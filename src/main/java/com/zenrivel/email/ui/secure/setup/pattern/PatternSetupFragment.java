@@ -105,7 +105,7 @@ public class PatternSetupFragment extends Fragment implements IndicatorCallback,
     @Override // com.zenrivel.email.ui.secure.setup.pattern.PatternSetupView
     public void onPatternSaved(String str) {
         // Clears the drawn pattern before saving and before the activity moves to step 2.
-        this.patternView.clearPattern();
+        this.patternView.clear();
         this.presenter.savePassword(str);
         ((SetupPasswordActivity) this.context).goToStep(2, false);
     }
@@ -113,13 +113,13 @@ public class PatternSetupFragment extends Fragment implements IndicatorCallback,
     @Override // com.zenrivel.email.ui.secure.setup.pattern.PatternSetupView
     public void showNotMatched() {
         this.statusText.setText(getText(R.string.pattern_not_matched));
-        this.patternView.clearPattern();
+        this.patternView.clear();
     }
 
     @Override // com.zenrivel.email.ui.secure.setup.pattern.PatternSetupView
     public void showNotAcceptable() {
         this.statusText.setText(getText(R.string.warning_pattern_not_acceptable));
-        this.patternView.clearPattern();
+        this.patternView.clear();
     }
 
     @Override // com.zenrivel.email.ui.secure.setup.pattern.PatternSetupView
@@ -127,7 +127,7 @@ public class PatternSetupFragment extends Fragment implements IndicatorCallback,
         // This flag is what makes back show the reset dialog instead of simply leaving.
         this.patternDrawn = true;
         this.statusText.setText(getText(R.string.draw_pattern_again));
-        this.patternView.clearPattern();
+        this.patternView.clear();
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.List;
  * Handles all the interactions with Play Store (via Billing library), maintains connection to
  * it through BillingClient and caches temporary states/data if needed
  */
-public class BillingManager implements PurchasesUpdatedListener {
+public class BillingHelper implements PurchasesUpdatedListener {
 
 
     // Setup response code, -1 until the first setup has finished
@@ -38,17 +38,17 @@ public class BillingManager implements PurchasesUpdatedListener {
     public interface BillingListener {
         void onBillingReady();
 
-        void onPurchasesLoaded(List<Purchase> purchases);
+        void onPurchasesUpdated(List<Purchase> purchases);
     }
 
 
     /**
-     * Create and initialize BillingManager which talks to BillingLibrary
+     * Create and initialize BillingHelper which talks to BillingLibrary
      *
      * @param activity Activity used to create the client and launch the purchase flow
      * @param listener receives setup and purchase updates
      */
-    public BillingManager(Activity activity, BillingListener listener) {
+    public BillingHelper(Activity activity, BillingListener listener) {
         Log.d("BillingManager", "Creating Billing client.");
         this.activity = activity;
         this.listener = listener;
@@ -121,7 +121,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             for (Purchase purchase : purchases) {
                 addPurchase(purchase);
             }
-            listener.onPurchasesLoaded(this.purchases);
+            listener.onPurchasesUpdated(this.purchases);
         } else if (responseCode == BillingClient.BillingResponse.USER_CANCELED) {
             // Handle an error caused by a user cancelling the purchase flow.
             Log.i("BillingManager", "onPurchasesUpdated() - user cancelled the purchase flow - skipping");
@@ -140,7 +140,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
 
-    public void launchPurchaseFlow(String productId) {
+    public void launchPurchase(String productId) {
         BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
         builder.setSku(productId);
         builder.setType(BillingClient.SkuType.INAPP);

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for play-services-ads 17.x (not served): AdSize with the sizes the app asks for.
+ * A negative width means full width, a negative height a height that fits the width.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
