@@ -144,11 +144,16 @@ public class FileUtils {
     }
 
     public static void clearCompressCache() {
-        File[] files = getCompressDir().listFiles();
+        deleteContents(getCompressDir());
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
         if (files == null) {
             return;
         }
         for (File file : files) {
+            deleteContents(file);
             file.delete();
         }
     }

@@ -85,7 +85,7 @@ public class MainModel {
      * batch belongs to another folder.
      */
     private static void mergeBodiesAndPersist(String folder, List<Email> emails, boolean refreshAll) {
-        EmailRepository.getInstance().getEmailsByAccount(AccountManager.getCurrentAccountEmail(), folder, savedEmails -> {
+        EmailRepository.getInstance().getEmailsByAccount(folder, AccountManager.getCurrentAccountEmail(), savedEmails -> {
             for (Email email : emails) {
                 // Emails that already carry both body and snippet keep their fetched content.
                 if (!TextUtils.isEmpty(email.body) && !TextUtils.isEmpty(email.snippet)) {
