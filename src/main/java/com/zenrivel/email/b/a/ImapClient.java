@@ -627,10 +627,12 @@ public class ImapClient {
             prop.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
         }
         smtpSession = Session.getInstance(prop, new AccountAuthenticator(this, account));
-        store = imapSession.getStore("imaps");
+        Store newStore = imapSession.getStore("imaps");
         // A port that is not a number throws NumberFormatException here. signInManually catches it
         // as a generic Exception.
-        store.connect(imapHost, Integer.valueOf(imapPort), account.getAccountEmail(), account.getPassword());
+        newStore.connect(imapHost, Integer.valueOf(imapPort), account.getAccountEmail(), account.getPassword());
+        // set once connected: work running meanwhile keeps using the old, still connected store
+        store = newStore;
 
         Folder[] folders = store.getDefaultFolder().list("*");
         buildFolderList(folders, account);
@@ -1298,12 +1300,12 @@ public class ImapClient {
                     for (EmailAttachmentFile a : email.inlineFiles) {
                         MimeBodyPart mailPart = new MimeBodyPart();
                         mailPart.setHeader("Content-ID", a.id);
-                        mailPart.setDisposition(MimeBodyPart.INLINE);
 
                         String path = AppComponent.getInstance().getInlineImageStore().getFilePath(a.id);
                         if (!TextUtils.isEmpty(path)) {
                             try {
                                 mailPart.attachFile(path);
+                                mailPart.setDisposition(MimeBodyPart.INLINE);
                             } catch (IOException e1) {
                                 e1.printStackTrace();
                             }
@@ -1606,7 +1608,6 @@ public class ImapClient {
                     for (EmailAttachmentFile a : email.inlineFiles) {
                         MimeBodyPart mailPart = new MimeBodyPart();
                         mailPart.setHeader("Content-ID", a.id);
-                        mailPart.setDisposition(MimeBodyPart.INLINE);
 
                         // Unlike sendEmail, the inline path comes from pathDownloaded rather than
                         // the inline image store, and the part is added even when the attach
@@ -1615,6 +1616,7 @@ public class ImapClient {
 
                         try {
                             mailPart.attachFile(path);
+                            mailPart.setDisposition(MimeBodyPart.INLINE);
                         } catch (IOException e1) {
                             e1.printStackTrace();
                         }
@@ -2060,12 +2062,12 @@ public class ImapClient {
                     for (EmailAttachmentFile a : email.inlineFiles) {
                         MimeBodyPart mailPart = new MimeBodyPart();
                         mailPart.setHeader("Content-ID", a.id);
-                        mailPart.setDisposition(MimeBodyPart.INLINE);
 
                         String path = AppComponent.getInstance().getInlineImageStore().getFilePath(a.id);
                         if (!TextUtils.isEmpty(path)) {
                             try {
                                 mailPart.attachFile(path);
+                                mailPart.setDisposition(MimeBodyPart.INLINE);
                             } catch (IOException e1) {
                                 e1.printStackTrace();
                             }
@@ -2683,10 +2685,9 @@ public class ImapClient {
                     notifyOnError(e, "getEmailsFromServer Store was not connected !");
                     return;
                 }
-                IMAPFolder currentFolder = null;
-                if (openFolders.get(folderName) != null && openFolders.get(folderName).isOpen()) {
-                    currentFolder = openFolders.get(folderName);
-                } else {
+                // read once: a sign-in on another thread may clear openFolders meanwhile
+                IMAPFolder currentFolder = openFolders.get(folderName);
+                if (currentFolder == null || !currentFolder.isOpen()) {
                     currentFolder = (IMAPFolder) store.getFolder(folderName);
                     currentFolder.open(Folder.READ_WRITE);
                     openFolders.put(folderName, currentFolder);
