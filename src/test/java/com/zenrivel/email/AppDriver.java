@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +38,8 @@ public final class AppDriver {
     private final PrintStream out;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** The intents as started (the activity gets a copy, in which Robolectric fills in the component). */
+    private final List<Intent> intents = new ArrayList<>();
     /** Every activity that was opened, in order. */
     public final List<Activity> opened = new ArrayList<>();
 
@@ -47,6 +52,12 @@ public final class AppDriver {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent, -1);
         return settle(6000);
+    }
+
+    /** Starts the launcher activity only; the app's clock stands until settle() runs it. */
+    public Activity startLauncher() {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        return top();
     }
 
     public Activity top() {
@@ -110,9 +121,10 @@ public final class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(className);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(intent));
             stack.add(controller);
             requestCodes.add(requestCode);
+            intents.add(intent);
             controller.setup();
             opened.add(controller.get());
         } catch (ClassNotFoundException e) {
@@ -123,13 +135,18 @@ public final class AppDriver {
     private void finishTop() {
         ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1);
         int requestCode = requestCodes.remove(requestCodes.size() - 1);
+        Intent intent = intents.remove(intents.size() - 1);
         print(finished.get());
         ShadowActivity shadow = shadowOf(finished.get());
-        finished.pause().stop().destroy();
+        // one that finished on a result before it was resumed is already stopped: Android only destroys it
+        if (ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(finished.get()) != Stage.STOPPED) {
+            finished.pause().stop();
+        }
+        finished.destroy();
         if (!stack.isEmpty()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
             if (requestCode >= 0) {
-                shadowOf(below.get()).receiveResult(finished.getIntent(), shadow.getResultCode(),
+                shadowOf(below.get()).receiveResult(intent, shadow.getResultCode(),
                         shadow.getResultIntent());
             }
             if (!below.get().isFinishing()) {

@@ -12,9 +12,10 @@ public class ValidationUtils {
     }
 
     /**
-     * True for the domains that have their own sign-in type (the list is SignInFragment's).
+     * True for the domains that have their own sign-in type other than Outlook's (the list is
+     * SignInFragment's), which the Outlook sign-in turns away; Outlook's own domains pass.
      */
     public static boolean isSupportedDomain(String domain) {
-        return SignInFragment.isSupportedDomain(domain);
+        return SignInFragment.isSupportedDomain(domain) && !"outlook.com".equals(domain) && !"hotmail.com".equals(domain);
     }
 }
