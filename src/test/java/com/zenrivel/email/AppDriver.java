@@ -45,6 +45,24 @@ public final class AppDriver {
 
     public AppDriver(PrintStream out) {
         this.out = out;
+        resetClickGuards();
+    }
+
+    /**
+     * The app's guards against double taps keep static state across tests (the time of the last
+     * tap, ButterKnife's debounce flag), and the clock starts over in each test: reset them.
+     */
+    public static void resetClickGuards() {
+        try {
+            java.lang.reflect.Field lastClick = com.zenrivel.email.util.UiUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the launcher activity and runs the app until it waits for the user. */

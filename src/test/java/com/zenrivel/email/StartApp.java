@@ -1,11 +1,11 @@
 package com.zenrivel.email;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
+import com.zenrivel.email.b.a.MailTestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
  * The app's start (README): a local IMAP/SMTP server on 127.0.0.1, then the launcher activity,
@@ -13,16 +13,15 @@ import org.robolectric.RobolectricTestRunner;
  * Run with: mvn -B -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartApp {
 
     @Test
-    public void start() {
-        GreenMail mailServer = new GreenMail(new ServerSetup[]{
-                new ServerSetup(3143, "127.0.0.1", ServerSetup.PROTOCOL_IMAP),
-                new ServerSetup(3025, "127.0.0.1", ServerSetup.PROTOCOL_SMTP)});
-        mailServer.start();
+    public void start() throws Exception {
+        MailTestServer mailServer = MailTestServer.start();
         try {
-            System.out.println("Mail server: IMAP 127.0.0.1:3143, SMTP 127.0.0.1:3025");
+            System.out.println("Mail server on 127.0.0.1: IMAP over TLS port " + mailServer.imapPort()
+                    + ", SMTP port " + mailServer.greenMail.getSmtp().getPort());
             AppDriver driver = new AppDriver(System.out);
             driver.print(driver.launch());
             System.out.println("-- waiting for the user");

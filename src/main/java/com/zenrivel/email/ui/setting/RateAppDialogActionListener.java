@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import app.util.PreferenceUtils;
 
+import io.paperdb.Paper;
+
 /**
  * Acts on the rating: four or five stars open the app's store page (the Play Store app, else the
  * web page); fewer stars open a feedback mail to support instead. No stars does nothing.
@@ -19,6 +21,10 @@ class RateAppDialogActionListener implements RateAppDialog.Listener {
 
     @Override
     public void onRate(int stars) {
+        if (stars > 0) {
+            // A given rating is kept as the rate prompt's never-show-again choice (MainActivity.onBackPressed).
+            Paper.book().write("NEVER_SHOW_AGAIN_LIB_RATE", true);
+        }
         if (stars >= 4) {
             // Cleared before leaving for the store, so returning puts the app back behind its lock.
             PreferenceUtils.putBoolean(activity, "KEY_APP_IS_UNLOCKED", false);

@@ -99,6 +99,11 @@ public final class MailTestServer {
         resetApp();
     }
 
+    /** The port of IMAP over TLS (the front), for the manual server settings. */
+    public int imapPort() {
+        return front.getLocalPort();
+    }
+
     /** A mailbox with the usual folders besides INBOX. */
     public void addUser(String email, String password) throws Exception {
         greenMail.setUser(email, email, password);
