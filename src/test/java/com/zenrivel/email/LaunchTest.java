@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
 
+import com.zenrivel.email.b.a.MailTestServer;
 import com.zenrivel.email.mailbox.mail.emailchecker.easyemail.R;
 import com.zenrivel.email.ui.main.MainActivity;
 import com.zenrivel.email.ui.signin.SelectAccountToSignInFragment;
@@ -24,6 +25,7 @@ public class LaunchTest {
 
     @Test
     public void launcherWithNoAccountEndsOnProviderPicker() {
+        MailTestServer.resetApp();
         AppDriver driver = new AppDriver(System.out);
         Activity top = driver.launch();
 
