@@ -105,7 +105,7 @@ public class NewMailNotificationBuilder {
 
         Intent intent = createDetailIntent(newUnreadEmails, context);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder.setContentIntent(pendingIntent);
         builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));

@@ -56,9 +56,10 @@ public class NewMailWatcherIntentService extends JobIntentService {
     }
 
     private void handleNewMailsReceived(List<Email> newUnreadEmails, Account account, boolean closeStoreOnComplete) {
-        // When the list is empty, nothing is saved or notified and the store is not closed either.
+        // When the list is empty, nothing is saved or notified; a store this run opened is closed.
         if (newUnreadEmails.isEmpty()) {
             DebugLog.verbose("NewMailWatcherIntentService handleNewMailsReceived : no new email");
+            if (closeStoreOnComplete) JavaMailClient.getInstance().closeStore();
             return;
         }
         EmailRepository.getInstance().saveEmails(newUnreadEmails);
