@@ -631,12 +631,12 @@ public class ImapClient {
         // A port that is not a number throws NumberFormatException here. signInManually catches it
         // as a generic Exception.
         newStore.connect(imapHost, Integer.valueOf(imapPort), account.getAccountEmail(), account.getPassword());
-        // set once connected: work running meanwhile keeps using the old, still connected store
-        store = newStore;
 
-        Folder[] folders = store.getDefaultFolder().list("*");
+        Folder[] folders = newStore.getDefaultFolder().list("*");
         buildFolderList(folders, account);
         account.signedInTime = System.currentTimeMillis();
+        // set once ready: work running meanwhile keeps using the old, still connected store
+        store = newStore;
         clearOpenFolders();
 
         return account;
@@ -1374,7 +1374,7 @@ public class ImapClient {
 
                 if(oldDraft != null) {
                     try {
-                        EmailRepository.getInstance().database.emailDao().deleteByEmailId(oldDraft.emailId);
+                        EmailRepository.getInstance().database.emailDao().deleteEmails(Collections.singletonList(oldDraft));
                         deleteEmail(oldDraft.folderName, oldDraft.emailServerId, null);
                     } catch (Exception e2) {
                         notifyOnError(e, "SendFailedException :" + e1.toString());
@@ -1395,7 +1395,7 @@ public class ImapClient {
 
                 if(oldDraft != null) {
                     try {
-                        EmailRepository.getInstance().database.emailDao().deleteByEmailId(oldDraft.emailId);
+                        EmailRepository.getInstance().database.emailDao().deleteEmails(Collections.singletonList(oldDraft));
                         deleteEmail(oldDraft.folderName, oldDraft.emailServerId, null);
                     } catch (Exception e2) {
                         notifyOnError(e, "SendFailedException :" + e1.toString());
@@ -1416,7 +1416,7 @@ public class ImapClient {
 
                 if(oldDraft != null) {
                     try {
-                        EmailRepository.getInstance().database.emailDao().deleteByEmailId(oldDraft.emailId);
+                        EmailRepository.getInstance().database.emailDao().deleteEmails(Collections.singletonList(oldDraft));
                         deleteEmail(oldDraft.folderName, oldDraft.emailServerId, null);
                     } catch (Exception e2) {
                         notifyOnError(e, "SendFailedException :" + e1.toString());

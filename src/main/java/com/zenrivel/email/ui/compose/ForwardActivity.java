@@ -256,7 +256,7 @@ public class ForwardActivity extends ComposeMailActivity {
 
     /**
      * Forward prefixes are collapsed into a counter: "Fwd: Fwd: Hi" with count 2 becomes
-     * replyPrefix + "[3]:Hi". An existing "[n]:" has its digit raised by one.
+     * replyPrefix + "[3]: Hi". An existing "[n]:" has its digit raised by one.
      */
     private void setSubjectWithPrefix(String subjectInput, String replyPrefix, String forwardPrefix) {
         String subject = subjectInput;
@@ -266,7 +266,7 @@ public class ForwardActivity extends ComposeMailActivity {
             ++count;
         }
         if (count > 0) {
-            edtSubject.setText(StringUtils.concat(replyPrefix + "[" + (count + 1) + "]:", subject));
+            edtSubject.setText(StringUtils.join(replyPrefix + "[" + (count + 1) + "]:", subject));
         } else if (subject.startsWith(replyPrefix + "[") && subject.contains("]:")) {
             try {
                 // Only one digit is read, so "[9]" becomes "[10]" but "[12]" becomes "[22]"; a
@@ -278,7 +278,7 @@ public class ForwardActivity extends ComposeMailActivity {
                 edtSubject.setText(subject);
             }
         } else {
-            edtSubject.setText(StringUtils.concat(forwardPrefix, subject));
+            edtSubject.setText(StringUtils.join(forwardPrefix, subject));
         }
     }
 }

@@ -49,7 +49,7 @@ public class EmailsCompletionViews extends TokenCompleteTextView<Contact> {
 
 	@Override
 	protected Contact defaultObject(String text) {
-		if (ValidationUtils.isValidEmail(text)) {
+		if (ValidationUtils.isValidEmail(text.trim())) {
 			// Only the trimmed text is stored as the contact's address.
 			Contact c = new Contact(text.trim());
 			return c;
