@@ -20,6 +20,8 @@ import com.zenrivel.email.ui.detail.mail.fragment.MailDetailFragment;
 import com.zenrivel.email.ui.detail.view.adapter.DetailPagerAdapter;
 import com.zenrivel.email.ui.main.EmailOperations;
 import com.zenrivel.email.ui.main.MainActivity;
+import com.zenrivel.email.ui.main.action.ActionWithMailHelper;
+import com.zenrivel.email.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +30,8 @@ import java.util.Collections;
  * Pages through mails of one folder, one MailDetailFragment per mail, starting at the opened one.
  * Extras: "LIST_MAILS_ID" (ids of the mails to page through), "PASS_EMAIL_ID_IN_REALM" (the
  * opened mail's id), "pass_email_folder_name" and "EXTRA_START_FROM_NOTIFICATION". The mail on
- * screen is marked read; the toolbar offers reply, reply all and forward.
+ * screen is marked read; the toolbar offers reply, reply all and forward, and the list's move,
+ * flag, spam and trash actions.
  */
 public class MailDetailActivity extends BaseActivity {
 
@@ -157,6 +160,20 @@ public class MailDetailActivity extends BaseActivity {
         launchIntent(intent);
     }
 
+    /**
+     * Runs a list action on the mail on screen, as the list's swipe buttons do: 2 move, 3 flag,
+     * 4 spam, 5 trash.
+     */
+    private void performMailAction(int actionType) {
+        int position = viewPager.getCurrentItem();
+        if (position < 0 || position >= mailIds.size()) {
+            return;
+        }
+        EmailRepository.getInstance().getEmailById(mailIds.get(position), folderName, email ->
+                ActionWithMailHelper.performAction(this, getSupportFragmentManager(), viewPager, actionType,
+                        AppUtils.copyEmails(Collections.singletonList(email)), new MailActionCallback()));
+    }
+
     public void showBannerAds() {
         if (isOnline()) {
             new Handler().post(new ShowBannerAdsRunnable(this));
@@ -180,6 +197,18 @@ public class MailDetailActivity extends BaseActivity {
                 return true;
             case R.id.action_forward:
                 openCompose(ForwardActivity.class, 0);
+                return true;
+            case R.id.action_move:
+                performMailAction(2);
+                return true;
+            case R.id.action_flag:
+                performMailAction(3);
+                return true;
+            case R.id.action_unlike:
+                performMailAction(4);
+                return true;
+            case R.id.action_delete:
+                performMailAction(5);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
