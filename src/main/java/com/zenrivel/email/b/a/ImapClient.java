@@ -31,6 +31,7 @@ import com.zenrivel.email.util.StringUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -90,6 +91,12 @@ public class ImapClient {
     private static AsyncTask<Void, Integer, String> attachTask;
     private static AsyncTask<Void, Integer, List<EmailAttachmentFile>> attachListTask;
     CompositeDisposable disposables = new CompositeDisposable();
+    /**
+     * The io threads, without the interrupt that disposing (disposables.clear()) gives Schedulers.io()
+     * work: JavaMail closes the whole store when a thread waiting for the store's connection is
+     * interrupted, which failed every request after a cancelled one.
+     */
+    private static final Scheduler IO = Schedulers.from(command -> Schedulers.io().scheduleDirect(command));
     Store store;
     private Session imapSession;
     private Session smtpSession;
@@ -115,9 +122,16 @@ public class ImapClient {
     /**
      * One open folder per full name, shared by all operations. A stored entry is reused only while
      * isOpen() is true; otherwise it is reopened READ_WRITE and replaced. It must be cleared
-     * whenever the store is replaced, because its folders belong to the old connection.
+     * whenever the store is replaced, because its folders belong to the old connection; an entry
+     * put later by work still running on the old store counts as absent.
      */
-    Map<String, IMAPFolder> openFolders = new HashMap<>();
+    Map<String, IMAPFolder> openFolders = new HashMap<String, IMAPFolder>() {
+        @Override
+        public IMAPFolder get(Object name) {
+            IMAPFolder folder = super.get(name);
+            return folder != null && folder.getStore() == store ? folder : null;
+        }
+    };
 
     protected ImapClient() {}
 
@@ -353,7 +367,7 @@ public class ImapClient {
             e.onNext(true);
             e.onComplete();
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogErrorObserver(this));
     }
@@ -479,7 +493,7 @@ public class ImapClient {
             e.onNext(true);
             e.onComplete();
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogErrorObserverThree(this));
     }
@@ -591,7 +605,7 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UnreadEmailsObserver(this, callback));
     }
@@ -710,7 +724,7 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AccountCallbackObserver(this, callback));
     }
@@ -929,7 +943,7 @@ public class ImapClient {
             e.onNext(true);
             e.onComplete();
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogErrorObserverTwo(this));
     }
@@ -982,7 +996,7 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlaggedEmailsObserver(this, callback));
     }
@@ -1036,7 +1050,7 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MaskMessageObserver(this, callback, email));
     }
@@ -1107,7 +1121,7 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MoveMailObserver(this, callback, email));
     }
@@ -1427,7 +1441,7 @@ public class ImapClient {
 
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SendMailObserver(this, type, callback));
     }
@@ -1664,7 +1678,7 @@ public class ImapClient {
             }
 
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IgnoringObserver(this));
     }
@@ -1701,7 +1715,7 @@ public class ImapClient {
                     notifyOnError(e, "Exception :" + e1.toString());
                 }
             })
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(IO)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AccountCallbackObserverTwo(this, callback));
         }), !username.equals(AccountManager.getCurrentAccountEmail()));
@@ -1726,7 +1740,7 @@ public class ImapClient {
                     notifyOnError(e, "Exception :" + e1.toString());
                 }
             })
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(IO)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AccountObserver(this, callback));
         }), !username.equals(AccountManager.getCurrentAccountEmail()));
@@ -1748,7 +1762,7 @@ public class ImapClient {
                     notifyOnError(e, "Exception :" + e1.toString());
                 }
             })
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(IO)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AccountObserverAlt(this, callback));
         }), !username.equals(AccountManager.getCurrentAccountEmail()));
@@ -1814,7 +1828,7 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BooleanCallbackObserverTwo(this, callback));
     }
@@ -1894,7 +1908,7 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ListCallbackObserver(this, callback, emails));
     }
@@ -1979,7 +1993,7 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BooleanCallbackObserver(this, callback));
     }
@@ -2105,7 +2119,7 @@ public class ImapClient {
                 notifyOnError(e, "Save draft error :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IgnoringObserverTwo(this));
     }
@@ -2195,7 +2209,7 @@ public class ImapClient {
                 t.onSuccess(true);
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer);
     }
@@ -2239,7 +2253,7 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new IgnoringObserverThree(this));
     }
@@ -2273,7 +2287,7 @@ public class ImapClient {
     public void checkConnected(ApiCallback<Boolean> callback) {
         Single.create((SingleEmitter<Boolean> emitter) -> {
             emitter.onSuccess(isStoreConnected());
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     callback.onSuccess(response);
@@ -2331,7 +2345,7 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeleteMailObserver(this, callback, emails));
     }
@@ -2390,7 +2404,7 @@ public class ImapClient {
                 notifyOnError(e, "moveFolder Exception :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MoveFolderObserver(this, callback, emails));
     }
@@ -2736,7 +2750,7 @@ public class ImapClient {
                 notifyOnError(e, "getEmailsFromServer Exception :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EmailListObserver(this, folderName, account, callback));
     }
@@ -2793,7 +2807,7 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FetchEmailsObserver(this, callback));
     }
@@ -2861,7 +2875,7 @@ public class ImapClient {
                 notifyOnError(e, "Exception :" + e1.toString());
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchEmailsObserver(this, callback));
     }

@@ -20,4 +20,6 @@ public interface AccountDao {
     long insert(Account account);
 
     void updateAccount(Account account);
+
+    void deleteAccount(Account account);
 }

@@ -71,6 +71,17 @@ public class AccountDaoImpl implements AccountDao {
     }
 
     @Override
+    public void deleteAccount(com.zenrivel.email.data.entity.Account account) {
+        database.beginTransaction();
+        try {
+            deleteAdapter.handle(account);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
     public LiveData<List<com.zenrivel.email.data.entity.Account>> findAllAccounts() {
         // Zero arguments; the acquired query is released later by AccountLiveData.finalize.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Account", 0);

@@ -224,10 +224,9 @@ public class AccountManager {
     public static void signOut(Account account) {
         if (account == null) return;
 
-        // Local emails are removed and the account saved before the current-account keys are
-        // deleted.
+        // Local emails and the account are removed before the current-account keys are deleted.
         MainModel.deleteEmailsForAccount(account);
-        EmailRepository.getInstance().saveAccount(account);
+        EmailRepository.getInstance().deleteAccount(account);
 
         Paper.book().delete("CURRENT_ACCOUNT_EMAIL");
         Paper.book().delete("CURRENT_ACCOUNT");

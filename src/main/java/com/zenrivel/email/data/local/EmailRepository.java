@@ -179,6 +179,12 @@ public class EmailRepository {
                 .subscribe();
     }
 
+    public void deleteAccount(Account account) {
+        Single.create(observableEmitter -> database.getAccountDao().deleteAccount(account)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
+    }
+
     public void getEmailByIds(List<String> emailIds, String folderName, Consumer<List<Email>> consumer) {
         Single.<List<Email>>create(emitter -> {
             List<Email> emails = database.emailDao().getEmailsByIds(emailIds, folderName);

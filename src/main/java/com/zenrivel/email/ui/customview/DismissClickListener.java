@@ -11,7 +11,7 @@ final class DismissClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    (UndoDialog.dialog).dismiss();
+    UndoDialog.hide();
     this.callback.onUndo();
   }
 }

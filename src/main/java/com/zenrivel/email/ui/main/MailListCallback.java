@@ -25,7 +25,7 @@ class MailListCallback extends ApiCallback<List<Email>> {
         if (fragment.isReady()) {
             DebugLog.debug("MailFragment getListMails onSuccess ", result.size(), fragment.getCurrentFolder());
             MainModel.saveEmails(fragment.searchView.getFolder(), result, false);
-            fragment.stopRefreshing();
+            fragment.onEmailsLoadSuccess(result);
         }
 
     }

@@ -36,14 +36,14 @@ public class MainViewModel extends AndroidViewModel {
     public MutableLiveData<ThemeObj> theme = new MutableLiveData<>();
 
     /**
-     * Title and subtitle both start as the inbox label, and selectedIndex starts at 1, so the
-     * first screen matches that label.
+     * The title (the folder's server name) starts as the current account's inbox and the subtitle
+     * as the inbox label, and selectedIndex starts at 1, so the first screen is the inbox.
      */
     public MainViewModel(Application application) {
         super(application);
         title = new MutableLiveData<>();
         subtitle = new MutableLiveData<>();
-        title.setValue(application.getString(R.string.inbox));
+        title.setValue(AccountManager.getCurrentAccount().getFolderNameInbox());
         subtitle.setValue(application.getString(R.string.inbox));
         selectedIndex = 1;
 
