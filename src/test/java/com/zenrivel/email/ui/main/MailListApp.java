@@ -59,7 +59,6 @@ final class MailListApp {
     static final String USER = "amy@" + DOMAIN;
     final MailTestServer server;
     final AppDriver driver = new AppDriver(System.out);
-    { org.robolectric.shadows.ShadowLog.stream = System.out; } // DEBUG
 
     MailListApp() throws Exception {
         server = MailTestServer.start();
