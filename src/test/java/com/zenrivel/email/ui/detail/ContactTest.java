@@ -41,7 +41,8 @@ public class ContactTest {
     @Test
     public void tappingTheSenderShowsTheContactWhoCanBeWrittenToAndSearched() throws Exception {
         app.deliver("Trip photos", 1, false, null);
-        app.deliver(new InternetAddress("news@other.test", "News Desk"), "Weekly news", 2, false, null);
+        app.deliver(new InternetAddress("news@other.test", "News Desk"), "carl@sender.test", "Weekly news", 2, false, null);
+        app.deliver(new InternetAddress("news@other.test", "News Desk"), "eve@sender.test", "Cc only Eve", 2, false, null);
         app.deliver("Lunch plans", 3, false, null);
         app.openFromInbox("Lunch plans");
 
@@ -63,6 +64,6 @@ public class ContactTest {
                 && AppDriver.visibleTexts(app.driver.top().findViewById(R.id.fl_fragment_container)).contains("Trip photos"));
         List<String> found = AppDriver.visibleTexts(app.driver.top().findViewById(R.id.fl_fragment_container));
         assertTrue(found.toString(), found.contains("Lunch plans"));
-        assertFalse(found.toString(), found.contains("Weekly news"));
+        assertFalse(found.toString(), found.contains("Weekly news") || found.contains("Cc only Eve"));
     }
 }

@@ -152,14 +152,14 @@ final class DetailApp {
      * show an inline image (cid:logo) and the mail may carry a file. minute gives its date.
      */
     MimeMessage deliver(String subject, int minute, boolean inlineImage, byte[] file) throws Exception {
-        return deliver(new InternetAddress("eve@sender.test", "Eve Sender"), subject, minute, inlineImage, file);
+        return deliver(new InternetAddress("eve@sender.test", "Eve Sender"), "carl@sender.test", subject, minute, inlineImage, file);
     }
 
-    MimeMessage deliver(InternetAddress from, String subject, int minute, boolean inlineImage, byte[] file) throws Exception {
+    MimeMessage deliver(InternetAddress from, String cc, String subject, int minute, boolean inlineImage, byte[] file) throws Exception {
         MimeMessage message = new MimeMessage(Session.getInstance(new Properties()));
         message.setFrom(from);
         message.setRecipients(Message.RecipientType.TO, USER);
-        message.setRecipients(Message.RecipientType.CC, "carl@sender.test");
+        message.setRecipients(Message.RecipientType.CC, cc);
         message.setSubject(subject);
         message.setSentDate(new Date(1700000000000L + minute * 60000L));
         MimeMultipart related = new MimeMultipart("related");

@@ -26,6 +26,13 @@ public class SearchMailFragment extends SearchFragment {
     }
 
     @Override
+    protected void setupViewModels() {
+        super.setupViewModels();
+        // The local query reads the search type from the view model, not from the view.
+        onSearchTypeChanged(searchView.getSearchType());
+    }
+
+    @Override
     protected MailAdapter createAdapter(ArrayList<Email> emails, MailAdapter.OnMailActionListener listener) {
         return new SearchMailAdapter(emails, listener);
     }
