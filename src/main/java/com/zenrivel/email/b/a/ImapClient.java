@@ -1334,9 +1334,8 @@ public class ImapClient {
                 message.setSentDate(new Date());
                 Transport.send(message);
                 Log.d("Inkwell", "Sent !!!");
-                // Only account type 3 gets a manual copy in Sent here. Compare sendOutbox, which
-                // does this for every type except 1.
-                if (AccountManager.getCurrentAccount().getAccountType() == 3) {
+                // As in sendOutbox, every account type except 1 gets a manual copy in Sent.
+                if (AccountManager.getCurrentAccount().getAccountType() != 1) {
                     if(sentFolder == null || !sentFolder.isOpen()) {
                         for (EmailFolder f : AccountManager.getCurrentAccount().listAnotherFolder) {
                             // 2: sent folder

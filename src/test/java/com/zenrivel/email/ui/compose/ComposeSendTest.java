@@ -67,6 +67,7 @@ public class ComposeSendTest {
             String body = ComposeApp.html(mail);
             assertTrue(body, body.contains("See you at noon") && body.contains("Ann, Zenmail team"));
         }
+        assertEquals("Plans", app.mails(ComposeApp.ME, "Sent", 1).get(0).getSubject());
     }
 
     @Test
