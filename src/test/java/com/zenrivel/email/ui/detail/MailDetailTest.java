@@ -79,7 +79,8 @@ public class MailDetailTest {
         app.deliver("Logo inside", 1, true, null);
         app.openFromInbox("Logo inside");
 
-        app.until(() -> app.body().contains("<img src=\"file://"));
+        // the placeholder stands in the body until the download is done
+        app.until(() -> app.body().contains("<img src=\"file://") && !app.body().contains(FileUtils.getPlaceholderImagePath()));
         String html = app.body();
         String path = html.substring(html.indexOf("file://") + 7, html.indexOf('"', html.indexOf("file://")));
         assertFalse(html, html.contains("cid:logo") || path.equals(FileUtils.getPlaceholderImagePath()));
