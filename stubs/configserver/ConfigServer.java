@@ -3,7 +3,7 @@
  * that util.SignInConfigFetcher asks for a mail domain's IMAP/SMTP settings.
  *
  *   GET /signin-configs?domain=<domain>  ->  200 and the domain's JSON object
- *                                            (mail_domain, imap_host, imap_port, smtp_host,
+ *                                            (mail_domain, imap_host, imap_port, imap_start_tls, smtp_host,
  *                                            smtp_port, smtp_start_tls), 404 for an unknown
  *                                            domain, 400 without a domain.
  *

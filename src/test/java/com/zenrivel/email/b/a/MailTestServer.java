@@ -79,9 +79,14 @@ public final class MailTestServer {
 
     /** IMAP behind a TLS front and plain SMTP, on free ports, for the manual server settings. */
     public static MailTestServer start() throws Exception {
+        return start(0, 0);
+    }
+
+    /** The same on the given ports: imapPort for the TLS front, smtpPort for SMTP (0 picks a free one). */
+    public static MailTestServer start(int imapPort, int smtpPort) throws Exception {
         MailTestServer server = new MailTestServer(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_IMAP),
-                new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-        server.startFront();
+                new ServerSetup(smtpPort, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        server.startFront(imapPort);
         return server;
     }
 
@@ -279,7 +284,7 @@ public final class MailTestServer {
         }
     }
 
-    private void startFront() throws Exception {
+    private void startFront(int port) throws Exception {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = GreenMail.class.getClassLoader().getResourceAsStream("greenmail.p12")) {
             keyStore.load(in, "changeit".toCharArray());
@@ -288,7 +293,7 @@ public final class MailTestServer {
         kmf.init(keyStore, "changeit".toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
-        front = context.getServerSocketFactory().createServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        front = context.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         int imapPort = greenMail.getImap().getPort();
         daemon(() -> {
             while (!front.isClosed()) {
