@@ -21,6 +21,7 @@ import com.zenrivel.email.ui.setting.SettingsTestSupport;
 import com.zenrivel.email.ui.setting.autobcc.AutoBccActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,9 +59,12 @@ public class ComposeRecipientsTest {
 
         assertTrue(field.isPopupShowing());
         assertEquals(2, field.getAdapter().getCount());
-        assertEquals("Carol Diaz", ((Contact) field.getAdapter().getItem(0)).name);
-        // a tap on the first suggestion
-        ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).performItemClick(0);
+        // the suggestions keep the order in which the contacts are stored, which the app's own
+        // contact merge may change
+        List<String> names = Arrays.asList(((Contact) field.getAdapter().getItem(0)).name, ((Contact) field.getAdapter().getItem(1)).name);
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Carol Diaz", "Carl Hill")));
+        // a tap on Carol's suggestion
+        ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).performItemClick(names.indexOf("Carol Diaz"));
         app.driver.settle(500);
         assertEquals(Arrays.asList("carol@zenmail.test"), compose.inputToMailsView.getAddressMails());
     }
