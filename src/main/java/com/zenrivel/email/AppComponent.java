@@ -8,11 +8,11 @@ import com.zenrivel.email.settings.AttachmentStorage;
 public class AppComponent {
     private static volatile AppComponent instance;
 
-    /** One store for the saved download paths and the int preferences, under all its names. */
+    /** One store for the saved download paths and the int preferences. */
     private final AttachmentStorage attachmentStorage;
 
     private AppComponent() {
-        attachmentStorage = new AttachmentStorage(BaseApplication.getContext());
+        attachmentStorage = new AttachmentStorage(BaseApplication.getInstance());
     }
 
     public static AppComponent getInstance() {
@@ -26,39 +26,7 @@ public class AppComponent {
         return instance;
     }
 
-    public static AppComponent get() {
-        return getInstance();
-    }
-
     public AttachmentStorage getAttachmentStorage() {
         return attachmentStorage;
-    }
-
-    public AttachmentStorage attachmentStorage() {
-        return getAttachmentStorage();
-    }
-
-    public AttachmentStorage getDataManager() {
-        return getAttachmentStorage();
-    }
-
-    public AttachmentStorage getAttachmentRepository() {
-        return getAttachmentStorage();
-    }
-
-    public AttachmentStorage getDataRepository() {
-        return getAttachmentStorage();
-    }
-
-    public AttachmentStorage getInlineImageStore() {
-        return getAttachmentStorage();
-    }
-
-    public AttachmentStorage getCancelRegistry() {
-        return getAttachmentStorage();
-    }
-
-    public AttachmentStorage getPreferences() {
-        return getAttachmentStorage();
     }
 }

@@ -1,7 +1,6 @@
 package com.zenrivel.email;
 
 import android.app.Application;
-import android.content.Context;
 
 import io.paperdb.Paper;
 
@@ -10,14 +9,6 @@ public class BaseApplication extends Application {
 
     public static BaseApplication getInstance() {
         return instance;
-    }
-
-    public static BaseApplication a() {
-        return getInstance();
-    }
-
-    public static Context getContext() {
-        return getInstance();
     }
 
     @Override

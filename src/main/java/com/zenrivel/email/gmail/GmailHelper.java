@@ -34,7 +34,7 @@ public class GmailHelper {
      */
     @SuppressLint("CheckResult")
     public void fetchToken(String accountEmail, Consumer<String> callback) {
-        Single.fromCallable(() -> GoogleTokenService.getToken(BaseApplication.getContext(), accountEmail, SCOPE_MAIL))
+        Single.fromCallable(() -> GoogleTokenService.getToken(BaseApplication.getInstance(), accountEmail, SCOPE_MAIL))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback, throwable -> Log.e("GmailHelper", "fetchToken failed: " + throwable.getMessage()));

@@ -34,7 +34,7 @@ public class AttachmentStorage {
      * The saved path of a downloaded file (attachment cache name or inline-image id), or "" when
      * none is saved.
      */
-    public String getPath(String key) {
+    public String getString(String key) {
         try {
             HashMap<String, String> map = this.loadMap();
             if (!map.isEmpty() && map.containsKey(key)) {
@@ -46,37 +46,10 @@ public class AttachmentStorage {
         return "";
     }
 
-    public void savePath(String key, String value) {
+    public void putString(String key, String value) {
         HashMap<String, String> map = this.loadMap();
         map.put(key, value);
         this.saveMap(map);
-    }
-
-    public String getCachedFilePath(String key) {
-        return getPath(key);
-    }
-
-    public String getDownloadedPath(String id) {
-        return getPath(id);
-    }
-
-    public String getAttachmentPath(String id) {
-        return getPath(id);
-    }
-
-    public String getFilePath(String id) {
-        return getPath(id);
-    }
-
-    /**
-     * Non-empty once a path is saved for the attachment id, so a running download of it stops.
-     */
-    public String findCancelled(String id) {
-        return getPath(id);
-    }
-
-    public void saveAttachmentPath(String id, String path) {
-        savePath(id, path);
     }
 
     public void saveMap(HashMap<String, String> inputMap) {

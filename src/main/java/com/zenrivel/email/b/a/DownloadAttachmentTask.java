@@ -75,9 +75,9 @@ class DownloadAttachmentTask extends AsyncTask<Void, Integer, String> {
             FetchProfile fetchProfile = new FetchProfile();
             fetchProfile.add(FetchProfile.Item.ENVELOPE);
             fetchProfile.add(FetchProfile.Item.CONTENT_INFO);
-            // The cancel registry is checked before the search, so a download cancelled early
-            // never reaches the server search.
-            if (!TextUtils.isEmpty(AppComponent.getInstance().getCancelRegistry().findCancelled(attachment.id))) {
+            // A path already saved for the attachment id counts as a cancel. It is checked before
+            // the search, so such a download never reaches the server search.
+            if (!TextUtils.isEmpty(AppComponent.getInstance().getAttachmentStorage().getString(attachment.id))) {
                 return "cancel";
             }
             if (folder.getMessageCount() > 0) {
@@ -118,16 +118,16 @@ class DownloadAttachmentTask extends AsyncTask<Void, Integer, String> {
                                 long fileSizeDownloaded = 0;
                                 // read this file
                                 while ((i = is.read(byt)) != -1) {
-                                    // Checked on every chunk so a cancel from the registry stops
+                                    // Checked on every chunk so a path saved for the id stops
                                     // the download within one buffer. The partial file is deleted
                                     // so it is never taken as complete.
-                                    if (!TextUtils.isEmpty(AppComponent.getInstance().getCancelRegistry().findCancelled(attachment.id))) {
+                                    if (!TextUtils.isEmpty(AppComponent.getInstance().getAttachmentStorage().getString(attachment.id))) {
                                         savePath.delete();
                                         fo.close();
                                         return "cancel";
                                     }
                                     // AsyncTask cancellation is checked separately from the
-                                    // registry and returns a differently cased string. Both values
+                                    // saved path and returns a differently cased string. Both values
                                     // still reach onDownloadError.
                                     if (isCancelled()) {
                                         savePath.delete();
@@ -145,7 +145,7 @@ class DownloadAttachmentTask extends AsyncTask<Void, Integer, String> {
                                 fo.close();
                                 // A cancel that arrives after the last chunk is still honoured,
                                 // but the finished file is left on disk and no path is recorded.
-                                if (!TextUtils.isEmpty(AppComponent.getInstance().getCancelRegistry().findCancelled(attachment.id))) {
+                                if (!TextUtils.isEmpty(AppComponent.getInstance().getAttachmentStorage().getString(attachment.id))) {
                                     return "cancel";
                                 }
                                 // The path is rebuilt the same way as savePath, so both must keep
@@ -177,7 +177,7 @@ class DownloadAttachmentTask extends AsyncTask<Void, Integer, String> {
                                         long fileSizeDownloaded = 0;
                                         // read this file
                                         while ((i = is.read(byt)) != -1) {
-                                            if (!TextUtils.isEmpty(AppComponent.getInstance().getCancelRegistry().findCancelled(attachment.id))) {
+                                            if (!TextUtils.isEmpty(AppComponent.getInstance().getAttachmentStorage().getString(attachment.id))) {
                                                 savePath.delete();
                                                 fo.close();
                                                 return "cancel";
@@ -196,7 +196,7 @@ class DownloadAttachmentTask extends AsyncTask<Void, Integer, String> {
                                         }
                                         fo.flush();
                                         fo.close();
-                                        if (!TextUtils.isEmpty(AppComponent.getInstance().getCancelRegistry().findCancelled(attachment.id))) {
+                                        if (!TextUtils.isEmpty(AppComponent.getInstance().getAttachmentStorage().getString(attachment.id))) {
                                             return "cancel";
                                         }
                                         attachment.setPathDownloaded(com.zenrivel.email.util.FileUtils.joinPath(com.zenrivel.email.util.FileUtils.getAttachFilesDir(), com.zenrivel.email.util.FileUtils.getSanitizedAttachmentName(attachment)));

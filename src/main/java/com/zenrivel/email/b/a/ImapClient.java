@@ -1315,7 +1315,7 @@ public class ImapClient {
                         MimeBodyPart mailPart = new MimeBodyPart();
                         mailPart.setHeader("Content-ID", a.id);
 
-                        String path = AppComponent.getInstance().getInlineImageStore().getFilePath(a.id);
+                        String path = AppComponent.getInstance().getAttachmentStorage().getString(a.id);
                         if (!TextUtils.isEmpty(path)) {
                             try {
                                 mailPart.attachFile(path);
@@ -1623,7 +1623,7 @@ public class ImapClient {
                         mailPart.setHeader("Content-ID", a.id);
 
                         // Unlike sendEmail, the inline path comes from pathDownloaded rather than
-                        // the inline image store, and the part is added even when the attach
+                        // the path saved in the attachment storage, and the part is added even when the attach
                         // fails.
                         String path = a.getPathDownloaded();
 
@@ -2076,7 +2076,7 @@ public class ImapClient {
                         MimeBodyPart mailPart = new MimeBodyPart();
                         mailPart.setHeader("Content-ID", a.id);
 
-                        String path = AppComponent.getInstance().getInlineImageStore().getFilePath(a.id);
+                        String path = AppComponent.getInstance().getAttachmentStorage().getString(a.id);
                         if (!TextUtils.isEmpty(path)) {
                             try {
                                 mailPart.attachFile(path);

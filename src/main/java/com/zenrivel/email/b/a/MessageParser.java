@@ -77,7 +77,7 @@ public class MessageParser {
             }
 
             email.dateLong = date.getTime();
-            email.date = AppUtils.formatTimestamp(BaseApplication.getContext(), email.dateLong);
+            email.date = AppUtils.formatTimestamp(BaseApplication.getInstance(), email.dateLong);
             // Marks this email as matching the server state, because it was built directly from
             // the server message.
             email.syncWithServerState = 2;

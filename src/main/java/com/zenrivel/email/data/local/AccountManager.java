@@ -123,9 +123,9 @@ public class AccountManager {
     public static final String getDefaultSignature() {
         String signature = StringUtils.join(
                 new String[]{
-                        BaseApplication.a().getString(R.string.msg_sent_from_email_client_app_0),
+                        BaseApplication.getInstance().getString(R.string.msg_sent_from_email_client_app_0),
                         "Acme.Client",
-                        BaseApplication.a().getString(R.string.msg_sent_from_email_client_app_2)});
+                        BaseApplication.getInstance().getString(R.string.msg_sent_from_email_client_app_2)});
         return signature;
     }
 

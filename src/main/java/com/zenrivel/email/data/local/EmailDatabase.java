@@ -38,7 +38,7 @@ public abstract class EmailDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (EmailDatabase.class) {
                 if (instance == null) {
-                    RoomDatabase.Builder<EmailDatabase> builder = Room.databaseBuilder(BaseApplication.a(), EmailDatabase.class, "email.db");
+                    RoomDatabase.Builder<EmailDatabase> builder = Room.databaseBuilder(BaseApplication.getInstance(), EmailDatabase.class, "email.db");
                     // Opening an existing version 1 database needs this migration to reach version
                     // 2.
                     builder.addMigrations(migration1To2);

@@ -28,7 +28,7 @@ public class EmailProviderRegistry {
         String jsonString;
         try {
             // The asset file is preferred over the bundled provider list.
-            jsonString = FileUtils.readAssetAsString(BaseApplication.a(), "providers.json");
+            jsonString = FileUtils.readAssetAsString(BaseApplication.getInstance(), "providers.json");
         }
         catch (IOException e) {
             // fall back to the bundled provider list

@@ -66,7 +66,7 @@ public class ForwardActivity extends ComposeMailActivity {
         if (this.originalEmail.inlineFiles != null && this.originalEmail.inlineFiles.size() > 0) {
             for (EmailAttachmentFile item : this.originalEmail.inlineFiles) {
                 if (TextUtils.isEmpty(item.getPathDownloaded())) {
-                    String inlinePath = AppComponent.getInstance().getAttachmentRepository().getDownloadedPath(item.id);
+                    String inlinePath = AppComponent.getInstance().getAttachmentStorage().getString(item.id);
                     if (!TextUtils.isEmpty(inlinePath)) {
                         item.setPathDownloaded(inlinePath);
                     }

@@ -66,8 +66,8 @@ public class ReplyActivity extends ComposeMailActivity {
         if (originalEmail.inlineFiles != null && originalEmail.inlineFiles.size() > 0) {
             for (EmailAttachmentFile emailAttachmentFile : originalEmail.inlineFiles) {
                 if (TextUtils.isEmpty(emailAttachmentFile.getPathDownloaded())) {
-                    String filePath = AppComponent.getInstance().getDataManager()
-                            .getDownloadedPath(emailAttachmentFile.id);
+                    String filePath = AppComponent.getInstance().getAttachmentStorage()
+                            .getString(emailAttachmentFile.id);
                     if (!TextUtils.isEmpty(filePath)) {
                         emailAttachmentFile.setPathDownloaded(filePath);
                     }

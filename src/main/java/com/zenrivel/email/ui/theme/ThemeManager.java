@@ -49,11 +49,11 @@ public class ThemeManager {
     }
 
     public static int getSelectedIndex() {
-        return AppComponent.getInstance().getPreferences().getInt("CURRENT_THEME_INDEX", -1);
+        return AppComponent.getInstance().getAttachmentStorage().getInt("CURRENT_THEME_INDEX", -1);
     }
 
     public static void saveSelectedIndex(int index) {
-        AppComponent.getInstance().getPreferences().putInt("CURRENT_THEME_INDEX", index);
+        AppComponent.getInstance().getAttachmentStorage().putInt("CURRENT_THEME_INDEX", index);
     }
 
     /**

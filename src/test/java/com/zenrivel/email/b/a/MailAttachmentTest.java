@@ -78,13 +78,13 @@ public class MailAttachmentTest {
         mail.toAddress.get(0).email = MailTestServer.USER;
         EmailAttachmentFile image = new EmailAttachmentFile();
         image.id = "<pic1>";
-        AppComponent.getInstance().getInlineImageStore().saveAttachmentPath(image.id, MailTestServer.file("pic.png", png).getPathDownloaded());
+        AppComponent.getInstance().getAttachmentStorage().putString(image.id, MailTestServer.file("pic.png", png).getPathDownloaded());
         mail.inlineFiles.add(image);
         MailTestServer.Result<Boolean> sent = new MailTestServer.Result<>();
         JavaMailClient.getInstance().sendEmail(mail, null, 0, sent, new MailTestServer.Result<>());
         sent.await();
         // a fresh install that received the mail
-        AppComponent.getInstance().getInlineImageStore().saveMap(new HashMap<>());
+        AppComponent.getInstance().getAttachmentStorage().saveMap(new HashMap<>());
         MailTestServer.Result<List<Email>> page = new MailTestServer.Result<>();
         JavaMailClient.getInstance().fetchFolderEmails("INBOX", 0, 14, account, page);
         Email received = page.await().get(0);
@@ -96,7 +96,7 @@ public class MailAttachmentTest {
         assertArrayEquals(png, Files.readAllBytes(new File(path).toPath()));
 
         // the mail screen keeps the path under the image's id; a later download of it stops
-        AppComponent.getInstance().getInlineImageStore().saveAttachmentPath("<pic1>", path);
+        AppComponent.getInstance().getAttachmentStorage().putString("<pic1>", path);
         MailTestServer.Result<EmailAttachmentFile> again = new MailTestServer.Result<>();
         EmailOperations.downloadAttachment(received, received.inlineFiles.get(0), again);
         assertTrue(again.awaitError().endsWith("cancel"));

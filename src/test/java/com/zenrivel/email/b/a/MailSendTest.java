@@ -55,7 +55,7 @@ public class MailSendTest {
         EmailAttachmentFile inline = new EmailAttachmentFile();
         inline.id = "<logo1>";
         // the mail screen keeps the local copy of an inline image under its id
-        AppComponent.getInstance().getInlineImageStore().saveAttachmentPath(inline.id, MailTestServer.file("logo.png", png).getPathDownloaded());
+        AppComponent.getInstance().getAttachmentStorage().putString(inline.id, MailTestServer.file("logo.png", png).getPathDownloaded());
         email.inlineFiles.add(inline);
         MailTestServer.Result<Boolean> sent = new MailTestServer.Result<>();
         JavaMailClient.getInstance().sendEmail(email, null, 0, sent, new MailTestServer.Result<>());

@@ -41,7 +41,7 @@ public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.
     public AttachFilesAdapter(Context context, ArrayList<EmailAttachmentFile> attachments) {
         this.context = context;
         this.attachments = attachments;
-        downloadStorage = AppComponent.get().attachmentStorage();
+        downloadStorage = AppComponent.getInstance().getAttachmentStorage();
     }
 
     private int viewTypeFileName = 1;
@@ -232,7 +232,7 @@ public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.
         }
 
         //Check in Attachment Storage
-        path = downloadStorage.getCachedFilePath(FileUtils.getAttachmentCacheName(attachment));
+        path = downloadStorage.getString(FileUtils.getAttachmentCacheName(attachment));
         if (!StringUtils.isEmpty(path)) {
             if (new File(path).exists()) {
                 return path;

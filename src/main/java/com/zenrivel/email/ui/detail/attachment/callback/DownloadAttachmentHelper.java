@@ -206,7 +206,7 @@ public class DownloadAttachmentHelper {
     public String getExistingPath(EmailAttachmentFile attachment) {
         // check in cache
         String cacheName = FileUtils.getAttachmentCacheName(attachment);
-        String pathCached = cache.getPath(cacheName);
+        String pathCached = cache.getString(cacheName);
 
         if (!StringUtils.isEmpty(pathCached)) {
             if (new File(pathCached).exists()) {

@@ -41,7 +41,7 @@ class DownloadTaskCallback extends ProgressCallback<EmailAttachmentFile> {
             // The cache key comes from the attachment given to the constructor, not from the
             // returned data.
             String cacheName = FileUtils.getAttachmentCacheName(attachment);
-            AppComponent.getInstance().getAttachmentStorage().savePath(cacheName, pathDownloaded);
+            AppComponent.getInstance().getAttachmentStorage().putString(cacheName, pathDownloaded);
         }
     }
 

@@ -52,7 +52,7 @@ public class DownloadAttachmentPresenter extends BasePresenter<DownloadView> imp
             // location.
             if (isSuccess) {
                 String cacheName = FileUtils.getAttachmentCacheName(attachment);
-                AppComponent.getInstance().getAttachmentStorage().savePath(cacheName, destinationPathFile);
+                AppComponent.getInstance().getAttachmentStorage().putString(cacheName, destinationPathFile);
             }
 
             getView().showResult(isSuccess, destinationPathFile);
@@ -72,7 +72,7 @@ public class DownloadAttachmentPresenter extends BasePresenter<DownloadView> imp
         boolean isSuccess = helper.moveFile(pathFromEmail, destinationPathFile);
         if (isSuccess) {
             String cacheName = FileUtils.getAttachmentCacheName(attachmentFile);
-            AppComponent.getInstance().getAttachmentStorage().savePath(cacheName, destinationPathFile);
+            AppComponent.getInstance().getAttachmentStorage().putString(cacheName, destinationPathFile);
         }
 
         getView().showResult(isSuccess, destinationPathFile);
@@ -92,7 +92,7 @@ public class DownloadAttachmentPresenter extends BasePresenter<DownloadView> imp
         boolean isSuccess = helper.moveFile(pathFromEmail, destinationPathFile);
         if (isSuccess) {
             String cacheName = FileUtils.getAttachmentCacheName(attachmentFile);
-            AppComponent.getInstance().getAttachmentStorage().savePath(cacheName, destinationPathFile);
+            AppComponent.getInstance().getAttachmentStorage().putString(cacheName, destinationPathFile);
         }
 
         getView().showResult(isSuccess, destinationPathFile);

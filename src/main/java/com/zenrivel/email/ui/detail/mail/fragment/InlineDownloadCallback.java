@@ -38,7 +38,7 @@ class InlineDownloadCallback extends ProgressCallback<EmailAttachmentFile> {
     // another redraw.
     if (!fragment.downloadedIds.contains(data.id)) {
       file.setPathDownloaded(localPath);
-      AppComponent.getInstance().getDataRepository().saveAttachmentPath(file.id, localPath);
+      AppComponent.getInstance().getAttachmentStorage().putString(file.id, localPath);
 
       org.greenrobot.eventbus.EventBus.getDefault().post(data);
 

@@ -53,7 +53,7 @@ class InlineDownloadRetryCallback  extends ProgressCallback<EmailAttachmentFile>
     String localPath = data.getPathDownloaded();
     if (!fragment.downloadedIds.contains(data.id)) {
       file.setPathDownloaded(localPath);
-      AppComponent.getInstance().getDataRepository().saveAttachmentPath(file.id, localPath);
+      AppComponent.getInstance().getAttachmentStorage().putString(file.id, localPath);
 
       org.greenrobot.eventbus.EventBus.getDefault().post(data);
 

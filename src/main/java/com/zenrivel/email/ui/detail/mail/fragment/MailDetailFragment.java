@@ -165,7 +165,7 @@ public class MailDetailFragment extends BaseFragment
         // The stored path is used when there is one; otherwise a download starts that can retry
         // after a lost connection.
         if (TextUtils.isEmpty(file.getPathDownloaded())) {
-          String localPath = AppComponent.getInstance().getDataRepository().getAttachmentPath(file.id);
+          String localPath = AppComponent.getInstance().getAttachmentStorage().getString(file.id);
 
           if (TextUtils.isEmpty(localPath) && TextUtils.isEmpty(file.getPathDownloaded())) {
             EmailOperations.downloadAttachment(this.mail, file, new InlineDownloadRetryCallback(this, file));
@@ -425,7 +425,7 @@ public class MailDetailFragment extends BaseFragment
         fileId = fileId.replace("<", "");
         fileId = fileId.replace(">", "");
 
-        String localPath = AppComponent.getInstance().getDataRepository().getAttachmentPath(file.id);
+        String localPath = AppComponent.getInstance().getAttachmentStorage().getString(file.id);
 
         Log.d("downloadInline", "loadBodyToWebView -----");
         Log.d("downloadInline", "loadBodyToWebView id : " + file.id);
@@ -503,7 +503,7 @@ public class MailDetailFragment extends BaseFragment
         if (mail.inlineFiles != null && mail.inlineFiles.size() > 0) {
           for (EmailAttachmentFile file : mail.inlineFiles) {
             if (TextUtils.isEmpty(file.getPathDownloaded())) {
-              String localPath = AppComponent.getInstance().getDataRepository().getAttachmentPath(file.id);
+              String localPath = AppComponent.getInstance().getAttachmentStorage().getString(file.id);
 
               if (TextUtils.isEmpty(localPath) && TextUtils.isEmpty(file.getPathDownloaded())) {
                 EmailOperations.downloadAttachment(mail, file, new InlineDownloadCallback(this, file));

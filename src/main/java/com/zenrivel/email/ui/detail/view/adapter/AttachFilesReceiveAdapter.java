@@ -197,7 +197,7 @@ public class AttachFilesReceiveAdapter extends RecyclerView.Adapter<AttachFilesR
             return path;
         }
 
-        path = attachmentStorage.getPath(FileUtils.getAttachmentCacheName(attachment));
+        path = attachmentStorage.getString(FileUtils.getAttachmentCacheName(attachment));
         // The storage lookup may return an empty path, so it is checked before building a File.
         if (!StringUtils.isEmpty(path) && new File(path).exists()) {
             return path;
