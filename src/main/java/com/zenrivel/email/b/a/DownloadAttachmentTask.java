@@ -152,19 +152,17 @@ class DownloadAttachmentTask extends AsyncTask<Void, Integer, String> {
                                 // using the same sanitized name.
                                 attachment.setPathDownloaded(com.zenrivel.email.util.FileUtils.joinPath(com.zenrivel.email.util.FileUtils.getAttachFilesDir(), com.zenrivel.email.util.FileUtils.getSanitizedAttachmentName(attachment)));
                                 Log.d("InboxApp", "Download file success");
-                                // Leaves the part loop only, so control falls through to the final
-                                // return "" and the download counts as a success.
-                                break;
+                                // Returns straight away on success, which ends the part loop.
+                                return "";
                             } else if (part.getContentType().contains("multipart")) {
                                 Multipart multiPartAttachment = (Multipart) part.getContent();
                                 int numberOfPartsAttachment = multiPartAttachment.getCount();
                                 for (int partCountAttachment = 0; partCountAttachment < numberOfPartsAttachment; partCountAttachment++) {
                                     MimeBodyPart partAttachment = (MimeBodyPart) multiPartAttachment.getBodyPart(partCountAttachment);
-                                    // Here any part with attachment disposition matches regardless
-                                    // of its Content-ID, while inline parts still need a matching
-                                    // Content-ID. An inline part without a Content-ID throws, and
-                                    // the outer catch turns that into an error string.
-                                    if ("attachment".equalsIgnoreCase(partAttachment.getDisposition()) || ("inline".equalsIgnoreCase(partAttachment.getDisposition()) && partAttachment.getContentID().equals(attachment.id))) {
+                                    // As at the top level, a part only matches when its Content-ID
+                                    // equals attachment.id, whether it is an attachment or inline.
+                                    // A part without a Content-ID is skipped.
+                                    if (("attachment".equalsIgnoreCase(partAttachment.getDisposition()) || "inline".equalsIgnoreCase(partAttachment.getDisposition())) && partAttachment.getContentID() != null && partAttachment.getContentID().equals(attachment.id)) {
                                         Log.d("InboxApp", "Start getInputStream file");
                                         InputStream is = partAttachment.getInputStream();
                                         Log.d("InboxApp", "InputStream file size : " + is.available());
@@ -222,9 +220,8 @@ class DownloadAttachmentTask extends AsyncTask<Void, Integer, String> {
         } catch (Exception e) {
             return "Exception : " + e.toString();
         }
-        // Also reached when no part matched, so a missing attachment is reported as success
-        // without a path ever being set.
-        return "";
+        // Reached only when no part matched, so a missing attachment is reported as an error.
+        return "No attachment!";
     }
 
     @Override
