@@ -1335,6 +1335,7 @@ public class ImapClient {
                 Transport.send(message);
                 Log.d("Inkwell", "Sent !!!");
                 // As in sendOutbox, every account type except 1 gets a manual copy in Sent.
+                try {
                 if (AccountManager.getCurrentAccount().getAccountType() != 1) {
                     if(sentFolder == null || !sentFolder.isOpen()) {
                         for (EmailFolder f : AccountManager.getCurrentAccount().listAnotherFolder) {
@@ -1359,6 +1360,9 @@ public class ImapClient {
                             }
                         }
                     }
+                }
+                } catch (Exception eArchive) {
+                    System.out.println("error processing message " + eArchive.getMessage());
                 }
                 if(oldDraft != null) {
                     try {
@@ -1626,6 +1630,7 @@ public class ImapClient {
                         // the path saved in the attachment storage, and the part is added even when the attach
                         // fails.
                         String path = a.getPathDownloaded();
+                        if (TextUtils.isEmpty(path)) continue;
 
                         try {
                             mailPart.attachFile(path);
@@ -2564,10 +2569,9 @@ public class ImapClient {
                         DebugLog.verbose("FetchBodyThread run", "get folder time 2");
                     } else {
                         DebugLog.verbose("FetchBodyThread run", "search message");
-                        // The shared currentFolder is reopened when it is missing, or when it is
-                        // open but on a different folder. A closed folder with the same name is
-                        // not reopened here.
-                        if(currentFolder == null || (currentFolder.isOpen() && !folderName.equals(currentFolder.getFullName()))) {
+                        // The shared currentFolder is reopened when it is missing, closed, or
+                        // on a different folder.
+                        if(currentFolder == null || !currentFolder.isOpen() || !folderName.equals(currentFolder.getFullName())) {
                             currentFolder = (IMAPFolder) store.getFolder(folderName);
                             currentFolder.open(Folder.READ_WRITE);
                         }
