@@ -48,11 +48,11 @@ public class EmailProviderRegistry {
         for (EmailProvidersWrapper.Provider provider : providers) {
             if (provider.domainMatch == null) continue;
             for (int i = 0; i < provider.domainMatch.size(); i++) {
-                // Backslashes are stripped and the pattern is then matched as a plain substring,
-                // not as a regex; e.g. "gmail\.com" becomes "gmail.com", which contains
+                // Backslashes are stripped and the pattern is then compared as a plain string,
+                // not as a regex; e.g. "gmail\.com" becomes "gmail.com", which equals
                 // "gmail.com".
                 String regex = provider.domainMatch.get(i).replace("\\", "");
-                if (regex.contains(domain)) {
+                if (regex.equals(domain)) {
                     return provider;
                 }
             }
