@@ -30,14 +30,17 @@ public class GmailHelper {
 
     /**
      * Asks the Google sign-in service for the account's token off the main thread and hands it to
-     * callback on the main thread; a failure is only logged.
+     * callback on the main thread; on failure it is logged and callback gets null.
      */
     @SuppressLint("CheckResult")
     public void fetchToken(String accountEmail, Consumer<String> callback) {
         Single.fromCallable(() -> GoogleTokenService.getToken(BaseApplication.getInstance(), accountEmail, SCOPE_MAIL))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback, throwable -> Log.e("GmailHelper", "fetchToken failed: " + throwable.getMessage()));
+                .subscribe(callback, throwable -> {
+                    Log.e("GmailHelper", "fetchToken failed: " + throwable.getMessage());
+                    callback.accept(null);
+                });
     }
 
     public void getAccessToken(String accountEmail, Consumer<String> callback) {
