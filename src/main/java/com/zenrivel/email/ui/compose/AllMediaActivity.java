@@ -219,6 +219,8 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 		// The list is rebuilt on every resume, so items load fresh each time rather than keeping
 		// stale entries.
 		this.mediaList.clear();
+		this.selectedMediaList.clear();
+		this.lnlInfoSelectFile.setVisibility(View.GONE);
 		this.mediaAdapter.notifyDataSetChanged();
 		this.startLoadMediaTask();
 	}
