@@ -232,6 +232,9 @@ public class ReplyActivity extends ComposeMailActivity {
     public void onInlineEvent(EmailAttachmentFile inlineFile) {
         // Delivered on the main thread, and only between onStart and onStop. Stops after the first
         // matching id.
+        if (originalEmail == null || originalEmail.inlineFiles == null) {
+            return;
+        }
         for (EmailAttachmentFile currentInlineFile : originalEmail.inlineFiles) {
             if (currentInlineFile.id.equals(inlineFile.id)) {
                 currentInlineFile.setPathDownloaded(inlineFile.getPathDownloaded());
