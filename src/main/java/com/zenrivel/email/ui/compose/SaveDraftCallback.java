@@ -38,8 +38,8 @@ class SaveDraftCallback extends ProgressCallback<List<EmailAttachmentFile>> {
             if (TextUtils.isEmpty(emailattachmentfile.path) && TextUtils.isEmpty(emailattachmentfile.getPathDownloaded()))
                 flag = false;
         } while (true);
-        // The draft is persisted only when all files resolved; otherwise it is not persisted, yet
-        // the toast and finish below still run.
+        // The draft is persisted only when all files resolved; otherwise it is not persisted and
+        // the compose screen stays open.
         if (flag) {
             attachments.addAll(list);
             activity.attachFiles = attachments;
@@ -53,6 +53,8 @@ class SaveDraftCallback extends ProgressCallback<List<EmailAttachmentFile>> {
         } catch (Exception e) {
 
         }
+        if (!flag)
+            return;
         ToastUtils.showToastRes(R.string.msg_save_draft);
         activity.finish();
     }
