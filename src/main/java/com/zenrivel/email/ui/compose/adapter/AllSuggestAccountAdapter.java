@@ -27,8 +27,8 @@ import java.util.List;
 public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Holds the letter of the last header shown; binding depends on bind order, so callers reset
-     * it with clearLastAlphabet before a fresh pass.
+     * Holds the first letter of the contact just above the row being bound; onBindViewHolder sets
+     * it from the list before each bind.
      */
     private String lastAlphabet;
     private Context context;
@@ -52,8 +52,7 @@ public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Replaces the list and redraws every row; lastAlphabet is left unchanged, so callers should
-     * clear it as well.
+     * Replaces the list and redraws every row; lastAlphabet is worked out again on each bind.
      */
     public void setContacts(List<Contact> _contacts) {
         contacts = _contacts;
@@ -69,6 +68,7 @@ public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        lastAlphabet = position > 0 ? contacts.get(position - 1).getDisplayInfo().substring(0, 1) : null;
         ((MyViewHolder) holder).bindContact(contacts.get(position));
     }
 
