@@ -40,9 +40,9 @@ class ContactFilter extends Filter {
                 }
             }
             FilterResults filterResults = new FilterResults();
-            // The result is the adapter's own list, not a copy, and the next filtering pass clears
-            // it.
-            filterResults.values = this.adapter.filteredContacts;
+            // The result is a copy of the adapter's list, so the next filtering pass clearing it
+            // does not touch the published results.
+            filterResults.values = new ArrayList<>(this.adapter.filteredContacts);
             filterResults.count = this.adapter.filteredContacts.size();
             return filterResults;
         }
