@@ -141,7 +141,7 @@ public class IndexedContactAdapter extends BaseAdapter implements SectionIndexer
 		currentDisplayInfo = contact.getDisplayInfo();
 		new SectionLetterRunnable().run();
 
-		String catalog = currentSection;
+		String catalog = currentSection.toUpperCase();
 
 		if (position == 0) {
 			holder.catalogView.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class IndexedContactAdapter extends BaseAdapter implements SectionIndexer
 			currentDisplayInfo = contacts.get(position - 1).getDisplayInfo();
 			new SectionLetterRunnable().run();
 
-			String lastCatalog = currentSection;
+			String lastCatalog = currentSection.toUpperCase();
 
 			if (catalog.equals(lastCatalog)) {
 				holder.catalogView.setVisibility(View.GONE);
