@@ -25,7 +25,10 @@ final class UndoCountdownTimer extends CountDownTimer {
       this.countView.setText(String.valueOf(0));
       // 5 is the bar maximum set in UndoDialog.show, so the bar ends full.
       this.progressBar.setProgress(5);
-      (UndoDialog.dialog).dismiss();
+      try {
+        (UndoDialog.dialog).dismiss();
+      } catch (Exception ignored) {
+      }
       this.callback.onDismiss();
     } catch (Exception e) {
     }
