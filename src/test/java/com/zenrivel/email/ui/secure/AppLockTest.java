@@ -134,4 +134,17 @@ public class AppLockTest {
         assertEquals("The passcodes do not match. Try again.", status(R.id.tv_state_setup_passcode));
         assertTrue(driver.top() instanceof SetupPasswordActivity);
     }
+
+    @Test
+    public void turningTheScreenAfterThePatternStillAsksForThePasscode() {
+        SettingsTestSupport.openSettings(driver);
+        click(driver, R.id.btn_sercu_password);
+        draw(R.id.pv_setup_pattern, L);
+        draw(R.id.pv_setup_pattern, L);
+        driver.top().recreate();
+        driver.settle(500);
+        assertTrue(driver.top() instanceof SetupPasswordActivity);
+        type(R.id.pv_setup_passcode, "2026");
+        assertEquals("Enter the passcode again", status(R.id.tv_state_setup_passcode));
+    }
 }

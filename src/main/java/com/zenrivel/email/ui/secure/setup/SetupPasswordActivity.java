@@ -87,6 +87,7 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
                     } else {
                         // Passing false forces a new fragment, so the second lock type starts
                         // fresh.
+                        currentStep = 0;
                         selectLockType(PASSCODE, false);
                     }
                 } else {
@@ -94,6 +95,7 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
                     if (PreferenceUtils.getBoolean(context, "IS_PATTERN", false)) {
                         setupFinished = true;
                     } else {
+                        currentStep = 0;
                         selectLockType(PATTERN, false);
                     }
                 }
