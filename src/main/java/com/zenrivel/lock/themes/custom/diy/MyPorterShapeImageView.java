@@ -38,8 +38,8 @@ public class MyPorterShapeImageView extends PorterImageView {
 
     // Scales the shape to fit inside the view and centres it
     private void configureBitmapBounds(int width, int height){
-        // transform is reset to null and never assigned, so paintMaskCanvas always takes the
-        // stretched path below.
+        // transform is reset to null and set only when scaling is needed; otherwise
+        // paintMaskCanvas takes the stretched path below.
         transform = null;
         int intrinsicWidth = shape.getIntrinsicWidth();
         int intrinsicHeight = shape.getIntrinsicHeight();
@@ -62,6 +62,7 @@ public class MyPorterShapeImageView extends PorterImageView {
                 dx = (int)(diffScaledX + 0.5F);
                 dy = (int)(diffScaledY + 0.5F);
                 boundsMatrix.postTranslate(dx, dy);
+                transform = boundsMatrix;
             }
         }
     }
