@@ -79,11 +79,11 @@ public class PasscodeStatusView extends RelativeLayout {
 	}
 	
 	/**
-	 * This constructor never inflates, so stateView and indicatorView stay null and every setter
-	 * would throw.
+	 * This constructor inflates the same layout as the attribute constructor, without attributes.
 	 */
 	public PasscodeStatusView(Context context) {
 		super(context);
+		init(null);
 	}
 	
 	public PasscodeStatusView(Context context, AttributeSet attrs) {
