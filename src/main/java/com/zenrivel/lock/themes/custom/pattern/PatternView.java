@@ -311,8 +311,8 @@ public class PatternView extends View
 	}
 	
 	public void setTheme(PatternThemeStyle theme) {
-    	// Cells are rebuilt only when the layout index changes.
-    	if(theme.getLayoutIndex()!= this.theme.getLayoutIndex()){
+    	// Cells are rebuilt only when the theme changes.
+    	if(theme != this.theme){
         	this.theme = theme;
         	rebuildCells();
         	invalidate();
