@@ -124,7 +124,7 @@ class DownloadAttachmentTask2 extends AsyncTask<Void, Integer, String> {
                     return "";
                 }
             }
-            return "";
+            return "No attachment!";
         } catch (MessagingException e) {
             return "MessagingException : " + e.toString();
         } catch (Exception e) {
