@@ -203,6 +203,9 @@ public class ForwardActivity extends ComposeMailActivity {
     public void onInlineEvent(EmailAttachmentFile evt) {
         // Runs on the main thread; refreshes the preview only if it is open, so an image shows as
         // soon as its download arrives.
+        if (this.originalEmail == null || this.originalEmail.inlineFiles == null) {
+            return;
+        }
         for (EmailAttachmentFile item : this.originalEmail.inlineFiles) {
             if (item.id.equals(evt.id)) {
                 item.setPathDownloaded(evt.getPathDownloaded());
