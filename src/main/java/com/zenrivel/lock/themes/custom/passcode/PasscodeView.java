@@ -138,9 +138,8 @@ public class PasscodeView extends RelativeLayout {
 	}
 	
 	public void setTheme(PasscodeThemeStyle theme){
-		// Drawables are rebuilt only when the layout index differs; a theme with the same index is
-		// ignored entirely.
-		if(theme.getLayoutIndex() != this.theme.getLayoutIndex()){
+		// Drawables are rebuilt only when the theme changes.
+		if(theme != this.theme){
 			this.theme = theme;
 			updateButtonDrawables();
 			invalidate();
