@@ -71,7 +71,7 @@ public class EmailOperations {
         JavaMailClient.getInstance().downloadAttachmentFromServer(email, attachment, callback);
     }
 
-    public static void saveBlackContacts(List<BlackContact> contacts) {
+    public static void removeBlackContacts(List<BlackContact> contacts) {
         EmailRepository.getInstance().deleteBlackContacts(contacts);
     }
 
@@ -229,7 +229,7 @@ public class EmailOperations {
 
     }
 
-    public static void removeBlackContacts(List<BlackContact> blackList) {
+    public static void saveBlackContacts(List<BlackContact> blackList) {
         EmailRepository.getInstance().saveBlackContacts(blackList);
     }
 

@@ -153,7 +153,8 @@ public class ActionWithMailHelper {
 
     private static void applySpamAction(Context context, List<Email> emails, ActionCallback callback, int folderType) {
         // From folder type 3 this means "not spam": the emails go back to the inbox and senders
-        // are saved as black contacts. Anywhere else they go to spam and the senders are removed.
+        // are removed from the black contacts. Anywhere else they go to spam and the senders are
+        // saved as black contacts.
         if (folderType == 3) {
             markNotSpam(context, emails, callback);
         } else {
@@ -164,22 +165,19 @@ public class ActionWithMailHelper {
     private static void markNotSpam(Context context, List<Email> emails, ActionCallback callback) {
         Account account = AccountManager.getCurrentAccount();
         EmailOperations.moveEmailsToFolder(emails, account.getFolderNameInbox(), emails.get(0).folderName, folderCallback, snoozeCallback);
-        EmailOperations.saveBlackContacts(AppUtils.toBlackContacts(emails));
+        EmailOperations.removeBlackContacts(AppUtils.toBlackContacts(emails));
 
         callback.onActionComplete(emails);
     }
 
-    /**
-     * Only saves the senders as black contacts; no read flag is changed here.
-     */
-    public static void markAsRead(List<Email> emails) {
-        EmailOperations.saveBlackContacts(AppUtils.toBlackContacts(emails));
+    public static void removeSendersFromBlackContacts(List<Email> emails) {
+        EmailOperations.removeBlackContacts(AppUtils.toBlackContacts(emails));
     }
 
     private static void markSpam(Context context, List<Email> emails, ActionCallback callback) {
         Account account = AccountManager.getCurrentAccount();
         EmailOperations.moveEmailsToFolder(emails, account.getFolderNameSpam(), emails.get(0).folderName, folderCallback, snoozeCallback);
-        EmailOperations.removeBlackContacts(AppUtils.toBlackContacts(emails));
+        EmailOperations.saveBlackContacts(AppUtils.toBlackContacts(emails));
         callback.onActionComplete(emails);
     }
 

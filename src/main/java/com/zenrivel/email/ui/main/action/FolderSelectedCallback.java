@@ -9,8 +9,8 @@ import com.zenrivel.email.ui.main.customview.FolderSelector;
 import java.util.List;
 
 /**
- * Moves the selection to the chosen folder with undo. Emails leaving a folder of type 3 first go
- * through markAsRead.
+ * Moves the selection to the chosen folder with undo. Emails leaving a folder of type 3 first have
+ * their senders removed from the black contacts.
  */
 final class FolderSelectedCallback implements FolderSelector.FolderSelectListener {
     final View view;
@@ -29,7 +29,7 @@ final class FolderSelectedCallback implements FolderSelector.FolderSelectListene
     public void onFolderSelected(String folderName) {
         // Only the first email's source folder is checked; the list must not be empty.
         if (AccountManager.getFolderType(((Email) emails.get(0)).folderName) == 3) {
-            ActionWithMailHelper.markAsRead(emails);
+            ActionWithMailHelper.removeSendersFromBlackContacts(emails);
         }
         ActionWithMailHelper.moveEmailsWithUndo(view, folderName, emails, undoEmails, callback);
     }
