@@ -7,9 +7,8 @@ import app.theme.prefs.ThemePreferences;
 import com.google.gson.Gson;
 
 /**
- * Lock settings facade over ThemePreferences. Every value is read or written through theme-named
- * preference accessors, so each method's meaning rests on the accessor it calls, not on its own
- * name.
+ * Lock settings facade over ThemePreferences: the lock type (stored as the current theme style),
+ * the theme index in use, and the secret saved for each lock type.
  */
 public class SettingsStore {
     private static SettingsStore instance;
@@ -35,43 +34,46 @@ public class SettingsStore {
     }
 
     /**
-     * Returns the stored current theme style value.
+     * Returns the stored lock type (0 pattern, 1 passcode, 2 plain), as saved by setLockType.
      */
-    public int getPasscodeLength(Context context) {
+    public int getLockType(Context context) {
         return this.getPrefs(context).getCurrentThemeStyle();
     }
 
     /**
      * Returns the stored default theme index.
      */
-    public int getPatternLength(Context context) {
+    public int getDefaultThemeIndex(Context context) {
         return this.getPrefs(context).getDefaultThemeIndex();
     }
 
     /**
      * Returns the stored selected theme index.
      */
-    public int getDefaultLockType(Context context) {
+    public int getSelectedThemeIndex(Context context) {
         return this.getPrefs(context).getSelectedThemeIndex();
     }
 
-    public boolean isPasscodeEnabled(Context context) {
+    /**
+     * Whether the default theme is used rather than the selected one.
+     */
+    public boolean isDefaultThemeUsed(Context context) {
         return this.getPrefs(context).isUseThemeSubjectDefault();
     }
 
     /**
-     * Persists type through saveThemeStyle.
+     * Persists the lock type (0 pattern, 1 passcode, 2 plain) through saveThemeStyle.
      */
     public void setLockType(Context context, int type) {
         this.getPrefs(context).saveThemeStyle(type);
     }
 
     /**
-     * When the flag from isPasscodeEnabled is set, this yields the default theme index; otherwise
-     * it yields the selected theme index.
+     * The theme index in use: the default theme index when isDefaultThemeUsed is set, otherwise
+     * the selected theme index.
      */
-    public int getLockType(Context context) {
-        return this.isPasscodeEnabled(context)?this.getPatternLength(context):this.getDefaultLockType(context);
+    public int getThemeIndex(Context context) {
+        return this.isDefaultThemeUsed(context)?this.getDefaultThemeIndex(context):this.getSelectedThemeIndex(context);
     }
 
     /**

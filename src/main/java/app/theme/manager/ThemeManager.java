@@ -43,14 +43,13 @@ public class ThemeManager<T extends ThemeStyle> {
     }
 
     public T getCurrentTheme(Context context) {
-        return getTheme(context, SettingsStore.getInstance().getPasscodeLength(context));
+        return getTheme(context, SettingsStore.getInstance().getLockType(context));
     }
 
     public T getTheme(Context context, int type) {
         int index = 0;
-        if (type == SettingsStore.getInstance().getPasscodeLength(context) && this.getThemeConfig().getLockType(context) >= 0) {
-            int lockType = SettingsStore.getInstance().getLockType(context);
-            index = lockType;
+        if (type == SettingsStore.getInstance().getLockType(context) && this.getThemeConfig().getThemeIndex(context) >= 0) {
+            index = SettingsStore.getInstance().getThemeIndex(context);
         }
 
         Log.i("ThemeHelper", "getTheme, type : " + type + " index : " + index);
