@@ -13,17 +13,11 @@ public class SetupMessenger {
     }
 
 
-    /**
-     * Despite the name, this stores the lock type in SettingsStore and shows nothing.
-     */
-    public void showMessage(int lockType) {
+    public void saveLockType(int lockType) {
         getManager().setLockType(context, lockType);
     }
 
-    /**
-     * Despite the name, this saves the typed secret for the given lock type.
-     */
-    public void showMessageFor(String typedPassword, int lockType) {
+    public void saveSecret(String typedPassword, int lockType) {
         getManager().setSecret(context, typedPassword, lockType);
     }
 

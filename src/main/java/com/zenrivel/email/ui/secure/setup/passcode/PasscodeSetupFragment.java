@@ -149,7 +149,7 @@ public class PasscodeSetupFragment extends Fragment implements IndicatorCallback
     @Override
     public void onPasscodeConfirmed(String typedPassword) {
         // Saves the passcode as lock type 1 before step 2 may replace this fragment.
-        presenter.showMessage(typedPassword);
+        presenter.savePasscode(typedPassword);
         ((SetupPasswordActivity) context).goToStep(2, false);
     }
 

@@ -80,8 +80,8 @@ public class PasscodeSetupPresenter extends BasePresenter<PasscodeSetupView> {
         }
     }
 
-    public void showMessage(String typedPassword) {
+    public void savePasscode(String typedPassword) {
         // 1 is the passcode lock type, matching PASSCODE in SetupPasswordActivity.
-        new SetupMessenger(context).showMessageFor(typedPassword, 1);
+        new SetupMessenger(context).saveSecret(typedPassword, 1);
     }
 }

@@ -70,9 +70,8 @@ public class PatternSetupPresenter extends BasePresenter<PatternSetupView> {
 
     public void savePassword(String str) {
         SetupMessenger setupMessenger = new SetupMessenger(this.context);
-        // Argument 0 is passed both here and with the pattern; its meaning comes from
-        // SetupMessenger.
-        setupMessenger.showMessage(0);
-        setupMessenger.showMessageFor(str, 0);
+        // 0 is the pattern lock type.
+        setupMessenger.saveLockType(0);
+        setupMessenger.saveSecret(str, 0);
     }
 }
