@@ -24,7 +24,7 @@ class AccountCallback extends ApiCallback<Account> {
     // On failure the switch still happens, but without onAccountSelected.
     AccountManager.setCurrentAccount(this.targetAccount);
     if(this.dialog.listener != null) {
-      (this.dialog.listener).onAccountClick(this.targetAccount);
+      this.dialog.listener.onAccountClick(this.targetAccount);
     }
 
     AppUtils.dismissProgress();
@@ -37,12 +37,12 @@ class AccountCallback extends ApiCallback<Account> {
     // onAccountSelected gets the returned account first, then onAccountClick gets the requested
     // target.
     if(this.dialog.listener != null) {
-      (this.dialog.listener).onAccountSelected(account);
+      this.dialog.listener.onAccountSelected(account);
     }
 
     AccountManager.setCurrentAccount(this.targetAccount);
     if(this.dialog.listener != null) {
-      (this.dialog.listener).onAccountClick(this.targetAccount);
+      this.dialog.listener.onAccountClick(this.targetAccount);
     }
 
     AppUtils.dismissProgress();

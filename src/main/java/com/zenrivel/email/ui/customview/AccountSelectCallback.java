@@ -17,7 +17,7 @@ class AccountSelectCallback extends ApiCallback<Account> {
   @Override
   public void onSuccess(Account account) {
     if(this.removeListener.dialog.listener != null) {
-      (this.removeListener.dialog.listener).onAccountSelected(account);
+      this.removeListener.dialog.listener.onAccountSelected(account);
     }
 
   }

@@ -17,7 +17,7 @@ class HashTagClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if(this.mailsView.hashTagClickListener != null) {
-      (this.mailsView.hashTagClickListener).onHashTagClick(this.itemView);
+      this.mailsView.hashTagClickListener.onHashTagClick(this.itemView);
     }
 
   }

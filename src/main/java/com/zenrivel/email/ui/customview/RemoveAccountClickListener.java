@@ -22,7 +22,7 @@ class RemoveAccountClickListener implements DialogInterface.OnClickListener {
     this.dialog.accounts.remove(this.position);
     if(this.dialog.listener != null) {
       if(this.dialog.accounts.isEmpty()) {
-        (this.dialog.listener).onNoAccountsLeft();
+        this.dialog.listener.onNoAccountsLeft();
       } else {
         Account account;
         // Picks the account that moved into the removed slot; if the last one was removed, it
@@ -35,7 +35,7 @@ class RemoveAccountClickListener implements DialogInterface.OnClickListener {
 
         AccountManager.signIn(account, new AccountSelectCallback(this));
         AccountManager.setCurrentAccount(account);
-        (this.dialog.listener).onAccountClick(account);
+        this.dialog.listener.onAccountClick(account);
       }
     }
 

@@ -27,7 +27,7 @@ class SwitchAccountTimer extends CountDownTimer {
     // The account is set even though the sign-in did not finish in time.
     AccountManager.setCurrentAccount(this.account);
     if(this.dialog.listener != null) {
-      (this.dialog.listener).onAccountClick(this.account);
+      this.dialog.listener.onAccountClick(this.account);
     }
 
     AppUtils.dismissProgress();

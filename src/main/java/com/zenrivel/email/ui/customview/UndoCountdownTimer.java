@@ -26,7 +26,7 @@ final class UndoCountdownTimer extends CountDownTimer {
       // 5 is the bar maximum set in UndoDialog.show, so the bar ends full.
       this.progressBar.setProgress(5);
       try {
-        (UndoDialog.dialog).dismiss();
+        UndoDialog.dialog.dismiss();
       } catch (Exception ignored) {
       }
       this.callback.onDismiss();

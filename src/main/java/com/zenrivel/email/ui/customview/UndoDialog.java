@@ -23,7 +23,7 @@ public class UndoDialog {
   public static void hide() {
     if(isShowing()) {
       try {
-        (dialog).dismiss();
+        dialog.dismiss();
       } catch (Exception e) {
       }
 
@@ -44,7 +44,7 @@ public class UndoDialog {
     boolean showing = true;
 
     try {
-      if(dialog != null && (dialog).isShowing()) {
+      if(dialog != null && dialog.isShowing()) {
         return showing;
       }
       showing = false;
@@ -66,8 +66,8 @@ public class UndoDialog {
     progressBar.setMax(5);
     progressBar.setProgress(5);
     contentView.findViewById(R.id.llUndo).setOnClickListener(new DismissClickListener(callback));
-    (dialog).setContentView(contentView);
-    (dialog).show();
+    dialog.setContentView(contentView);
+    dialog.show();
     // 5000 ms in 1000 ms steps matches the count of 5 and the bar maximum above.
     timer = new UndoCountdownTimer(5000L, 1000L, countView, progressBar, callback);
     timer.start();
