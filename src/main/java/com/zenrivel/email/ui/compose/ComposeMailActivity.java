@@ -97,7 +97,7 @@ public class ComposeMailActivity extends BaseActivity implements InputMoreMailsV
     private static final int REQUEST_PERMISSION_ATTACH = 301;
 
     /**
-     * Resize choices, as percent of the original width and height. DownloadSuccessConsumer counts
+     * Resize choices, as percent of the original width and height. CompressSuccessConsumer counts
      * finished copies by these values.
      */
     static final int SMALL_SCALE = 40;
@@ -492,8 +492,8 @@ public class ComposeMailActivity extends BaseActivity implements InputMoreMailsV
         disposables.add(Single.create(new ImageCompressSubscriber(this, copy, scale, directory.getPath()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DownloadSuccessConsumer(this, scale, copy, position, exitAfterChoice),
-                        new DownloadErrorConsumer(this, position, exitAfterChoice)));
+                .subscribe(new CompressSuccessConsumer(this, scale, copy, position, exitAfterChoice),
+                        new CompressErrorConsumer(this, position, exitAfterChoice)));
     }
 
     /**

@@ -7,38 +7,38 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 
 /**
- * Records a compressed file on the attachment and counts it by its scale type.
+ * Records a compressed file on the attachment and counts it by its scale.
  */
-class DownloadSuccessConsumer implements Consumer<File> {
+class CompressSuccessConsumer implements Consumer<File> {
     final ComposeMailActivity activity;
-    final int fileType;
+    final int scale;
     final EmailAttachmentFile attachment;
     final int position;
-    final boolean refresh;
+    final boolean exitAfterChoice;
 
-    DownloadSuccessConsumer(ComposeMailActivity activity, int type, EmailAttachmentFile attachment, int position, boolean refresh) {
+    CompressSuccessConsumer(ComposeMailActivity activity, int scale, EmailAttachmentFile attachment, int position, boolean exitAfterChoice) {
         this.activity = activity;
-        this.fileType = type;
+        this.scale = scale;
         this.attachment = attachment;
         this.position = position;
-        this.refresh = refresh;
+        this.exitAfterChoice = exitAfterChoice;
     }
 
     @Override
     public void accept(File file){
-        // Types other than 90, 70 and 40 update no counter but still update the attachment.
-        if (fileType == 90)
+        // Scales other than 90, 70 and 40 update no counter but still update the attachment.
+        if (scale == ComposeMailActivity.LARGE_SCALE)
             activity.largeScaleState++;
         else
-        if (fileType == 70)
+        if (scale == ComposeMailActivity.MEDIUM_SCALE)
             activity.mediumScaleState++;
         else
-        if (fileType == 40)
+        if (scale == ComposeMailActivity.SMALL_SCALE)
             activity.smallScaleState++;
         // Both paths point at the new file so later path lookups find the compressed copy.
         attachment.path = file.getPath();
         attachment.setPathDownloaded(file.getPath());
         attachment.size = file.length();
-        activity.finishCompression(position, refresh);
+        activity.finishCompression(position, exitAfterChoice);
     }
 }
