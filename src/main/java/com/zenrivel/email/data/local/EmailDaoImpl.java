@@ -533,7 +533,7 @@ public class EmailDaoImpl implements EmailDao {
     } else {
       _statement.bindString(_argIndex, folderName);
     }
-    return new EmailListLiveData2(this, _statement).getLiveData();
+    return new FlaggedEmailListLiveData(this, _statement).getLiveData();
   }
 
   @Override

@@ -5,13 +5,13 @@ import android.arch.persistence.room.InvalidationTracker;
 import java.util.Set;
 
 /**
- * Watches the Email table and calls back into EmailListLiveData2 when that table changes.
+ * Watches the Email table and calls back into FlaggedEmailListLiveData when that table changes.
  */
 class EmailQueryObserver extends InvalidationTracker.Observer {
 
-  final EmailListLiveData2 owner;
+  final FlaggedEmailListLiveData owner;
 
-  EmailQueryObserver(EmailListLiveData2 owner, String firstTable,
+  EmailQueryObserver(FlaggedEmailListLiveData owner, String firstTable,
       String... rest) {
     super(firstTable, rest);
     this.owner = owner;

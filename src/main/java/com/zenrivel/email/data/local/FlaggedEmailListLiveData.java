@@ -15,12 +15,12 @@ import android.arch.persistence.room.RoomSQLiteQuery;
  * Live list of Email rows for one query, rebuilt whenever the Email table is invalidated. Owns the
  * query object and releases it on finalization.
  */
-class EmailListLiveData2 extends ComputableLiveData<List<Email>> {
+class FlaggedEmailListLiveData extends ComputableLiveData<List<Email>> {
 
     final EmailDaoImpl database;
     final RoomSQLiteQuery query;
 
-    EmailListLiveData2(final EmailDaoImpl pdatabase, final RoomSQLiteQuery pquery) {
+    FlaggedEmailListLiveData(final EmailDaoImpl pdatabase, final RoomSQLiteQuery pquery) {
         database = pdatabase;
         query = pquery;
     }
