@@ -372,10 +372,10 @@ public class ComposeMailActivity extends BaseActivity implements InputMoreMailsV
         }
         if (TextUtils.isEmpty(edtSubject.getText().toString().trim())) {
             showAlertDialog(getString(R.string.msg_send_without_subject), R.string.action_send,
-                    new ConfirmResetListener(this), new ComposeCancelDialogListener(this));
+                    new SendWithoutSubjectListener(this), new ComposeCancelDialogListener(this));
         } else if (TextUtils.isEmpty(edtComposeMail.getText().toString().trim()) && attachFiles.isEmpty()) {
             showAlertDialog(getString(R.string.msg_send_without_body), R.string.action_send,
-                    new CancelAndResetListener(this), new ComposeCancelDialogListenerAlt(this));
+                    new SendWithoutBodyListener(this), new SendWithoutBodyCancelListener(this));
         } else {
             sendWithCurrentAttachments();
         }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Same as ComposeCancelDialogListener: any click only cancels the dialog.
  */
-class ComposeCancelDialogListenerAlt implements DialogInterface.OnClickListener {
+class SendWithoutBodyCancelListener implements DialogInterface.OnClickListener {
    final ComposeMailActivity activity;
 
-   ComposeCancelDialogListenerAlt(ComposeMailActivity activity) {
+   SendWithoutBodyCancelListener(ComposeMailActivity activity) {
       this.activity = activity;
    }
 

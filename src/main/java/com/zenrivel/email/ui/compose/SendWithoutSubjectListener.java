@@ -2,11 +2,11 @@ package com.zenrivel.email.ui.compose;
 
 import android.content.DialogInterface;
 
-class CancelAndResetListener implements DialogInterface.OnClickListener {
+class SendWithoutSubjectListener implements DialogInterface.OnClickListener {
     final ComposeMailActivity activity;
 
 
-    CancelAndResetListener(ComposeMailActivity activity) {
+    SendWithoutSubjectListener(ComposeMailActivity activity) {
         this.activity = activity;
     }
 

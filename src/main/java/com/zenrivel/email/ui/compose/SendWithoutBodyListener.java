@@ -2,11 +2,11 @@ package com.zenrivel.email.ui.compose;
 
 import android.content.DialogInterface;
 
-class ConfirmResetListener implements DialogInterface.OnClickListener {
+class SendWithoutBodyListener implements DialogInterface.OnClickListener {
     final ComposeMailActivity activity;
 
 
-    ConfirmResetListener(ComposeMailActivity activity) {
+    SendWithoutBodyListener(ComposeMailActivity activity) {
         this.activity = activity;
     }
 
