@@ -282,13 +282,6 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
         setTheme(theme.getIdStyle());
     }
 
-    /**
-     * Does not lock anything; it only shows the exit dialog.
-     */
-    public void lockApp() {
-        showExitDialog();
-    }
-
     public void checkPurchasesIfOnline() {
         if (NetworkUtils.isNetworkAvailable(this)) {
             loadPurchases();
@@ -439,7 +432,7 @@ public class MainActivity extends BaseActivity implements MainToolbar.ToolbarAct
         } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             boolean isShow = Paper.book().read("NEVER_SHOW_AGAIN_LIB_RATE", false);
             if (!isShow) {
-                lockApp();
+                showExitDialog();
             } else {
                 finish();
             }

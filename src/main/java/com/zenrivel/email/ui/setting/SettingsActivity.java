@@ -130,7 +130,7 @@ public class SettingsActivity extends BaseActivity {
         openActivity(AutoBccActivity.class);
     }
 
-    public void lockApp() {
+    public void toggleLockSwitch() {
         // Only flips the switch. The lock change itself happens in the checked listener attached
         // in onResume.
         SwitchCompat switchCompat = this.switchSecuPassword;
@@ -259,7 +259,7 @@ public class SettingsActivity extends BaseActivity {
                                         reportProblem();
                                         return;
                                     case R.id.btn_sercu_password:
-                                        lockApp();
+                                        toggleLockSwitch();
                                         return;
                                     case R.id.btn_share_app:
                                         shareApp();

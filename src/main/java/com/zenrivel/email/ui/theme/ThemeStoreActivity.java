@@ -89,7 +89,7 @@ public class ThemeStoreActivity extends BaseActivity implements ThemeAdapter.OnT
                 showToastRes(R.string.status_please_waiting);
 
                 // Restarts the launcher task so every screen picks up the new theme.
-                lockApp();
+                restartApp();
             }
             // Marked unlocked so the restart does not ask for the password again.
             PreferenceUtils.putBoolean(this, "KEY_APP_IS_UNLOCKED", true);
@@ -123,7 +123,7 @@ public class ThemeStoreActivity extends BaseActivity implements ThemeAdapter.OnT
         adapter.notifyDataSetChanged();
     }
 
-    public void lockApp() {
+    public void restartApp() {
         Intent mStartActivity = getPackageManager().getLaunchIntentForPackage(getPackageName());
         // CLEAR_TASK here is without NEW_TASK.
         mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

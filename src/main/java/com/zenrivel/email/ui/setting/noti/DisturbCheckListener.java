@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 /**
  * Shows or hides the quiet-hours time window whenever the disturb switch changes, including
- * through lockApp.
+ * through toggleDisturb.
  */
 class DisturbCheckListener implements CompoundButton.OnCheckedChangeListener {
     final NotificationActivity activity;

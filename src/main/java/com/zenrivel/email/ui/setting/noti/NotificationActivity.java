@@ -50,7 +50,7 @@ public class NotificationActivity extends BaseActivity {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.lnl_Time:
-                lockApp();
+                toggleDisturb();
                 break;
             case R.id.lnl_sound:
                 toggleSound();
@@ -68,14 +68,14 @@ public class NotificationActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this flips the quiet-hours preference. setChecked then fires
-     * DisturbCheckListener, which also shows or hides the time window.
+     * Flips the quiet-hours preference. setChecked then fires DisturbCheckListener, which also
+     * shows or hides the time window.
      */
-    public void lockApp() {
-        boolean adInNotifyNewMail = !switch_enable_disturb.isChecked();
-        AppPreferences.getDefaultInstance().setDisturbNotifyNewMail(adInNotifyNewMail);
-        switch_enable_disturb.setChecked(adInNotifyNewMail);
-        tvTime.setText(adInNotifyNewMail ? R.string.no_notification : R.string.noti_off);
+    public void toggleDisturb() {
+        boolean enabled = !switch_enable_disturb.isChecked();
+        AppPreferences.getDefaultInstance().setDisturbNotifyNewMail(enabled);
+        switch_enable_disturb.setChecked(enabled);
+        tvTime.setText(enabled ? R.string.no_notification : R.string.noti_off);
     }
 
     /**
@@ -83,19 +83,19 @@ public class NotificationActivity extends BaseActivity {
      * when it re-enables or greys out the other settings.
      */
     public void toggleNotification() {
-        boolean adInNotifyNewMail = !switchNotifyNewMail.isChecked();
-        AppPreferences.getDefaultInstance().setNotifyNewMail(adInNotifyNewMail);
-        switchNotifyNewMail.setChecked(adInNotifyNewMail);
-        btn_enable_notification.setText(adInNotifyNewMail ? R.string.noti_on : R.string.noti_off);
+        boolean enabled = !switchNotifyNewMail.isChecked();
+        AppPreferences.getDefaultInstance().setNotifyNewMail(enabled);
+        switchNotifyNewMail.setChecked(enabled);
+        btn_enable_notification.setText(enabled ? R.string.noti_on : R.string.noti_off);
     }
 
 
 
     public void toggleSound() {
-        boolean adInNotifyNewMail = !switchEnableSound.isChecked();
-        AppPreferences.getDefaultInstance().setNotifySound(adInNotifyNewMail);
-        switchEnableSound.setChecked(adInNotifyNewMail);
-        tvSound.setText(adInNotifyNewMail ? R.string.noti_on : R.string.noti_off);
+        boolean enabled = !switchEnableSound.isChecked();
+        AppPreferences.getDefaultInstance().setNotifySound(enabled);
+        switchEnableSound.setChecked(enabled);
+        tvSound.setText(enabled ? R.string.noti_on : R.string.noti_off);
     }
 
     @Override
