@@ -85,6 +85,6 @@ public class AccountDaoImpl implements AccountDao {
     public LiveData<List<com.zenrivel.email.data.entity.Account>> findAllAccounts() {
         // Zero arguments; the acquired query is released later by AccountLiveData.finalize.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Account", 0);
-        return (new AccountLiveData(this, query)).getLiveData();
+        return new AccountLiveData(this, query).getLiveData();
     }
 }

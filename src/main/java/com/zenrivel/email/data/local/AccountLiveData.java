@@ -15,11 +15,11 @@ import java.util.List;
 class AccountLiveData extends ComputableLiveData<List<com.zenrivel.email.data.entity.Account>> {
    final RoomSQLiteQuery query;
    private InvalidationTracker.Observer observer;
-   final AccountDaoImpl accountDao2;
+   final AccountDaoImpl accountDao;
 
    AccountLiveData(AccountDaoImpl accountDao, RoomSQLiteQuery query) {
       super();
-      this.accountDao2 = accountDao;
+      this.accountDao = accountDao;
       this.query = query;
    }
 
@@ -36,11 +36,11 @@ class AccountLiveData extends ComputableLiveData<List<com.zenrivel.email.data.en
       // recomputes do not stack duplicate observers.
       if (this.observer == null) {
          this.observer = new AccountInvalidationObserver(this, "Account");
-         this.accountDao2.database.getInvalidationTracker().addObserver(this.observer);
+         this.accountDao.database.getInvalidationTracker().addObserver(this.observer);
       }
 
       // Runs on whatever thread ComputableLiveData uses for compute, not the main thread.
-      Cursor cursor = this.accountDao2.database.query(this.query);
+      Cursor cursor = this.accountDao.database.query(this.query);
 
       ArrayList<com.zenrivel.email.data.entity.Account> result;
       try {
