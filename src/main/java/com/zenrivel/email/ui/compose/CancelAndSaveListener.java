@@ -4,24 +4,24 @@ import android.content.DialogInterface;
 
 class CancelAndSaveListener implements DialogInterface.OnClickListener {
     final ComposeMailActivity activity;
-    final boolean flag;
+    final boolean sendNow;
 
 
-    CancelAndSaveListener(ComposeMailActivity activity, boolean flag) {
+    CancelAndSaveListener(ComposeMailActivity activity, boolean sendNow) {
         this.activity = activity;
-        this.flag = flag;
+        this.sendNow = sendNow;
     }
 
 
     /**
-     * Nothing more happens when checkForSendQueue(true) returns true. Otherwise flag picks sending
+     * Nothing more happens when checkForSendQueue(true) returns true. Otherwise sendNow picks sending
      * now or saving and exiting.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
         if (!activity.checkForSendQueue(true)) {
-            if (flag) {
+            if (sendNow) {
                 activity.start_send_mail();
             } else {
                 activity.saveAndExit();

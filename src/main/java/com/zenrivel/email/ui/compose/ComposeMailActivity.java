@@ -557,7 +557,7 @@ public class ComposeMailActivity extends BaseActivity implements InputMoreMailsV
      * Remembers the size set the user picked: the mail goes out with these files, and the sizes
      * are not offered again until the attachments change.
      */
-    void addTrackingTag(List<EmailAttachmentFile> files) {
+    void setChosenFiles(List<EmailAttachmentFile> files) {
         chosenFiles = new ArrayList<>(files);
     }
 

@@ -27,7 +27,7 @@ class SaveDraftCallback extends ProgressCallback<List<EmailAttachmentFile>> {
     @Override
     public void onSuccess(List<EmailAttachmentFile> list) {
         // Only keep the files if every one of them has a local path
-        boolean flag = true;
+        boolean allResolved = true;
         // Every file is checked, so one file with neither a path nor a downloaded path stops the
         // whole list from being added; an empty list passes.
         Iterator iterator = list.iterator();
@@ -36,11 +36,11 @@ class SaveDraftCallback extends ProgressCallback<List<EmailAttachmentFile>> {
                 break;
             EmailAttachmentFile emailattachmentfile = (EmailAttachmentFile) iterator.next();
             if (TextUtils.isEmpty(emailattachmentfile.path) && TextUtils.isEmpty(emailattachmentfile.getPathDownloaded()))
-                flag = false;
+                allResolved = false;
         } while (true);
         // The draft is persisted only when all files resolved; otherwise it is not persisted and
         // the compose screen stays open.
-        if (flag) {
+        if (allResolved) {
             attachments.addAll(list);
             activity.attachFiles = attachments;
             activity.persistDraft();
@@ -53,7 +53,7 @@ class SaveDraftCallback extends ProgressCallback<List<EmailAttachmentFile>> {
         } catch (Exception e) {
 
         }
-        if (!flag)
+        if (!allResolved)
             return;
         ToastUtils.showToastRes(R.string.msg_save_draft);
         activity.finish();

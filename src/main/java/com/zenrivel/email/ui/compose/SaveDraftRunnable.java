@@ -4,21 +4,21 @@ import com.zenrivel.email.util.AppUtils;
 
 class SaveDraftRunnable implements Runnable {
     final ComposeMailActivity activity;
-    final boolean flag;
+    final boolean fetchMissing;
 
 
-    SaveDraftRunnable(ComposeMailActivity activity, boolean flag) {
+    SaveDraftRunnable(ComposeMailActivity activity, boolean fetchMissing) {
         this.activity = activity;
-        this.flag = flag;
+        this.fetchMissing = fetchMissing;
     }
 
 
     /**
-     * The progress dialog is dismissed first, then the draft step continues with flag unchanged.
+     * The progress dialog is dismissed first, then the draft step continues with fetchMissing unchanged.
      */
     @Override
     public void run() {
         AppUtils.dismissProgress();
-        activity.saveDraftThenProceed(flag);
+        activity.saveDraftThenProceed(fetchMissing);
     }
 }

@@ -11,30 +11,30 @@ import com.zenrivel.email.util.NetworkUtils;
  */
 class SendOptionsDialogListener implements MaterialDialog.ListCallback {
     final ComposeMailActivity activity;
-    final boolean flag;
+    final boolean exitAfterChoice;
 
 
-    SendOptionsDialogListener(ComposeMailActivity activity, boolean flag) {
+    SendOptionsDialogListener(ComposeMailActivity activity, boolean exitAfterChoice) {
         this.activity = activity;
-        this.flag = flag;
+        this.exitAfterChoice = exitAfterChoice;
     }
 
 
     @Override
     public void onSelection(MaterialDialog dialog, View view, int i, CharSequence text) {
         if (i == 0) {
-            activity.addTrackingTag(activity.smallSizeFiles);
+            activity.setChosenFiles(activity.smallSizeFiles);
         } else if (i == 1) {
-            activity.addTrackingTag(activity.mediumSizeFiles);
+            activity.setChosenFiles(activity.mediumSizeFiles);
         } else if (i == 2) {
-            activity.addTrackingTag(activity.largeSizeFiles);
+            activity.setChosenFiles(activity.largeSizeFiles);
         } else {
-            activity.addTrackingTag(activity.attachFiles);
+            activity.setChosenFiles(activity.attachFiles);
         }
 
-        // With flag set, the chosen set replaces attachFiles, then the mail is sent when online or
-        // saved and exited when offline. Without flag, only trySend runs.
-        if (flag) {
+        // With exitAfterChoice set, the chosen set replaces attachFiles, then the mail is sent when online or
+        // saved and exited when offline. Without it, only trySend runs.
+        if (exitAfterChoice) {
             // The network is checked once, before attachFiles is changed.
             boolean checkNetwork = NetworkUtils.isNetworkAvailable();
             if (i == 0) {
