@@ -11,7 +11,7 @@ public class ThemePreferences {
     private SharedPreferences.Editor editor;
 
     public ThemePreferences(Context context) {
-        this.preferences = context.getSharedPreferences("TechLockThemeSubjects", 0);
+        this.preferences = context.getSharedPreferences("TechLockThemeSubjects", Context.MODE_PRIVATE);
     }
 
     public static ThemePreferences getInstance(Context context) {
