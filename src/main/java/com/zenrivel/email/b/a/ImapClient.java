@@ -698,7 +698,7 @@ public class ImapClient {
     }
 
     public void downloadAttachment(Email email, EmailAttachmentFile attachment, ProgressCallback<EmailAttachmentFile> callback) {
-        attachTask = new DownloadAttachmentTask2(this, email, attachment, callback);
+        attachTask = new DownloadAttachmentTask(this, email, attachment, callback);
         attachTask.execute();
     }
 
@@ -1055,8 +1055,8 @@ public class ImapClient {
                 .subscribe(new MaskMessageObserver(this, callback, email));
     }
 
-    public void downloadAttachmentsFromEmail(Email email, EmailAttachmentFile attachment, ProgressCallback<EmailAttachmentFile> callback) {
-        attachTask = new DownloadAttachmentTask(this, email, attachment, callback);
+    public void downloadInlineImage(Email email, EmailAttachmentFile attachment, ProgressCallback<EmailAttachmentFile> callback) {
+        attachTask = new DownloadInlineImageTask(this, email, attachment, callback);
         attachTask.execute();
     }
 

@@ -177,8 +177,9 @@ public class JavaMailClient extends ImapClient {
         super.addFetchedId(emailId);
     }
 
-    public void downloadAttachmentFromServer(Email email, EmailAttachmentFile attachment, ProgressCallback<EmailAttachmentFile> callback) {
-        super.downloadAttachmentsFromEmail(email, attachment, callback);
+    @Override
+    public void downloadInlineImage(Email email, EmailAttachmentFile attachment, ProgressCallback<EmailAttachmentFile> callback) {
+        super.downloadInlineImage(email, attachment, callback);
     }
 
     public void cancelPendingRequests() {

@@ -68,7 +68,7 @@ public class EmailOperations {
     }
 
     public static void downloadAttachment(Email email, EmailAttachmentFile attachment, ProgressCallback<EmailAttachmentFile> callback) {
-        JavaMailClient.getInstance().downloadAttachmentFromServer(email, attachment, callback);
+        JavaMailClient.getInstance().downloadInlineImage(email, attachment, callback);
     }
 
     public static void removeBlackContacts(List<BlackContact> contacts) {
