@@ -140,23 +140,23 @@ public class NotificationActivity extends BaseActivity {
     }
 
     /**
-     * Formats minutes since midnight as HH:mm. For example, 545 gives "09:05". z picks the label:
-     * true for "from", false for "to". Values of 1440 or more print hours above 23.
+     * Formats minutes since midnight as HH:mm. For example, 545 gives "09:05". isFrom picks the
+     * label: true for "from", false for "to". Values of 1440 or more print hours above 23.
      */
-    public void showTime(int i, boolean z) {
+    public void showTime(int minutes, boolean isFrom) {
         StringBuilder stringBuilder = new StringBuilder();
-        int i2 = i / 60;
-        int i3 = i % 60;
-        if (i2 < 10) {
+        int hours = minutes / 60;
+        int mins = minutes % 60;
+        if (hours < 10) {
             stringBuilder.append("0");
         }
-        stringBuilder.append(i2);
+        stringBuilder.append(hours);
         stringBuilder.append(":");
-        if (i3 < 10) {
+        if (mins < 10) {
             stringBuilder.append("0");
         }
-        stringBuilder.append(i3);
-        if (z) {
+        stringBuilder.append(mins);
+        if (isFrom) {
             tvTimeFrom.setText(stringBuilder.toString());
         } else {
             tvTimeTo.setText(stringBuilder.toString());
@@ -223,12 +223,12 @@ public class NotificationActivity extends BaseActivity {
     }
 
     /**
-     * The picker opens at the stored time split into hour and minute, in 24-hour mode. z has the
-     * same meaning as in showTime.
+     * The picker opens at the stored time split into hour and minute, in 24-hour mode. isFrom has
+     * the same meaning as in showTime.
      */
-    public void showTimePicker(boolean z) {
-        int timeFrom = z ? AppUtils.getTimeFrom() : AppUtils.getTimeTo();
-        TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimeSetListener(this, z), timeFrom / 60, timeFrom % 60, true);
+    public void showTimePicker(boolean isFrom) {
+        int time = isFrom ? AppUtils.getTimeFrom() : AppUtils.getTimeTo();
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimeSetListener(this, isFrom), time / 60, time % 60, true);
         timePickerDialog.setTitle("");
         timePickerDialog.show();
     }
