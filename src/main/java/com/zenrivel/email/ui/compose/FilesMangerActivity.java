@@ -96,7 +96,7 @@ public class FilesMangerActivity extends BaseActivity implements FilesManagerAda
     /**
      * Moves one level up in the folder tree, or back to the storage list when at a storage root.
      */
-    public void lockApp() {
+    public void goUpOneFolder() {
         filesHelper.goUp();
     }
 
@@ -154,7 +154,7 @@ public class FilesMangerActivity extends BaseActivity implements FilesManagerAda
         if (isAtRoot()) {
             super.onBackPressed();
         } else {
-            lockApp();
+            goUpOneFolder();
         }
     }
 

@@ -129,13 +129,13 @@ public class ContactActivity extends BaseActivity implements SearchViewCustom.Se
             if (contacts.size()==0) {
                 showEmptyView();
             } else {
-                lockApp();
+                hideEmptyView();
             }
         } else {
             if (allContacts.size()==0) {
                 showEmptyView();
             } else {
-                lockApp();
+                hideEmptyView();
             }
         }
     }
@@ -201,7 +201,7 @@ public class ContactActivity extends BaseActivity implements SearchViewCustom.Se
                 if (contacts.size()==0) {
                     showEmptyView();
                 } else {
-                    lockApp();
+                    hideEmptyView();
                 }
             }
         }
@@ -220,7 +220,7 @@ public class ContactActivity extends BaseActivity implements SearchViewCustom.Se
     }
 
     // Hides the empty view if it is shown.
-    public void lockApp() {
+    public void hideEmptyView() {
         if (!isEmptyShown) {
             return;
         }

@@ -33,7 +33,7 @@ class ContactsLoadedConsumer implements Consumer<List<Contact>> {
         if (activity.contacts.size()==0) {
             activity.showEmptyView();
         } else {
-            activity.lockApp();
+            activity.hideEmptyView();
         }
     }
 }
