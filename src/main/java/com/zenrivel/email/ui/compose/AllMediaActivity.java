@@ -79,7 +79,7 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 	 * Out-of-range positions are ignored and adapter failures are swallowed, so a stray index
 	 * never crashes the load.
 	 */
-	private void removeMediaAt(int position) {
+	private void notifyMediaInserted(int position) {
 		if (position >= 0 && position < this.mediaList.size()) {
 			try {
 				this.mediaAdapter.notifyItemInserted(position);
@@ -92,9 +92,9 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 	 * Detaches the listener before cancelling so a running task cannot call back into this
 	 * activity after it is gone.
 	 */
-	public void lockApp() {
+	public void cancelMediaTask() {
 		if (this.mediaTask != null) {
-			this.mediaTask.setListener((MediaQueryTask.MediaQueryListener) null);
+			this.mediaTask.setListener(null);
 			this.mediaTask.cancel(true);
 			this.mediaTask = null;
 		}
@@ -124,8 +124,8 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.lockApp();
-		this.mediaAdapter.setClickListener((MediaAdapter.OnMediaSelectListener) null);
+		this.cancelMediaTask();
+		this.mediaAdapter.setClickListener(null);
 	}
 
 	@Override
@@ -138,9 +138,8 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("media_select", this.selectedMediaList);
 				intent.putExtras(bundle);
-				// -1 is Activity.RESULT_OK; the caller reads the chosen items from the
-				// "media_select" extra.
-				this.setResult(-1, intent);
+				// The caller reads the chosen items from the "media_select" extra.
+				this.setResult(RESULT_OK, intent);
 				this.finish();
 				return true;
 			}
@@ -172,7 +171,7 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 
 		try {
 			// Always targets the item just appended, index size - 1.
-			this.removeMediaAt(this.mediaList.size() - 1);
+			this.notifyMediaInserted(this.mediaList.size() - 1);
 		} catch (Exception e) {
 		}
 
@@ -180,9 +179,8 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 
 	@Override
 	public void onMediaSelected(MediaObj media) {
-		// 0 is View.VISIBLE and 8 is View.GONE; the info bar shows only while something is
-		// selected.
-		int visibility = 0;
+		// The info bar shows only while something is selected.
+		int visibility = View.VISIBLE;
 		boolean selected = media.isSelect();
 		boolean hasSelection = true;
 		if (selected) {
@@ -202,12 +200,11 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 			hasSelection = false;
 		}
 
-		View infoView = this.lnlInfoSelectFile;
 		if (!hasSelection) {
-			visibility = 8;
+			visibility = View.GONE;
 		}
 
-		infoView.setVisibility(visibility);
+		this.lnlInfoSelectFile.setVisibility(visibility);
 		this.tvQuantitySelect.setText(this.getString(R.string.msg_select) + " " + this.selectedMediaList.size() + ", ");
 		this.tvAllSize.setText(FileUtils.formatFilesSize(this.selectedMediaList));
 		this.mediaAdapter.notifyDataSetChanged();
@@ -227,7 +224,7 @@ public class AllMediaActivity extends BaseActivity implements MediaAdapter.OnMed
 
 	public void startLoadMediaTask() {
 		// Cancels any earlier task first so two loads never append to the same list at once.
-		this.lockApp();
+		this.cancelMediaTask();
 		this.mediaTask = new MediaQueryTask(this);
 		this.mediaTask.setListener(this);
 		this.mediaTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
