@@ -53,12 +53,12 @@ class DownloadAttachmentTask extends AsyncTask<Void, Integer, String> {
 
             String folderName = this.email.folderName;
             IMAPFolder folder;
-            if (this.repository.openFolders.get(folderName) == null || !((IMAPFolder)this.repository.openFolders.get(folderName)).isOpen()) {
+            if (this.repository.openFolders.get(folderName) == null || !this.repository.openFolders.get(folderName).isOpen()) {
                 folder = (IMAPFolder)this.repository.store.getFolder(folderName);
                 folder.open(Folder.READ_WRITE);
                 this.repository.openFolders.put(folderName, folder);
             } else {
-                folder = (IMAPFolder)this.repository.openFolders.get(folderName);
+                folder = this.repository.openFolders.get(folderName);
             }
 
             FetchProfile fp = new FetchProfile();
@@ -109,10 +109,10 @@ class DownloadAttachmentTask extends AsyncTask<Void, Integer, String> {
                             fos.close();
                             return "Cancel";
                         }
-                        totalSize += (long)br;
+                        totalSize += br;
                         Log.d("ZenriVel", "Downloaded file total : " + totalSize);
                         if (this.attachment.size > 0L) {
-                            this.publishProgress(new Integer[]{(int)totalSize});
+                            this.publishProgress((int)totalSize);
                         }
 
                         fos.write(buffer, 0, br);

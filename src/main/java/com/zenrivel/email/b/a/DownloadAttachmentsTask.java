@@ -53,7 +53,7 @@ class DownloadAttachmentsTask extends AsyncTask<Void, Integer, List<EmailAttachm
 
             IMAPFolder folder;
             if (manager.openFolders.get(folderName) != null && manager.openFolders.get(folderName).isOpen()) {
-                folder = (IMAPFolder) manager.openFolders.get(folderName);
+                folder = manager.openFolders.get(folderName);
             } else {
                 folder = (IMAPFolder) manager.store.getFolder(folderName);
                 folder.open(Folder.READ_WRITE);

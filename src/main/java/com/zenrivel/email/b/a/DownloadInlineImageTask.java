@@ -63,7 +63,7 @@ class DownloadInlineImageTask extends AsyncTask<Void, Integer, String> {
             // another round trip. A cached folder that has since closed is replaced by a freshly
             // opened one.
             if (manager.openFolders.get(folderName) != null && manager.openFolders.get(folderName).isOpen()) {
-                folder = (IMAPFolder) manager.openFolders.get(folderName);
+                folder = manager.openFolders.get(folderName);
             } else {
                 folder = (IMAPFolder) manager.store.getFolder(folderName);
                 // Opened read-write rather than read-only, and cached under the same name so later
