@@ -19,32 +19,31 @@ class ImageCompressSubscriber implements SingleOnSubscribe<File> {
 
     final ComposeMailActivity activity;
     final EmailAttachmentFile attachment;
-    final int thumbnailSize;
+    final int scale;
     final String directory;
 
-    ImageCompressSubscriber(ComposeMailActivity activity, EmailAttachmentFile attachment, int thumbnailSize, String directory){
+    ImageCompressSubscriber(ComposeMailActivity activity, EmailAttachmentFile attachment, int scale, String directory){
         this.activity = activity;
         this.attachment = attachment;
-        this.thumbnailSize = thumbnailSize;
+        this.scale = scale;
         this.directory = directory;
     }
 
     @Override
     public void subscribe(SingleEmitter<File> emitter) throws IOException {
         // getPathDownloaded must be set; the File constructor throws on a null path.
-        File file1 = new File(attachment.getPathDownloaded());
-        Bitmap bitmap = activity.decodeScaledBitmap(file1, thumbnailSize);
-        String s = file1.getName();
-        File file2 = new File(directory, s);
+        File source = new File(attachment.getPathDownloaded());
+        Bitmap bitmap = activity.decodeScaledBitmap(source, scale);
+        File target = new File(directory, source.getName());
         // A same-named file already in the directory is overwritten.
         try {
-            FileOutputStream fileoutputstream = new FileOutputStream(file2);
+            FileOutputStream fileoutputstream = new FileOutputStream(target);
             // The quality value 100 keeps JPEG quality at its maximum; the size change comes from
             // the scaling.
             bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fileoutputstream);
             // The stream is not closed if compress throws, because close sits inside the try.
             fileoutputstream.close();
-            emitter.onSuccess(file2);
+            emitter.onSuccess(target);
         } catch (Exception exception) {
             exception.printStackTrace();
             emitter.onError(exception);
