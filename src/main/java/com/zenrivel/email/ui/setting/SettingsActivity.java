@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -83,14 +85,14 @@ public class SettingsActivity extends BaseActivity {
 
     private void initViews() {
         ButterKnife.bind(this);
-        // 8 is View.GONE. The gift and ads controls are hidden here and again by the
-        // setViewsVisibility call below.
-        this.btnAds.setVisibility(8);
-        this.divGiftAds.setVisibility(8);
-        this.imgGift.setVisibility(8);
+        // The gift and ads controls are hidden here and again by the setViewsVisibility call
+        // below.
+        this.btnAds.setVisibility(View.GONE);
+        this.divGiftAds.setVisibility(View.GONE);
+        this.imgGift.setVisibility(View.GONE);
         // The version text joins the resource label with the literal "1.01".
         this.tvCurrVersion.setText(StringUtils.joinStrings(new String[]{getString(R.string.mgs_version_app), "1.01"}));
-        UiUtils.setViewsVisibility(8, this.btnAds, this.divGiftAds, this.imgGift);
+        UiUtils.setViewsVisibility(View.GONE, this.btnAds, this.divGiftAds, this.imgGift);
         this.recoverEmailLayout.setOnClickListener(new SettingsActionClickListener(this));
         SpannableString spannableString = new SpannableString("Application's homepage");
         // Underlines the whole text so the homepage and policy entries read as links.
@@ -107,11 +109,11 @@ public class SettingsActivity extends BaseActivity {
         if (this.recoverDialog == null) {
             this.recoverDialog = new Dialog(this);
             View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.dialog_recover_email, null);
-            // Color 0 is fully transparent, so only the inflated layout's own background shows.
-            this.recoverDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or
+            // A transparent window background, so only the inflated layout's own background shows.
+            this.recoverDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            // FEATURE_NO_TITLE must be requested before setContentView or
             // the window throws.
-            this.recoverDialog.getWindow().requestFeature(1);
+            this.recoverDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             this.recoverDialog.setContentView(inflate);
         }
         Button button = (Button) this.recoverDialog.findViewById(R.id.btn_cancel_recover);
@@ -328,11 +330,11 @@ public class SettingsActivity extends BaseActivity {
             i = R.string.noti_off;
         }
         textView2.setText(i);
-        boolean z = PreferenceUtils.getBoolean(this, "ENABLE_PASSWORD", false);
+        boolean isPasswordEnabled = PreferenceUtils.getBoolean(this, "ENABLE_PASSWORD", false);
         // Listeners are detached while syncing switches from stored values. Otherwise setChecked
         // would fire them and write back or start flows on every resume.
         this.switchSecuPassword.setOnCheckedChangeListener(null);
-        this.switchSecuPassword.setChecked(z);
+        this.switchSecuPassword.setChecked(isPasswordEnabled);
         this.switchSecuPassword.setOnCheckedChangeListener(new SecuPasswordCheckedListener(this));
         boolean isAvatarEnabled = AppPreferences.getDefaultInstance().isAvatarEnabled();
         this.switch_enable_avatar.setOnCheckedChangeListener(null);
@@ -344,16 +346,16 @@ public class SettingsActivity extends BaseActivity {
         this.switch_enable_resize.setOnCheckedChangeListener(new EnableFlagCheckedListener(this));
         // The recovery email row is always hidden on resume, even though initViews gives it a
         // click listener.
-        this.recoverEmailDivider.setVisibility(8);
-        this.recoverEmailLayout.setVisibility(8);
+        this.recoverEmailDivider.setVisibility(View.GONE);
+        this.recoverEmailLayout.setVisibility(View.GONE);
     }
 
-    public static void sendEmail(Context context, String str, String str2) {
-        // The subject is the localized title plus ": " and str2, e.g. "<title>: Login".
-        String str3 = context.getResources().getString(R.string.title_fb_mail3) + ": " + str2;
+    public static void sendEmail(Context context, String recipient, String subjectSuffix) {
+        // The subject is the localized title plus ": " and subjectSuffix, e.g. "<title>: Login".
+        String subject = context.getResources().getString(R.string.title_fb_mail3) + ": " + subjectSuffix;
         Intent intent = new Intent("android.intent.action.SENDTO");
-        intent.setData(Uri.parse("mailto:" + str));
-        intent.putExtra("android.intent.extra.SUBJECT", str3);
+        intent.setData(Uri.parse("mailto:" + recipient));
+        intent.putExtra("android.intent.extra.SUBJECT", subject);
         intent.putExtra("android.intent.extra.TEXT", "");
         try {
             // Cleared before the mail app opens, so the lock is required again on return.
