@@ -73,7 +73,7 @@ public class SettingsActivity extends BaseActivity {
     FrameLayout viewBannerAds;
 
     /**
-     * Drops any running countdown so toggleAds never leaves two timers firing.
+     * Drops any running countdown so showInterstitialAd never leaves two timers firing.
      */
     private void cancelTimer() {
         CountDownTimer countDownTimer = this.countDownTimer;
@@ -178,7 +178,7 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
-    public void toggleAds() {
+    public void showInterstitialAd() {
         // If an interstitial is already loaded it is shown at once. Otherwise a new one is
         // requested while loading is shown.
         if (this.interstitialAd.isLoaded()) {
@@ -191,7 +191,7 @@ public class SettingsActivity extends BaseActivity {
             cancelTimer();
             // Runs for 5 seconds with 1-second ticks, i.e. 5000 ms total and 1000 ms interval,
             // presumably bounding the wait for the ad.
-            this.countDownTimer = new PasswordLockCountDownTimer(this, DateUtils.secondsToMillis(5), DateUtils.secondsToMillis(1));
+            this.countDownTimer = new InterstitialAdWaitTimer(this, DateUtils.secondsToMillis(5), DateUtils.secondsToMillis(1));
             this.countDownTimer.start();
         }
     }
@@ -300,7 +300,7 @@ public class SettingsActivity extends BaseActivity {
                 openAutoBcc();
             }
         } else {
-            toggleAds();
+            showInterstitialAd();
         }
     }
 

@@ -8,10 +8,10 @@ import com.zenrivel.email.util.AppUtils;
  * Bounds the wait for the interstitial ad: it is shown on the first tick that finds it loaded;
  * when the time runs out the loading indicator is closed and nothing is shown.
  */
-class PasswordLockCountDownTimer extends CountDownTimer {
+class InterstitialAdWaitTimer extends CountDownTimer {
     final SettingsActivity activity;
 
-    PasswordLockCountDownTimer(SettingsActivity activity, long millisInFuture, long countDownInterval) {
+    InterstitialAdWaitTimer(SettingsActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
