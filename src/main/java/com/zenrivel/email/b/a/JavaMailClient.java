@@ -59,8 +59,8 @@ public class JavaMailClient extends ImapClient {
     }
 
     @Override
-    public void signInManually(String accountEmail, String smtpServer, int smtpPort, String imapServer, String username, String password, String userSecurityType, boolean isSignature, ApiCallback<Account> callback) {
-        super.signInManually(accountEmail, smtpServer, smtpPort, imapServer, username, password, userSecurityType, isSignature, callback);
+    public void signInManually(String username, String password, int accountType, String imapHost, String imapPort, String smtpHost, String smtpPort, boolean isSSL, ApiCallback<Account> callback) {
+        super.signInManually(username, password, accountType, imapHost, imapPort, smtpHost, smtpPort, isSSL, callback);
     }
 
     public void queryByIds(List<String> emailIds, String folderName, ApiCallback<String> callback) {
@@ -74,13 +74,13 @@ public class JavaMailClient extends ImapClient {
     }
 
     @Override
-    public void signInByToken(String newPassword, String newTokenAccess, int type, Account account, ApiCallback<Account> callback) {
-        super.signInByToken(newPassword, newTokenAccess, type, account, callback);
+    public void signInByToken(String username, String token, int accountType, Account account, ApiCallback<Account> callback) {
+        super.signInByToken(username, token, accountType, account, callback);
     }
 
     @Override
-    public void saveDraft(Email email, ApiCallback<Boolean> callback, ApiCallback<Boolean> newDraftCallback) {
-        super.saveDraft(email, callback, newDraftCallback);
+    public void saveDraft(Email email, ApiCallback<Boolean> callback, ApiCallback<Boolean> callbackFail) {
+        super.saveDraft(email, callback, callbackFail);
     }
 
     public void cancelSync() {
@@ -123,23 +123,23 @@ public class JavaMailClient extends ImapClient {
     }
 
     @Override
-    public void moveEmail(Email email, String fromFolder, String toFolder, ApiCallback<Email> callback) {
-        super.moveEmail(email, fromFolder, toFolder, callback);
+    public void moveEmail(Email email, String toFolder, String fromFolder, ApiCallback<Email> callback) {
+        super.moveEmail(email, toFolder, fromFolder, callback);
     }
 
     @Override
-    public void moveEmails(List<Email> emails, String fromFolder, String toFolder, ApiCallback<List<Email>> callback) {
-        super.moveEmails(emails, fromFolder, toFolder, callback);
+    public void moveEmails(List<Email> emails, String toFolder, String fromFolder, ApiCallback<List<Email>> callback) {
+        super.moveEmails(emails, toFolder, fromFolder, callback);
     }
 
     @Override
-    public void sendEmail(Email email, Email inReplyToEmail, int replyType, ApiCallback<Boolean> callback, ApiCallback<Boolean> imapCallback) {
-        super.sendEmail(email, inReplyToEmail, replyType, callback, imapCallback);
+    public void sendEmail(Email email, Email oldDraft, int type, ApiCallback<Boolean> callback, ApiCallback<Boolean> callbackFail) {
+        super.sendEmail(email, oldDraft, type, callback, callbackFail);
     }
 
     @Override
-    public void appendDraft(Email email, ApiCallback<Boolean> callback, ApiCallback<Boolean> imapCallback) {
-        super.appendDraft(email, callback, imapCallback);
+    public void appendDraft(Email email, ApiCallback<Boolean> callback, ApiCallback<Boolean> callbackFail) {
+        super.appendDraft(email, callback, callbackFail);
     }
 
     @Override
