@@ -111,8 +111,8 @@ public class IndicatorView extends RelativeLayout implements IndicatorCallback {
         deleteButton.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    public void setIsSettingUpPassword(boolean b) {
-        settingUpPassword = b;
+    public void setIsSettingUpPassword(boolean isSettingUp) {
+        settingUpPassword = isSettingUp;
     }
 
     /**

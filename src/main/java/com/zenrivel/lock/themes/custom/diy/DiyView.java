@@ -67,8 +67,8 @@ public class DiyView extends RelativeLayout {
         theme = theLockScreenTheme;
     }
 
-    public void addListener(IndicatorCallback indicatorView) {
+    public void addListener(IndicatorCallback listener) {
         // Duplicates are not filtered, so adding the same listener twice registers it twice.
-        listeners.add(indicatorView);
+        listeners.add(listener);
     }
 }

@@ -19,8 +19,7 @@ class StatusTextWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence text, int start, int count,int after) {}
 
 	public void onTextChanged(CharSequence text, int start, int before, int count) {
-		int i=text.length();
-		if (i!=0){
+		if (text.length()!=0){
 			statusView.indicatorView.setVisibility(View.INVISIBLE);
 			// Colors are refreshed only on the hide path.
 			statusView.indicatorView.refreshColors();
