@@ -18,8 +18,8 @@ public class AttachmentStorage {
         this.gson = new Gson();
     }
 
-    public int getInt(String key, int defalt) {
-        return this.prefs.getInt(key, defalt);
+    public int getInt(String key, int defaultValue) {
+        return this.prefs.getInt(key, defaultValue);
     }
 
     public void putInt(String key, int value) {
@@ -57,7 +57,7 @@ public class AttachmentStorage {
     }
 
     public HashMap<String, String> loadMap() {
-        HashMap<String, String> outputMap = (HashMap) null;
+        HashMap<String, String> outputMap = null;
         String jsonString = this.prefs.getAttachSavePath();
         if (!TextUtils.isEmpty(jsonString)) {
             outputMap = this.gson.fromJson(jsonString, HashMap.class);
