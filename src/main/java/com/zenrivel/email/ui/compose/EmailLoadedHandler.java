@@ -17,7 +17,7 @@ class EmailLoadedHandler implements Consumer<Email> {
     @Override
     public void accept(Email email) {
         activity.originalEmail = email;
-        activity.uploadPendingAndSave();
+        activity.prefillFromOriginal();
         activity.updateQuoteHeader();
     }
 }

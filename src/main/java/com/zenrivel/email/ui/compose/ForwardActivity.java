@@ -129,9 +129,9 @@ public class ForwardActivity extends ComposeMailActivity {
             signatureHtml = signatureHtml.replace(getSentFromSignature(), sFromBy);
         }
 
-        SpannableString spannable1 = new SpannableString(signatureHtml);
-        Linkify.addLinks(spannable1, Linkify.ALL);
-        String spannableHtml = Html.toHtml(spannable1);
+        SpannableString spannableSignature = new SpannableString(signatureHtml);
+        Linkify.addLinks(spannableSignature, Linkify.ALL);
+        String spannableHtml = Html.toHtml(spannableSignature);
         if (spannableHtml.contains(":AcmeMyKeyYo:")) {
             spannableHtml = spannableHtml.replace(":AcmeMyKeyYo:", getSentFromSignature());
         }
@@ -169,7 +169,7 @@ public class ForwardActivity extends ComposeMailActivity {
             EmailRepository.getInstance().getEmailById(emailId, folderName, new
                     ForwardEmailConsumer(this));
         } else {
-            showSaveDraftDialog();
+            prefillFromOriginal();
             buildForwardHeader();
         }
     }
@@ -188,8 +188,7 @@ public class ForwardActivity extends ComposeMailActivity {
             case R.id.btn_show_detail_mail:
                 UiUtils.setViewsVisibility(View.VISIBLE, lnlDetailMail);
                 btnShowDetailMail.setVisibility(View.GONE);
-                final String html = this.forwardHeader + buildQuotedBody();
-                showHtml(html);
+                showHtml(this.forwardHeader + buildQuotedBody());
                 configureWebView();
                 wvDetailReplyMail.setWebViewClient(webViewClient);
                 break;
@@ -210,8 +209,7 @@ public class ForwardActivity extends ComposeMailActivity {
             if (item.id.equals(evt.id)) {
                 item.setPathDownloaded(evt.getPathDownloaded());
                 if (lnlDetailMail != null && lnlDetailMail.getVisibility() == View.VISIBLE) {
-                    final String html = this.forwardHeader + buildQuotedBody();
-                    showHtml(html);
+                    showHtml(this.forwardHeader + buildQuotedBody());
                 }
                 break;
             }
@@ -231,7 +229,7 @@ public class ForwardActivity extends ComposeMailActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    public void showSaveDraftDialog() {
+    public void prefillFromOriginal() {
         // Marks the draft as changed so it is offered for saving even if nothing is typed.
         hasDraftChanges = true;
         UiUtils.setViewsVisibility(View.VISIBLE, btnShowDetailMail);
@@ -259,29 +257,29 @@ public class ForwardActivity extends ComposeMailActivity {
 
     /**
      * Forward prefixes are collapsed into a counter: "Fwd: Fwd: Hi" with count 2 becomes
-     * replyPrefix + "[3]: Hi". An existing "[n]:" has its digit raised by one.
+     * counterPrefix + "[3]: Hi". An existing "[n]:" has its digit raised by one.
      */
-    private void setSubjectWithPrefix(String subjectInput, String replyPrefix, String forwardPrefix) {
+    private void setSubjectWithPrefix(String subjectInput, String counterPrefix, String plainPrefix) {
         String subject = subjectInput;
         int count = 0;
-        while (subject.startsWith(forwardPrefix)) {
-            subject = subject.substring(forwardPrefix.length()).trim();
+        while (subject.startsWith(plainPrefix)) {
+            subject = subject.substring(plainPrefix.length()).trim();
             ++count;
         }
         if (count > 0) {
-            edtSubject.setText(StringUtils.join(replyPrefix + "[" + (count + 1) + "]:", subject));
-        } else if (subject.startsWith(replyPrefix + "[") && subject.contains("]:")) {
+            edtSubject.setText(StringUtils.join(counterPrefix + "[" + (count + 1) + "]:", subject));
+        } else if (subject.startsWith(counterPrefix + "[") && subject.contains("]:")) {
             try {
                 // Only one digit is read, so "[9]" becomes "[10]" but "[12]" becomes "[22]"; a
                 // non-digit falls back to the plain subject.
-                int number = Integer.parseInt(subject.charAt((replyPrefix + "[").length()) + "") + 1;
-                edtSubject.setText(subject.substring(0, (replyPrefix + "[").length()) + number
-                        + subject.substring((replyPrefix + "[").length() + 1));
+                int number = Integer.parseInt(subject.charAt((counterPrefix + "[").length()) + "") + 1;
+                edtSubject.setText(subject.substring(0, (counterPrefix + "[").length()) + number
+                        + subject.substring((counterPrefix + "[").length() + 1));
             } catch (Exception e) {
                 edtSubject.setText(subject);
             }
         } else {
-            edtSubject.setText(StringUtils.join(forwardPrefix, subject));
+            edtSubject.setText(StringUtils.join(plainPrefix, subject));
         }
     }
 }

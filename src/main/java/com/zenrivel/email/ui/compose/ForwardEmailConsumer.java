@@ -5,8 +5,8 @@ import com.zenrivel.email.data.entity.Email;
 import io.reactivex.functions.Consumer;
 
 /**
- * Completes ForwardActivity setup once the email has loaded; the header is built after the draft
- * state is prepared.
+ * Completes ForwardActivity setup once the email has loaded; the header is built after the form
+ * is prefilled.
  */
 class ForwardEmailConsumer implements Consumer<Email> {
 
@@ -19,7 +19,7 @@ class ForwardEmailConsumer implements Consumer<Email> {
     @Override
     public void accept(Email email) {
         activity.originalEmail = email;
-        activity.showSaveDraftDialog();
+        activity.prefillFromOriginal();
         activity.buildForwardHeader();
     }
 }

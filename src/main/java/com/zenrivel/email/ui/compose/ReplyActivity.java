@@ -49,11 +49,8 @@ public class ReplyActivity extends ComposeMailActivity {
      */
     final void updateQuoteHeader() {
         String gmtTime = AppUtils.formatTimestamp(BaseApplication.getInstance(), originalEmail.dateLong);
-        String item0 = gmtTime;
-        String item1 = titleFromReply;
-        String item2 = originalEmail.fromAddress;
 
-        quoteHeader = "\n" + StringUtils.join(item0, item1, item2) + ":";
+        quoteHeader = "\n" + StringUtils.join(gmtTime, titleFromReply, originalEmail.fromAddress) + ":";
     }
 
     /**
@@ -195,7 +192,7 @@ public class ReplyActivity extends ComposeMailActivity {
             EmailRepository.getInstance().getEmailById(originalEmailId, originalEmailFolder,
                     new EmailLoadedHandler(this));
         } else {
-            uploadPendingAndSave();
+            prefillFromOriginal();
             updateQuoteHeader();
         }
     }
@@ -263,7 +260,7 @@ public class ReplyActivity extends ComposeMailActivity {
      * Returns copies of the original Cc contacts, leaving out the account's own address (exact,
      * case-sensitive match).
      */
-    public List<Contact> showSaveDraftDialog() {
+    public List<Contact> getCcWithoutSelf() {
         List<Contact> ccAddressTemp = new ArrayList<>();
         String mailAddress = AccountManager.getCurrentAccount().getAccountEmail();
 
@@ -282,7 +279,7 @@ public class ReplyActivity extends ComposeMailActivity {
     /**
      * Same as above, for the original To contacts.
      */
-    public List<Contact> saveDraftAndFinish() {
+    public List<Contact> getToWithoutSelf() {
         List<Contact> toAddressTemp = new ArrayList<>();
         String mailAddress = AccountManager.getCurrentAccount().getAccountEmail();
 
@@ -302,7 +299,7 @@ public class ReplyActivity extends ComposeMailActivity {
      * Requires originalEmail. Prefills recipients, inline files and subject, then records the
      * input state.
      */
-    public void uploadPendingAndSave() {
+    public void prefillFromOriginal() {
         isSending = true;
         UiUtils.setViewsVisibility(View.VISIBLE, btnShowDetailMail);
         switch (replyType) {
@@ -319,13 +316,13 @@ public class ReplyActivity extends ComposeMailActivity {
                 if (isInSentFolder()) {
                     // If every To address was your own, you are put in To so the field is not
                     // empty.
-                    if (!saveDraftAndFinish().isEmpty()) {
-                        inputToMailsView.addContacts(saveDraftAndFinish());
+                    if (!getToWithoutSelf().isEmpty()) {
+                        inputToMailsView.addContacts(getToWithoutSelf());
                     } else {
                         inputToMailsView.addContactByEmail(AccountManager.getCurrentAccount().getAccountEmail(),
                                 AccountManager.getCurrentAccount().getFullName());
                     }
-                    inputCcMailsView.addContactsIfAbsent(showSaveDraftDialog(), originalEmail.toAddress);
+                    inputCcMailsView.addContactsIfAbsent(getCcWithoutSelf(), originalEmail.toAddress);
                 } else {
                     // To gets the sender. Cc gets the original To and Cc minus your own address
                     // and minus the sender.
@@ -333,8 +330,8 @@ public class ReplyActivity extends ComposeMailActivity {
                             originalEmail.fromName);
                     Contact exceptContact = new Contact(originalEmail.fromAddress);
                     exceptContact.name = originalEmail.fromName;
-                    inputCcMailsView.addContactsExcept(saveDraftAndFinish(), exceptContact);
-                    inputCcMailsView.addContactsExcept(showSaveDraftDialog(), exceptContact);
+                    inputCcMailsView.addContactsExcept(getToWithoutSelf(), exceptContact);
+                    inputCcMailsView.addContactsExcept(getCcWithoutSelf(), exceptContact);
                 }
                 inputCcMailsView.requestFocus();
                 break;
@@ -362,21 +359,21 @@ public class ReplyActivity extends ComposeMailActivity {
     }
 
     /**
-     * With short prefix S and long prefix L: "S S Hi" gives L[3]: joined with "Hi"; "L[2]: Hi"
-     * gives "L[3]: Hi"; anything else gets S prepended.
+     * With plain prefix P ("Re:") and counter prefix C ("Re"): "P P Hi" gives C[3]: joined with
+     * "Hi"; "C[2]: Hi" gives "C[3]: Hi"; anything else gets P prepended.
      */
-    private void applySubjectPrefix(String subject, String longPrefix,
-                                    String shortPrefix) {
+    private void applySubjectPrefix(String subject, String counterPrefix,
+                                    String plainPrefix) {
         int countPrefix = 0;
-        while (subject.startsWith(shortPrefix)) {
-            subject = subject.substring(shortPrefix.length()).trim();
+        while (subject.startsWith(plainPrefix)) {
+            subject = subject.substring(plainPrefix.length()).trim();
             countPrefix++;
         }
         if (countPrefix > 0) {
-            String newPrefix = longPrefix + "[" + (countPrefix + 1) + "]:";
+            String newPrefix = counterPrefix + "[" + (countPrefix + 1) + "]:";
             edtSubject.setText(com.zenrivel.email.util.StringUtils.join(newPrefix, subject));
         } else {
-            String newPrefix = longPrefix + "[";
+            String newPrefix = counterPrefix + "[";
             if (subject.startsWith(newPrefix) && subject.contains("]:")) {
                 try {
                     // Only the single character after "[" is parsed, e.g. "L[9]:" becomes
@@ -389,7 +386,7 @@ public class ReplyActivity extends ComposeMailActivity {
                     edtSubject.setText(subject);
                 }
             } else {
-                edtSubject.setText(com.zenrivel.email.util.StringUtils.join(shortPrefix, subject));
+                edtSubject.setText(com.zenrivel.email.util.StringUtils.join(plainPrefix, subject));
             }
         }
     }
