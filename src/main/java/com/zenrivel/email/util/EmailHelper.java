@@ -53,7 +53,7 @@ public class EmailHelper {
     public static void registerAllSettings() {
         JavaMailClient client = JavaMailClient.getInstance();
         client.sendOutbox(AppUtils.createEmptyCallback(Boolean.class));
-        client.syncSentFolder(AppUtils.createEmptyCallback(Boolean.class));
+        client.syncEditedDrafts(AppUtils.createEmptyCallback(Boolean.class));
         client.appendUnsyncedDrafts(AppUtils.createEmptyCallback(Boolean.class));
         client.processEmailActions(AppUtils.createEmptyCallback(Boolean.class));
         client.processDeletions(AppUtils.createEmptyCallback(Boolean.class));

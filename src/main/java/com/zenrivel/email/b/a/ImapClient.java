@@ -377,13 +377,13 @@ public class ImapClient {
      * server copies are matched by emailServerId and expunged, then the new versions are appended.
      * The callback parameter is not used.
      */
-    public void syncSentFolder(ApiCallback<Boolean> callback) {
+    public void syncEditedDrafts(ApiCallback<Boolean> callback) {
         Observable.<Boolean>create(e -> {
             Account account = AccountManager.getCurrentAccount();
             // 4: drafts folder
-            String folderSentName = account.getFolderNeed(4).apiName;
-            List<Email> listEmailSent = EmailRepository.getInstance().database.emailDao().getDraftsToUpdate(account.getAccountEmail(), folderSentName);
-            if(listEmailSent == null || listEmailSent.isEmpty()) {
+            String draftsFolderName = account.getFolderNeed(4).apiName;
+            List<Email> drafts = EmailRepository.getInstance().database.emailDao().getDraftsToUpdate(account.getAccountEmail(), draftsFolderName);
+            if(drafts == null || drafts.isEmpty()) {
                 e.onNext(true);
                 e.onComplete();
                 return;
@@ -395,18 +395,18 @@ public class ImapClient {
             }
 
             IMAPFolder folder = null;
-            if (openFolders.get(folderSentName) != null && openFolders.get(folderSentName).isOpen()) {
-                folder = openFolders.get(folderSentName);
+            if (openFolders.get(draftsFolderName) != null && openFolders.get(draftsFolderName).isOpen()) {
+                folder = openFolders.get(draftsFolderName);
             } else {
-                folder = (IMAPFolder) store.getFolder(folderSentName);
+                folder = (IMAPFolder) store.getFolder(draftsFolderName);
                 folder.open(Folder.READ_WRITE);
-                openFolders.put(folderSentName, folder);
+                openFolders.put(draftsFolderName, folder);
             }
 
             List<MimeMessage> msgs = new ArrayList<>();
             List<SearchTerm> listSearch = new ArrayList<>();
 
-            for(Email email : listEmailSent) {
+            for(Email email : drafts) {
                 MimeMessage message = new MimeMessage(smtpSession);
                 message.setFrom(email.accountEmail);
 
@@ -480,15 +480,15 @@ public class ImapClient {
                 folder.expunge(msgSent);
             }
             folder.appendMessages(msgsArr);
-            // Index i lines up with listEmailSent because msgs was built in the same order. A
+            // Index i lines up with drafts because msgs was built in the same order. A
             // draft whose Message-ID stays empty keeps its old state and ID.
             for(int i=0; i<msgsArr.length; i++) {
                 if(!StringUtils.isEmpty(msgsArr[i].getMessageID())) {
-                    listEmailSent.get(i).emailServerId = msgsArr[i].getMessageID();
-                    listEmailSent.get(i).syncWithServerState = 2;
+                    drafts.get(i).emailServerId = msgsArr[i].getMessageID();
+                    drafts.get(i).syncWithServerState = 2;
                 }
             }
-            EmailRepository.getInstance().database.emailDao().updateEmails(listEmailSent);
+            EmailRepository.getInstance().database.emailDao().updateEmails(drafts);
 
             e.onNext(true);
             e.onComplete();
@@ -559,7 +559,7 @@ public class ImapClient {
      * envelope and flags fetched in one round trip. The caller must pass a folder name that exists
      * on the server.
      */
-    public void loadFolderEmails(String folderName, Account account, ApiCallback<List<Email>> callback) {
+    public void loadUnreadEmails(String folderName, Account account, ApiCallback<List<Email>> callback) {
         disposables.clear();
         stopFetchBody();
         Observable.<List<Email>>create(e -> {
@@ -838,16 +838,16 @@ public class ImapClient {
 
     /**
      * Uploads local drafts that have never been on the server to the drafts folder (type 4).
-     * Unlike syncSentFolder, this does not remove any older server copy first. The callback
+     * Unlike syncEditedDrafts, this does not remove any older server copy first. The callback
      * parameter is not used.
      */
-    public void updateEmailFlagsAndSync(ApiCallback<Boolean> callback) {
+    public void uploadNewDrafts(ApiCallback<Boolean> callback) {
         Observable.<Boolean>create(e -> {
             Account account = AccountManager.getCurrentAccount();
             // 4: drafts folder
-            String folderSentName = account.getFolderNeed(4).apiName;
-            List<Email> listEmailSent = EmailRepository.getInstance().database.emailDao().getDraftsToUpload(account.getAccountEmail(), folderSentName);
-            if(listEmailSent == null || listEmailSent.isEmpty()) {
+            String draftsFolderName = account.getFolderNeed(4).apiName;
+            List<Email> drafts = EmailRepository.getInstance().database.emailDao().getDraftsToUpload(account.getAccountEmail(), draftsFolderName);
+            if(drafts == null || drafts.isEmpty()) {
                 e.onNext(true);
                 e.onComplete();
                 return;
@@ -859,17 +859,17 @@ public class ImapClient {
             }
 
             IMAPFolder folder = null;
-            if (openFolders.get(folderSentName) != null && openFolders.get(folderSentName).isOpen()) {
-                folder = openFolders.get(folderSentName);
+            if (openFolders.get(draftsFolderName) != null && openFolders.get(draftsFolderName).isOpen()) {
+                folder = openFolders.get(draftsFolderName);
             } else {
-                folder = (IMAPFolder) store.getFolder(folderSentName);
+                folder = (IMAPFolder) store.getFolder(draftsFolderName);
                 folder.open(Folder.READ_WRITE);
-                openFolders.put(folderSentName, folder);
+                openFolders.put(draftsFolderName, folder);
             }
 
             List<MimeMessage> msgs = new ArrayList<>();
 
-            for(Email email : listEmailSent) {
+            for(Email email : drafts) {
                 MimeMessage message = new MimeMessage(smtpSession);
                 message.setFrom(email.accountEmail);
 
@@ -931,15 +931,15 @@ public class ImapClient {
 
             MimeMessage[] msgsArr = msgs.toArray(new MimeMessage[msgs.size()]);
             folder.appendMessages(msgsArr);
-            // Rows are matched to messages by index, as in syncSentFolder. Only drafts that got a
+            // Rows are matched to messages by index, as in syncEditedDrafts. Only drafts that got a
             // Message-ID are marked state 2.
             for(int i=0; i<msgsArr.length; i++) {
                 if(!StringUtils.isEmpty(msgsArr[i].getMessageID())) {
-                    listEmailSent.get(i).syncWithServerState = 2;
-                    listEmailSent.get(i).emailServerId = msgsArr[i].getMessageID();
+                    drafts.get(i).syncWithServerState = 2;
+                    drafts.get(i).emailServerId = msgsArr[i].getMessageID();
                 }
             }
-            EmailRepository.getInstance().database.emailDao().updateEmails(listEmailSent);
+            EmailRepository.getInstance().database.emailDao().updateEmails(drafts);
             e.onNext(true);
             e.onComplete();
         })
@@ -949,7 +949,7 @@ public class ImapClient {
     }
 
     /**
-     * Same as loadFolderEmails, but searches for FLAGGED = true and sorts with
+     * Same as loadUnreadEmails, but searches for FLAGGED = true and sorts with
      * FetchEmailsComparator.
      */
     public void loadFlaggedEmails(String folderName, Account account, ApiCallback<List<Email>> callback) {

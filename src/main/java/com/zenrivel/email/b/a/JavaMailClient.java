@@ -50,7 +50,7 @@ public class JavaMailClient extends ImapClient {
 
     public void appendUnsyncedDrafts(ApiCallback<Boolean> callback) {
         // Uploads the drafts not yet on the server.
-        super.updateEmailFlagsAndSync(callback);
+        super.uploadNewDrafts(callback);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class JavaMailClient extends ImapClient {
     }
 
     @Override
-    public void syncSentFolder(ApiCallback<Boolean> callback) {
-        super.syncSentFolder(callback);
+    public void syncEditedDrafts(ApiCallback<Boolean> callback) {
+        super.syncEditedDrafts(callback);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class JavaMailClient extends ImapClient {
     }
 
     public void fetchUnreadEmails(String folderName, Account account, ApiCallback<List<Email>> callback) {
-        super.loadFolderEmails(folderName, account, callback);
+        super.loadUnreadEmails(folderName, account, callback);
     }
 
     public void fetchFlaggedEmails(String folderName, Account account, ApiCallback<List<Email>> callback) {

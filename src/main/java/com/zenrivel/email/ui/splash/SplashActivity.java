@@ -163,7 +163,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void loadThemeSettings() {
-        JavaMailClient.getInstance().syncSentFolder(new ThemeSettingsCallback(this));
+        JavaMailClient.getInstance().syncEditedDrafts(new ThemeSettingsCallback(this));
     }
 
     /**

@@ -3,7 +3,7 @@ package com.zenrivel.email.ui.splash;
 import com.zenrivel.email.settings.ApiCallback;
 
 /**
- * Receives the syncSentFolder result from the splash. The result is ignored.
+ * Receives the syncEditedDrafts result from the splash. The result is ignored.
  */
 class ThemeSettingsCallback extends ApiCallback<Boolean> {
     final SplashActivity activity;

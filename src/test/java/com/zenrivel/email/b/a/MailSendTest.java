@@ -140,7 +140,7 @@ public class MailSendTest {
         JavaMailClient.getInstance().saveDraft(edited, new MailTestServer.Result<>(), new MailTestServer.Result<>());
         MailTestServer.waitFor(() -> stored(draft).syncWithServerState == 1);
         MailTestServer.reconnect();
-        JavaMailClient.getInstance().syncSentFolder(new MailTestServer.Result<>());
+        JavaMailClient.getInstance().syncEditedDrafts(new MailTestServer.Result<>());
         MailTestServer.waitFor(() -> stored(draft).syncWithServerState == 2);
         assertEquals(1, server.folder("Drafts").getMessageCount());
         assertEquals("Offline v2", server.folder("Drafts").getMessages().get(0).getMimeMessage().getSubject());
