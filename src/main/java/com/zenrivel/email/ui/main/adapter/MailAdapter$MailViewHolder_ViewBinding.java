@@ -72,16 +72,16 @@ public class MailAdapter$MailViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_spam, "field 'btnMarkSpam' and method 'onClick'");
     target.btnMarkSpam = Utils.castView(view, R.id.btn_spam, "field 'btnMarkSpam'", ImageButton.class);
     this.spamButtonView = view;
-    view.setOnClickListener(new HolderClickListenerOne(this, target));
+    view.setOnClickListener(new SpamClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_delete, "field 'imgDelete' and method 'onClick'");
     target.imgDelete = Utils.castView(view, R.id.btn_delete, "field 'imgDelete'", ImageButton.class);
     this.deleteButtonView = view;
-    view.setOnClickListener(new HolderClickListenerTwo(this, target));
+    view.setOnClickListener(new DeleteButtonClickListener(this, target));
     // container_profile is both the avatarView field and a click target for profile selection.
     view = Utils.findRequiredView(source, R.id.container_profile, "field 'avatarView' and method 'onClick'");
     target.avatarView = view;
     this.profileView = view;
-    view.setOnClickListener(new HolderClickListenerThree(this, target));
+    view.setOnClickListener(new AvatarClickListener(this, target));
   }
 
   @Override

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Holder click listener 3
+ * Debounced click on the mail row's avatar.
  */
-class HolderClickListenerThree extends DebouncingOnClickListener {
+class AvatarClickListener extends DebouncingOnClickListener {
 
     final MailAdapter$MailViewHolder_ViewBinding binding;
     final MailAdapter.MailViewHolder holder;
 
-    HolderClickListenerThree(MailAdapter$MailViewHolder_ViewBinding binding, 
+    AvatarClickListener(MailAdapter$MailViewHolder_ViewBinding binding, 
                              final MailAdapter.MailViewHolder holder) {
         this.binding = binding;
         this.holder = holder;

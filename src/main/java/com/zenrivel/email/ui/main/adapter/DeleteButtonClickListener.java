@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Holder click listener 2
+ * Debounced click on the mail row's delete button.
  */
-class HolderClickListenerTwo extends DebouncingOnClickListener {
+class DeleteButtonClickListener extends DebouncingOnClickListener {
 
     final MailAdapter$MailViewHolder_ViewBinding binding;
     final MailAdapter.MailViewHolder holder;
 
-    HolderClickListenerTwo(MailAdapter$MailViewHolder_ViewBinding binding, 
+    DeleteButtonClickListener(MailAdapter$MailViewHolder_ViewBinding binding, 
                            final MailAdapter.MailViewHolder holder) {
         this.binding = binding;
         this.holder = holder;

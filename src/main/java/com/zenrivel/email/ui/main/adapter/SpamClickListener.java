@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Holder click listener 1
+ * Debounced click on the mail row's spam button.
  */
 
-class HolderClickListenerOne extends DebouncingOnClickListener {
+class SpamClickListener extends DebouncingOnClickListener {
 
     final MailAdapter$MailViewHolder_ViewBinding binding;
     final MailAdapter.MailViewHolder holder;
 
-    HolderClickListenerOne(MailAdapter$MailViewHolder_ViewBinding binding, 
+    SpamClickListener(MailAdapter$MailViewHolder_ViewBinding binding, 
                            final MailAdapter.MailViewHolder holder) {
         this.binding = binding;
         this.holder = holder;
