@@ -7,14 +7,13 @@ import android.preference.PreferenceManager;
 public class PreferenceUtils {
     private static SharedPreferences preferences;
 
-    public static String getString(Context context, Object key, String deaultVal) {
+    public static String getString(Context context, Object key, String defaultValue) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String Str = deaultVal;
         try {
-            return preferences.getString(String.valueOf(key), deaultVal);
+            return preferences.getString(String.valueOf(key), defaultValue);
         } catch (Exception e) {
             DebugLog.logException(e);
-            return Str;
+            return defaultValue;
         }
     }
 
@@ -29,21 +28,21 @@ public class PreferenceUtils {
         }
     }
 
-    public static Boolean getBoolean(Context context, Object key, Boolean val) {
+    public static Boolean getBoolean(Context context, Object key, Boolean defaultValue) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         try {
-            return preferences.getBoolean(String.valueOf(key), val);
+            return preferences.getBoolean(String.valueOf(key), defaultValue);
         } catch (Exception e) {
             DebugLog.logException(e);
-            return val;
+            return defaultValue;
         }
     }
 
-    public static void putBoolean(Context context, Object key, Boolean val) {
+    public static void putBoolean(Context context, Object key, Boolean value) {
         try {
             preferences = PreferenceManager.getDefaultSharedPreferences(context);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putBoolean(String.valueOf(key), val);
+            editor.putBoolean(String.valueOf(key), value);
             editor.commit();
         } catch (Exception e) {
             DebugLog.logException(e);
@@ -52,12 +51,11 @@ public class PreferenceUtils {
 
     public static Integer getInt(Context context, Object key, Integer defaultValue) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        Integer mInt = defaultValue;
         try {
             return preferences.getInt(String.valueOf(key), defaultValue);
         } catch (Exception e) {
             DebugLog.logException(e);
-            return mInt;
+            return defaultValue;
         }
     }
 
