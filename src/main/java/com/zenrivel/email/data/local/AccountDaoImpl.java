@@ -28,14 +28,14 @@ public class AccountDaoImpl implements AccountDao {
     }
 
     @Override
-    public long insertAccount(com.zenrivel.email.data.entity.Account user) {
+    public long insertAccount(com.zenrivel.email.data.entity.Account account) {
         // The transaction is committed only if setTransactionSuccessful is reached; an exception
         // leaves it to be rolled back in endTransaction.
         database.beginTransaction();
         long rowId;
         try {
             // Returns the SQLite row id of the inserted row.
-            rowId = insertAdapter.insertAndReturnId(user);
+            rowId = insertAdapter.insertAndReturnId(account);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -60,10 +60,10 @@ public class AccountDaoImpl implements AccountDao {
     }
 
     @Override
-    public void updateAccount(com.zenrivel.email.data.entity.Account users) {
+    public void updateAccount(com.zenrivel.email.data.entity.Account account) {
         database.beginTransaction();
         try {
-            updateAdapter.handle(users);
+            updateAdapter.handle(account);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
