@@ -147,7 +147,8 @@ public class JavaMailClient extends ImapClient {
         super.checkConnected(callback);
     }
 
-    public void uploadAttachments(String emailId, String folderName, List<EmailAttachmentFile> attachments, ProgressCallback<List<EmailAttachmentFile>> callback) {
+    @Override
+    public void downloadAttachments(String emailId, String folderName, List<EmailAttachmentFile> attachments, ProgressCallback<List<EmailAttachmentFile>> callback) {
         // Downloads the listed attachments of the email (DownloadAttachmentsTask).
         super.downloadAttachments(emailId, folderName, attachments, callback);
     }
@@ -168,11 +169,12 @@ public class JavaMailClient extends ImapClient {
     /**
      * Ends the running work (and the store when needCloseStore), then calls consumer.
      */
-    public void connect(Consumer<Boolean> consumer, boolean needCloseStore) {
+    @Override
+    public void cancelAll(Consumer<Boolean> consumer, boolean needCloseStore) {
         super.cancelAll(consumer, needCloseStore);
     }
 
-    public void loadEmailBody(String emailId) {
+    public void markBodyFetched(String emailId) {
         // Marks the body as fetched, so the background body fetch skips it.
         super.addFetchedId(emailId);
     }

@@ -62,7 +62,7 @@ public class EmailOperations {
     public static void loadEmailBodies(List<Email> emails) {
         for (Email email : emails) {
             if (!TextUtils.isEmpty(email.snippet)) {
-                JavaMailClient.getInstance().loadEmailBody(email.emailId);
+                JavaMailClient.getInstance().markBodyFetched(email.emailId);
             }
         }
     }
@@ -234,7 +234,7 @@ public class EmailOperations {
     }
 
     public static void uploadAttachments(String accountEmail, String subDirectory, List<EmailAttachmentFile> files, ProgressCallback<List<EmailAttachmentFile>> callback) {
-        JavaMailClient.getInstance().uploadAttachments(accountEmail, subDirectory, files, callback);
+        JavaMailClient.getInstance().downloadAttachments(accountEmail, subDirectory, files, callback);
     }
 
 }

@@ -29,9 +29,9 @@ public class MainModel {
         // re-fetch the pages already loaded, at most four pages of 15 emails
         int maximumSize = Math.min((currentDownloadedSize / 15) + 1, 4)
                 * 15 - 1;
-        // The fetch is chained inside the connect callback so it runs only after the connection is
-        // up. Folder loading is started separately and does not wait for it.
-        JavaMailClient.getInstance().connect(s -> JavaMailClient.getInstance().fetchFolderEmails(folder, 0, maximumSize, account, callback), false);
+        // The fetch is chained inside the cancelAll callback so it runs only after the running work
+        // is cancelled. Folder loading is started separately and does not wait for it.
+        JavaMailClient.getInstance().cancelAll(s -> JavaMailClient.getInstance().fetchFolderEmails(folder, 0, maximumSize, account, callback), false);
         JavaMailClient.getInstance().loadFolders(new SyncAccountListener());
     }
 

@@ -143,7 +143,7 @@ public final class MailTestServer {
     /** Closes the app's mail store, as when the connection is lost. */
     static void dropConnection() throws Exception {
         Result<Boolean> closed = new Result<>();
-        JavaMailClient.getInstance().connect(closed::onSuccess, true);
+        JavaMailClient.getInstance().cancelAll(closed::onSuccess, true);
         closed.await();
     }
 
