@@ -39,23 +39,23 @@ public class MoveToFolderDialog_ViewBinding implements Unbinder {
     target.btnInbox = Utils.castView(view, R.id.btn_inbox, "field 'btnInbox'", Button.class);
     inboxView = view;
     // Each button gets its own listener class, all given this binding and the target.
-    view.setOnClickListener(new FolderOptionClickListener1(this, target));
+    view.setOnClickListener(new InboxOptionClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_sent, "field 'btnSent' and method 'onClick'");
     target.btnSent = Utils.castView(view, R.id.btn_sent, "field 'btnSent'", Button.class);
     sentView = view;
-    view.setOnClickListener(new FolderOptionClickListener2(this, target));
+    view.setOnClickListener(new SentOptionClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_draft, "field 'btnDraft' and method 'onClick'");
     target.btnDraft = Utils.castView(view, R.id.btn_draft, "field 'btnDraft'", Button.class);
     draftView = view;
-    view.setOnClickListener(new FolderOptionClickListener3(this, target));
+    view.setOnClickListener(new DraftOptionClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_spam, "field 'btnSpam' and method 'onClick'");
     target.btnSpam = Utils.castView(view, R.id.btn_spam, "field 'btnSpam'", Button.class);
     spamView = view;
-    view.setOnClickListener(new FolderOptionClickListener4(this, target));
+    view.setOnClickListener(new SpamOptionClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_trash, "field 'btnTrash' and method 'onClick'");
     target.btnTrash = Utils.castView(view, R.id.btn_trash, "field 'btnTrash'", Button.class);
     trashView = view;
-    view.setOnClickListener(new FolderOptionClickListener5(this, target));
+    view.setOnClickListener(new TrashOptionClickListener(this, target));
     // Dividers are bound as plain Views with no listener, so unbind() only nulls them.
     target.divInbox = Utils.findRequiredView(source, R.id.div_inbox, "field 'divInbox'");
     target.divSent = Utils.findRequiredView(source, R.id.div_sent, "field 'divSent'");

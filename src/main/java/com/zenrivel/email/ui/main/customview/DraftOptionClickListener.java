@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click forwarder for the MoveToFolderDialog spam option.
+ * Debounced click forwarder for the MoveToFolderDialog draft option.
  */
-class FolderOptionClickListener4 extends DebouncingOnClickListener {
+class DraftOptionClickListener extends DebouncingOnClickListener {
   final MoveToFolderDialog_ViewBinding binding;
   final MoveToFolderDialog dialog;
 
-  FolderOptionClickListener4(MoveToFolderDialog_ViewBinding binding, MoveToFolderDialog dialog) {
+  DraftOptionClickListener(MoveToFolderDialog_ViewBinding binding, MoveToFolderDialog dialog) {
     this.binding = binding;
     this.dialog = dialog;
   }
