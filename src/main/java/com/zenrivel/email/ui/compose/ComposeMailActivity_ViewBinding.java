@@ -52,10 +52,10 @@ public class ComposeMailActivity_ViewBinding implements Unbinder {
       // Clip and send have no field on the activity; only their click listeners are bound.
       view = Utils.findRequiredView(source, R.id.img_clip, "method 'onClick'");
       this.viewImgClip = view;
-      view.setOnClickListener(new ComposeMailClickListener(this, target));
+      view.setOnClickListener(new AttachClipClickListener(this, target));
       view = Utils.findRequiredView(source, R.id.sentMail, "method 'onClick'");
       this.viewSentMail = view;
-      view.setOnClickListener(new ComposeMailSecondClickListener(this, target));
+      view.setOnClickListener(new SendMailClickListener(this, target));
       // Strings come from the source view's context, so they match that view's configuration and
       // locale.
       Resources resources = source.getContext().getResources();

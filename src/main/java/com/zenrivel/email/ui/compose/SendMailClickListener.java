@@ -5,14 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler that passes clicks to the compose activity's onClick.
+ * Debounced click handler of the send button, passing clicks to the compose activity's
+ * onClick.
  */
-class ComposeMailClickListener extends DebouncingOnClickListener {
+class SendMailClickListener extends DebouncingOnClickListener {
 
     final ComposeMailActivity_ViewBinding binding;
     final ComposeMailActivity target;
 
-    ComposeMailClickListener(ComposeMailActivity_ViewBinding binding, ComposeMailActivity composeMailActivity) {
+    SendMailClickListener(ComposeMailActivity_ViewBinding binding, ComposeMailActivity composeMailActivity) {
         super();
         this.binding = binding;
         target = composeMailActivity;

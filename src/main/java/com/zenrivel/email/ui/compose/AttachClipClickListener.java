@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Second debounced click handler, with the same behaviour, passing clicks to the compose
- * activity's onClick.
+ * Debounced click handler of the attach (clip) button, passing clicks to the compose activity's
+ * onClick.
  */
-class ComposeMailSecondClickListener extends DebouncingOnClickListener {
+class AttachClipClickListener extends DebouncingOnClickListener {
 
     final ComposeMailActivity_ViewBinding binding;
     final ComposeMailActivity target;
 
-    ComposeMailSecondClickListener(ComposeMailActivity_ViewBinding binding, ComposeMailActivity composeMailActivity) {
+    AttachClipClickListener(ComposeMailActivity_ViewBinding binding, ComposeMailActivity composeMailActivity) {
         super();
         this.binding = binding;
         target = composeMailActivity;
