@@ -2410,7 +2410,7 @@ public class ImapClient {
         })
                 .subscribeOn(IO)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MoveFolderObserver(this, callback, emails));
+                .subscribe(new MoveEmailsObserver(this, callback, emails));
     }
 
     /**

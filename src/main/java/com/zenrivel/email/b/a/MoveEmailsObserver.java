@@ -11,12 +11,12 @@ import java.util.List;
 /**
  * Reports a move of several emails and hands back the same list. The callback must not be null.
  */
-class MoveFolderObserver implements Observer<Boolean> {
+class MoveEmailsObserver implements Observer<Boolean> {
     final ImapClient manager;
     final ApiCallback callback;
     final List emails;
 
-    MoveFolderObserver(ImapClient manager, ApiCallback callback, List emails) {
+    MoveEmailsObserver(ImapClient manager, ApiCallback callback, List emails) {
         this.manager = manager;
         this.callback = callback;
         this.emails = emails;
