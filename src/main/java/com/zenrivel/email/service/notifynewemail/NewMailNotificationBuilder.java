@@ -128,23 +128,23 @@ public class NewMailNotificationBuilder {
                 for (int i = 0; i < 5; i++) {
                     Email mailNoti = newUnreadEmails.get(i);
                     // fromName must not be null, because its length bounds the bold span.
-                    SpannableString str1 = new SpannableString(mailNoti.fromName + " " + mailNoti.subject);
-                    str1.setSpan(new StyleSpan(Typeface.BOLD),
+                    SpannableString line = new SpannableString(mailNoti.fromName + " " + mailNoti.subject);
+                    line.setSpan(new StyleSpan(Typeface.BOLD),
                             0, mailNoti.fromName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    inboxStyle.addLine(str1);
+                    inboxStyle.addLine(line);
                 }
 
                 String text = context.getString(R.string.and) + " " + count + " " + context.getString(R.string.more);
-                SpannableString str1 = new SpannableString(text);
-                str1.setSpan(new StyleSpan(Typeface.BOLD),
+                SpannableString line = new SpannableString(text);
+                line.setSpan(new StyleSpan(Typeface.BOLD),
                         0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                inboxStyle.addLine(str1);
+                inboxStyle.addLine(line);
             } else {
                 for (Email mailNoti : newUnreadEmails) {
-                    SpannableString str1 = new SpannableString(mailNoti.fromName + " " + mailNoti.subject);
-                    str1.setSpan(new StyleSpan(Typeface.BOLD),
+                    SpannableString line = new SpannableString(mailNoti.fromName + " " + mailNoti.subject);
+                    line.setSpan(new StyleSpan(Typeface.BOLD),
                             0, mailNoti.fromName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    inboxStyle.addLine(str1);
+                    inboxStyle.addLine(line);
                 }
             }
             builder.setStyle(inboxStyle);
