@@ -15,8 +15,7 @@ class ButtonColorOnShowListener implements DialogInterface.OnShowListener {
 
 
     /**
-     * AlertDialog buttons exist only once the dialog is shown, so colors are applied here. -1 is
-     * the positive button and -2 the negative one.
+     * AlertDialog buttons exist only once the dialog is shown, so colors are applied here.
      */
     @Override
     public void onShow(DialogInterface dialog) {
@@ -24,8 +23,8 @@ class ButtonColorOnShowListener implements DialogInterface.OnShowListener {
         int colorTheme = ContextCompat.getColor(
                 activity.getContext(), idColor);
 
-        activity.alertDialog.getButton(-2).setTextColor(colorTheme);
-        activity.alertDialog.getButton(-1).setTextColor(
+        activity.alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(colorTheme);
+        activity.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(
                 colorTheme);
     }
 }

@@ -3,7 +3,6 @@ package com.zenrivel.email.ui.compose;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.EditText;
 
 /**
  * Hides the signature field once its text is emptied; only onTextChanged acts, the other two
@@ -32,8 +31,7 @@ class SignatureVisibilityWatcher implements TextWatcher {
 			// Focus moves before the selection is set so the cursor lands at the end of the body,
 			// not in the hidden field.
 			this.activity.edtComposeMail.requestFocus();
-			EditText editText = this.activity.edtComposeMail;
-			editText.setSelection(this.activity.edtComposeMail.getText().length());
+			this.activity.edtComposeMail.setSelection(this.activity.edtComposeMail.getText().length());
 		}
 
 	}
