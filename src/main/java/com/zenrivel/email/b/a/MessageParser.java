@@ -131,36 +131,36 @@ public class MessageParser {
                     // This check runs whatever the disposition was, so a multipart/mixed part
                     // inside multipart/alternative has its files collected as well.
                     if (part.getContentType().contains("multipart")) {
-                        Multipart multiPart2 = (Multipart) part.getContent();
+                        Multipart nestedMultiPart = (Multipart) part.getContent();
 
-                        for (int u = 0, count2 = multiPart2.getCount(); u < count2; ++u) {
-                            MimeBodyPart part2 = (MimeBodyPart) multiPart2.getBodyPart(u);
-                            Log.d("OMGOK", "subPart.getDisposition(): " + part2.getDisposition());
+                        for (int u = 0, nestedCount = nestedMultiPart.getCount(); u < nestedCount; ++u) {
+                            MimeBodyPart nestedPart = (MimeBodyPart) nestedMultiPart.getBodyPart(u);
+                            Log.d("OMGOK", "subPart.getDisposition(): " + nestedPart.getDisposition());
 
-                            if (Part.ATTACHMENT.equalsIgnoreCase(part2.getDisposition())) {
-                                Log.d("OMGOK", "Part.ATTACHMENT part.getFileName(): " + part2.getFileName());
-                                Log.d("OMGOK", "Part.ATTACHMENT getContentID: " + part2.getContentID());
-                                Log.d("OMGOK", "Part.ATTACHMENT getContentType: " + part2.getContentType());
-                                EmailAttachmentFile attachment2 = new EmailAttachmentFile();
+                            if (Part.ATTACHMENT.equalsIgnoreCase(nestedPart.getDisposition())) {
+                                Log.d("OMGOK", "Part.ATTACHMENT part.getFileName(): " + nestedPart.getFileName());
+                                Log.d("OMGOK", "Part.ATTACHMENT getContentID: " + nestedPart.getContentID());
+                                Log.d("OMGOK", "Part.ATTACHMENT getContentType: " + nestedPart.getContentType());
+                                EmailAttachmentFile nestedAttachment = new EmailAttachmentFile();
 
-                                attachment2.name = AppUtils.decodeMimeWords(part2.getFileName());
-                                attachment2.size = (long) (0.725F * (float) part2.getSize());
-                                attachment2.id = part2.getContentID() == null ? msg.getMessageID() + "_" + part2.getFileName() : part2.getContentID();
+                                nestedAttachment.name = AppUtils.decodeMimeWords(nestedPart.getFileName());
+                                nestedAttachment.size = (long) (0.725F * (float) nestedPart.getSize());
+                                nestedAttachment.id = nestedPart.getContentID() == null ? msg.getMessageID() + "_" + nestedPart.getFileName() : nestedPart.getContentID();
 
-                                emailAttachFiles.add(attachment2);
+                                emailAttachFiles.add(nestedAttachment);
                             }
 
-                            if (Part.INLINE.equalsIgnoreCase(part2.getDisposition())) {
-                                Log.d("OMGOK", "Part.INLINE part.getFileName(): " + part2.getFileName());
-                                Log.d("OMGOK", "Part.INLINE getContentID: " + part2.getContentID());
-                                Log.d("OMGOK", "Part.INLINE getContentType: " + part2.getContentType());
-                                EmailAttachmentFile attachment2 = new EmailAttachmentFile();
+                            if (Part.INLINE.equalsIgnoreCase(nestedPart.getDisposition())) {
+                                Log.d("OMGOK", "Part.INLINE part.getFileName(): " + nestedPart.getFileName());
+                                Log.d("OMGOK", "Part.INLINE getContentID: " + nestedPart.getContentID());
+                                Log.d("OMGOK", "Part.INLINE getContentType: " + nestedPart.getContentType());
+                                EmailAttachmentFile nestedAttachment = new EmailAttachmentFile();
 
-                                attachment2.name = AppUtils.decodeMimeWords(part2.getFileName());
-                                attachment2.size = (long) (0.725F * (float) part2.getSize());
-                                attachment2.id = part2.getContentID();
+                                nestedAttachment.name = AppUtils.decodeMimeWords(nestedPart.getFileName());
+                                nestedAttachment.size = (long) (0.725F * (float) nestedPart.getSize());
+                                nestedAttachment.id = nestedPart.getContentID();
 
-                                emailInlineFiles.add(attachment2);
+                                emailInlineFiles.add(nestedAttachment);
                             }
                         }
                     }
@@ -193,7 +193,7 @@ public class MessageParser {
             Address[] toAddrs = msg.getRecipients(Message.RecipientType.TO);
             Address[] bccAddrs = msg.getRecipients(Message.RecipientType.BCC);
 
-            ArrayList<Contact> ccAddTest = new ArrayList();
+            ArrayList<Contact> ccContacts = new ArrayList();
             // Null or empty recipient headers produce an empty list, never null.
             if (ccAddrs != null && ccAddrs.length > 0) {
                 for (Address address : ccAddrs) {
@@ -208,12 +208,12 @@ public class MessageParser {
                     } else {
                         contactS = new Contact(address.toString());
                     }
-                    ccAddTest.add(contactS);
+                    ccContacts.add(contactS);
                 }
             }
-            email.ccAddress = ccAddTest;
+            email.ccAddress = ccContacts;
 
-            ArrayList<Contact> toAddTest = new ArrayList();
+            ArrayList<Contact> toContacts = new ArrayList();
             if (toAddrs != null && toAddrs.length > 0) {
                 for (Address address : toAddrs) {
                     Contact contactS;
@@ -227,12 +227,12 @@ public class MessageParser {
                     } else {
                         contactS = new Contact(address.toString());
                     }
-                    toAddTest.add(contactS);
+                    toContacts.add(contactS);
                 }
             }
-            email.toAddress = toAddTest;
+            email.toAddress = toContacts;
 
-            ArrayList<Contact> bccAddTest = new ArrayList();
+            ArrayList<Contact> bccContacts = new ArrayList();
             if (bccAddrs != null && bccAddrs.length > 0) {
                 for (Address address : bccAddrs) {
                     Contact contactS;
@@ -246,10 +246,10 @@ public class MessageParser {
                     } else {
                         contactS = new Contact(address.toString());
                     }
-                    bccAddTest.add(contactS);
+                    bccContacts.add(contactS);
                 }
             }
-            email.bccAddress = bccAddTest;
+            email.bccAddress = bccContacts;
 
             if (fromAddToSet instanceof InternetAddress) {
                 InternetAddress fromAddToMatch = (InternetAddress) fromAddToSet;
