@@ -37,15 +37,15 @@ public class SelectAccountToSignInFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tvHomePage, "field 'tvHomePage' and method 'onClick'");
     target.tvHomePage = Utils.castView(view, R.id.tvHomePage, "field 'tvHomePage'", TextView.class);
     tvHomePageView = view;
-    view.setOnClickListener(new SelectAccountClickListener2(this, target));
+    view.setOnClickListener(new HomePageClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tvPolicy, "field 'tvPolicy' and method 'onClick'");
     target.tvPolicy = Utils.castView(view, R.id.tvPolicy, "field 'tvPolicy'", TextView.class);
     tvPolicyView = view;
-    view.setOnClickListener(new SelectAccountClickListener3(this, target));
+    view.setOnClickListener(new PolicyClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btnGoogle, "field 'btnGoogle' and method 'onClick'");
     target.btnGoogle = Utils.castView(view, R.id.btnGoogle, "field 'btnGoogle'", Button.class);
     btnGoogleView = view;
-    view.setOnClickListener(new SelectAccountClickListener4(this, target));
+    view.setOnClickListener(new GoogleButtonClickListener(this, target));
     // These three views and the background image get no listener; they are bound only so the
     // fragment can hold them.
     target.llGmail = Utils.findRequiredView(source, R.id.llGmail, "field 'llGmail'");
@@ -56,29 +56,29 @@ public class SelectAccountToSignInFragment_ViewBinding implements Unbinder {
     // The view is stored twice, once on the fragment and once here, because unbind needs its own
     // reference to clear the listener after the fragment field is nulled.
     this.btn_yandex = view;
-    view.setOnClickListener(new SelectAccountClickListener5(this, target));
+    view.setOnClickListener(new YandexClickListener(this, target));
     target.ivBackground = Utils.findRequiredViewAsType(source, R.id.ivBackground, "field 'ivBackground'", ImageView.class);
     // Back, the lowercase Google button, other mail, Outlook, Hotmail and Office 365 are bound for
     // clicks only, with no fragment field.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     btn_back = view;
-    view.setOnClickListener(new SelectAccountClickListener6(this, target));
+    view.setOnClickListener(new SelectAccountBackClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_google, "method 'onClick'");
     btn_google = view;
-    view.setOnClickListener(new SelectAccountClickListener7(this, target));
+    view.setOnClickListener(new GmailClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_other_mail, "method 'onClick'");
     btnOtherMailView = view;
-    view.setOnClickListener(new SelectAccountClickListener8(this, target));
+    view.setOnClickListener(new OtherMailClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_outlook, "method 'onClick'");
     btn_outlook = view;
-    view.setOnClickListener(new SelectAccountClickListener9(this, target));
+    view.setOnClickListener(new OutlookClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_hotmail, "method 'onClick'");
     btn_hotmail = view;
-    view.setOnClickListener(new SelectAccountClickListener10(this, target));
+    view.setOnClickListener(new HotmailClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_office365, "method 'onClick'");
     btn_office365 = view;
     // Listener numbering does not follow view order; Office 365 uses listener 1.
-    view.setOnClickListener(new SelectAccountClickListener1(this, target));
+    view.setOnClickListener(new Office365ClickListener(this, target));
   }
 
   @Override

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click forwarder for one view of the account picker; the binding field is kept but
  * never read here.
  */
-class SelectAccountClickListener1 extends DebouncingOnClickListener {
+class OtherMailClickListener extends DebouncingOnClickListener {
   final SelectAccountToSignInFragment_ViewBinding binding;
 
   final SelectAccountToSignInFragment fragment;
 
-  SelectAccountClickListener1(SelectAccountToSignInFragment_ViewBinding binding, SelectAccountToSignInFragment fragment) {
+  OtherMailClickListener(SelectAccountToSignInFragment_ViewBinding binding, SelectAccountToSignInFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }

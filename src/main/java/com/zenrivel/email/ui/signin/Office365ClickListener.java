@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click forwarder for one view of the account picker; the binding field is kept but
  * never read here.
  */
-class SelectAccountClickListener10 extends DebouncingOnClickListener {
+class Office365ClickListener extends DebouncingOnClickListener {
   final SelectAccountToSignInFragment_ViewBinding binding;
 
   final SelectAccountToSignInFragment fragment;
 
-  SelectAccountClickListener10(SelectAccountToSignInFragment_ViewBinding binding, SelectAccountToSignInFragment fragment) {
+  Office365ClickListener(SelectAccountToSignInFragment_ViewBinding binding, SelectAccountToSignInFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click forwarder for one view of the account picker; the binding field is kept but
  * never read here.
  */
-class SelectAccountClickListener4 extends DebouncingOnClickListener {
+class GoogleButtonClickListener extends DebouncingOnClickListener {
   final SelectAccountToSignInFragment_ViewBinding binding;
 
   final SelectAccountToSignInFragment fragment;
 
-  SelectAccountClickListener4(SelectAccountToSignInFragment_ViewBinding binding, SelectAccountToSignInFragment fragment) {
+  GoogleButtonClickListener(SelectAccountToSignInFragment_ViewBinding binding, SelectAccountToSignInFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }

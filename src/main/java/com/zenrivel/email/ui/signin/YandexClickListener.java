@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click forwarder for one view of the account picker; the binding field is kept but
  * never read here.
  */
-class SelectAccountClickListener6 extends DebouncingOnClickListener {
+class YandexClickListener extends DebouncingOnClickListener {
   final SelectAccountToSignInFragment_ViewBinding binding;
 
   final SelectAccountToSignInFragment fragment;
 
-  SelectAccountClickListener6(SelectAccountToSignInFragment_ViewBinding binding, SelectAccountToSignInFragment fragment) {
+  YandexClickListener(SelectAccountToSignInFragment_ViewBinding binding, SelectAccountToSignInFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }
