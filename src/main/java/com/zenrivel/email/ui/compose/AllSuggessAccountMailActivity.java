@@ -89,7 +89,7 @@ public class AllSuggessAccountMailActivity extends BaseActivity implements AllSu
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.contactAdapter.setOnSuggestSelectListener((AllSuggestAccountAdapter.OnSuggestSelectListener) null);
+		this.contactAdapter.setOnSuggestSelectListener(null);
 	}
 
 	@Override
@@ -127,8 +127,8 @@ public class AllSuggessAccountMailActivity extends BaseActivity implements AllSu
 
 				// Keep contacts whose display info or address contains the query.
 				for (int i = 0; i < this.allContacts.size(); ++i) {
-					String displayInfo = StringUtils.normalize(((Contact) this.allContacts.get(i)).getDisplayInfo().toLowerCase());
-					String email = StringUtils.normalize(((Contact) this.allContacts.get(i)).email.toLowerCase());
+					String displayInfo = StringUtils.normalize(this.allContacts.get(i).getDisplayInfo().toLowerCase());
+					String email = StringUtils.normalize(this.allContacts.get(i).email.toLowerCase());
 					if (displayInfo.contains(query) || email.contains(query)) {
 						this.filteredContacts.add(this.allContacts.get(i));
 					}
@@ -163,7 +163,7 @@ public class AllSuggessAccountMailActivity extends BaseActivity implements AllSu
 		bundle.putString("to_address_full_name", fullName);
 		bundle.putString("to_address", contact.email);
 		intent.putExtras(bundle);
-		this.setResult(-1, intent);
+		this.setResult(RESULT_OK, intent);
 		this.finish();
 
 	}
