@@ -40,20 +40,20 @@ public class SignInFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_manual_config, "field 'tvManualConfig' and method 'onClick'");
     target.tvManualConfig = Utils.castView(view, R.id.btn_manual_config, "field 'tvManualConfig'", TextView.class);
     manualConfigView = view;
-    view.setOnClickListener(new SignInClickListener1(this, target));
+    view.setOnClickListener(new ManualConfigClickListener(this, target));
     target.splashScreenView = Utils.findRequiredViewAsType(source, R.id.splash_screen_view, "field 'splashScreenView'", SplashScreenView.class);
     target.viewBannerAds = Utils.findRequiredViewAsType(source, R.id.view_banner_ads, "field 'viewBannerAds'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_sign_in, "method 'onClick'");
     signInView = view;
-    view.setOnClickListener(new SignInClickListener2(this, target));
+    view.setOnClickListener(new SignInButtonClickListener(this, target));
     // The show-password button has a listener but no fragment field, and the fragment's click
     // switch has no case for its id.
     view = Utils.findRequiredView(source, R.id.btn_show_password, "method 'onClick'");
     showPasswordView = view;
-    view.setOnClickListener(new SignInClickListener3(this, target));
+    view.setOnClickListener(new ShowPasswordClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new SignInClickListener4(this, target));
+    view.setOnClickListener(new SignInBackClickListener(this, target));
   }
 
   @Override

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click forwarder for one SignInFragment view; repeated fast taps are ignored.
  */
-class SignInClickListener2 extends DebouncingOnClickListener {
+class ShowPasswordClickListener extends DebouncingOnClickListener {
   final SignInFragment_ViewBinding binding;
 
   final SignInFragment fragment;
 
-  SignInClickListener2(SignInFragment_ViewBinding binding, SignInFragment fragment) {
+  ShowPasswordClickListener(SignInFragment_ViewBinding binding, SignInFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click forwarder for one SignInFragment view; repeated fast taps are ignored.
  */
-class SignInClickListener4 extends DebouncingOnClickListener {
+class SignInBackClickListener extends DebouncingOnClickListener {
   final SignInFragment_ViewBinding binding;
 
   final SignInFragment fragment;
 
-  SignInClickListener4(SignInFragment_ViewBinding binding, SignInFragment fragment) {
+  SignInBackClickListener(SignInFragment_ViewBinding binding, SignInFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }

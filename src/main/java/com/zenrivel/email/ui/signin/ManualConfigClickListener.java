@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click forwarder for one SignInFragment view; repeated fast taps are ignored.
  */
-class SignInClickListener3 extends DebouncingOnClickListener {
+class ManualConfigClickListener extends DebouncingOnClickListener {
   final SignInFragment_ViewBinding binding;
 
   final SignInFragment fragment;
 
-  SignInClickListener3(SignInFragment_ViewBinding binding, SignInFragment fragment) {
+  ManualConfigClickListener(SignInFragment_ViewBinding binding, SignInFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click forwarder for one SignInFragment view; repeated fast taps are ignored.
  */
-class SignInClickListener1 extends DebouncingOnClickListener {
+class SignInButtonClickListener extends DebouncingOnClickListener {
   final SignInFragment_ViewBinding binding;
 
   final SignInFragment fragment;
 
-  SignInClickListener1(SignInFragment_ViewBinding binding, SignInFragment fragment) {
+  SignInButtonClickListener(SignInFragment_ViewBinding binding, SignInFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }
