@@ -184,11 +184,13 @@ public class JavaMailClient extends ImapClient {
         super.downloadInlineImage(email, attachment, callback);
     }
 
-    public void cancelPendingRequests() {
+    @Override
+    public void cancelAttachListTask() {
         super.cancelAttachListTask();
     }
 
-    public void stopSync() {
+    @Override
+    public void cancelAttachTask() {
         super.cancelAttachTask();
     }
 }

@@ -95,7 +95,7 @@ public class EmailOperations {
     }
 
     public static void cancelPendingRequests() {
-        JavaMailClient.getInstance().cancelPendingRequests();
+        JavaMailClient.getInstance().cancelAttachListTask();
     }
 
     // Requests the bodies of all emails that have none yet
@@ -179,7 +179,7 @@ public class EmailOperations {
     }
 
     public static void stopSync() {
-        JavaMailClient.getInstance().stopSync();
+        JavaMailClient.getInstance().cancelAttachTask();
     }
 
     /**
