@@ -28,13 +28,13 @@ public class SearchView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_search, "field 'mBtnSearch' and method 'onViewClicked'");
     target.mBtnSearch = view;
     searchButtonView = view;
-    view.setOnClickListener(new SearchViewClickListener(this, target));
+    view.setOnClickListener(new SearchButtonClickListener(this, target));
     target.firstConditionSearch = Utils.findRequiredViewAsType(source, R.id.first_condition_search, "field 'firstConditionSearch'", FirstConditionSearchView.class);
     target.secondConditionSearch = Utils.findRequiredViewAsType(source, R.id.second_condition_search, "field 'secondConditionSearch'", SecondConditionSearchView.class);
     target.search_bar = Utils.findRequiredViewAsType(source, R.id.search_bar, "field 'search_bar'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_close, "method 'onViewClicked'");
     closeButtonView = view;
-    view.setOnClickListener(new SearchViewClickListener2(this, target));
+    view.setOnClickListener(new SearchCloseClickListener(this, target));
   }
 
   @Override

@@ -56,7 +56,7 @@ public class SecondConditionSearchView_ViewBinding implements Unbinder {
     // clear its listener.
     view = Utils.findRequiredView(source, R.id.llFolder, "method 'onViewClicked'");
     viewFolder = view;
-    view.setOnClickListener(new FolderClickListener2(this, target));
+    view.setOnClickListener(new FolderFilterClickListener(this, target));
   }
 
   @Override

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on llFolder. onViewClicked opens the folder dialog for this id instead of
  * toggling a flag.
  */
-class FolderClickListener2 extends DebouncingOnClickListener {
+class FolderFilterClickListener extends DebouncingOnClickListener {
   final SecondConditionSearchView_ViewBinding binding;
 
   final SecondConditionSearchView target;
 
-  FolderClickListener2(SecondConditionSearchView_ViewBinding binding,
+  FolderFilterClickListener(SecondConditionSearchView_ViewBinding binding,
       SecondConditionSearchView target) {
     this.binding = binding;
     this.target = target;

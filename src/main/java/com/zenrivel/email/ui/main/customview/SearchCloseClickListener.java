@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends a debounced click to SearchView.onViewClicked, which picks its action from the view id.
  */
-class SearchViewClickListener2 extends DebouncingOnClickListener {
+class SearchCloseClickListener extends DebouncingOnClickListener {
   final SearchView_ViewBinding binding;
 
   final SearchView target;
 
-  SearchViewClickListener2(SearchView_ViewBinding binding, SearchView target) {
+  SearchCloseClickListener(SearchView_ViewBinding binding, SearchView target) {
     this.binding = binding;
     this.target = target;
   }

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click handler for the search button; doClick passes the view to
  * SearchView.onViewClicked.
  */
-class SearchViewClickListener extends DebouncingOnClickListener {
+class SearchButtonClickListener extends DebouncingOnClickListener {
   final SearchView_ViewBinding binding;
 
   final SearchView target;
 
-  SearchViewClickListener(SearchView_ViewBinding binding, SearchView target) {
+  SearchButtonClickListener(SearchView_ViewBinding binding, SearchView target) {
     this.binding = binding;
     this.target = target;
   }
