@@ -11,10 +11,10 @@ import butterknife.internal.DebouncingOnClickListener;
 class MediaClickListener extends DebouncingOnClickListener {
     final MediaAdapter$MyViewHolder_ViewBinding binding;
     final MediaAdapter.MyViewHolder holder;
-    MediaClickListener(MediaAdapter$MyViewHolder_ViewBinding myViewHolder,
-                       MediaAdapter.MyViewHolder myViewHolder2) {
-        binding = myViewHolder;
-        holder = myViewHolder2;
+    MediaClickListener(MediaAdapter$MyViewHolder_ViewBinding binding,
+                       MediaAdapter.MyViewHolder holder) {
+        this.binding = binding;
+        this.holder = holder;
     }
 
     @Override

@@ -43,9 +43,9 @@ public class SuggestAccountAdapter extends ArrayAdapter<Contact> {
 
         String email;
 
-        public SuggestEntry(String display, String email2) {
+        public SuggestEntry(String display, String email) {
             this.displayName = StringUtils.normalize(display);
-            this.email = StringUtils.normalize(email2);
+            this.email = StringUtils.normalize(email);
         }
 
         public String getDisplayName() {
