@@ -472,12 +472,12 @@ public class ImapClient {
             MimeMessage[] msgsArr = msgs.toArray(new MimeMessage[msgs.size()]);
             // This is an OR of all old IDs, so every stale copy is removed in a single expunge
             // before the append.
-            Message[] msgSent = folder.search(new OrTerm(listSearch.toArray(new SearchTerm[listSearch.size()])));
-            if(msgSent != null && msgSent.length > 0) {
-                for (Message m : msgSent) {
+            Message[] oldCopies = folder.search(new OrTerm(listSearch.toArray(new SearchTerm[listSearch.size()])));
+            if(oldCopies != null && oldCopies.length > 0) {
+                for (Message m : oldCopies) {
                     m.setFlag(Flags.Flag.DELETED, true);
                 }
-                folder.expunge(msgSent);
+                folder.expunge(oldCopies);
             }
             folder.appendMessages(msgsArr);
             // Index i lines up with drafts because msgs was built in the same order. A
@@ -1504,13 +1504,13 @@ public class ImapClient {
     public void saveDraft(Email email, ApiCallback<Boolean> callback, ApiCallback<Boolean> callbackFail) {
         Observable.<Boolean>create(e -> {
             try {
-                IMAPFolder getFolder = null;
+                IMAPFolder draftFolder = null;
                 if (openFolders.get(email.folderName) != null && openFolders.get(email.folderName).isOpen()) {
-                    getFolder = openFolders.get(email.folderName);
+                    draftFolder = openFolders.get(email.folderName);
                 } else {
-                    getFolder = (IMAPFolder) store.getFolder(email.folderName);
-                    getFolder.open(Folder.READ_WRITE);
-                    openFolders.put(email.folderName, getFolder);
+                    draftFolder = (IMAPFolder) store.getFolder(email.folderName);
+                    draftFolder.open(Folder.READ_WRITE);
+                    openFolders.put(email.folderName, draftFolder);
                 }
                 MimeMessage message = new MimeMessage(smtpSession);
                 message.setFrom(email.accountEmail);
@@ -1651,13 +1651,13 @@ public class ImapClient {
                 MimeMessage[] msgs = new MimeMessage[]{message};
                 // Expunging before appending means a failed append leaves no copy of the draft on
                 // the server. The local row is then marked state 1.
-                Message[] msgSent = getFolder.search(new MessageIDTerm(email.emailServerId));
-                if(msgSent != null && msgSent.length > 0) {
-                    Message msg = msgSent[0];
+                Message[] oldCopies = draftFolder.search(new MessageIDTerm(email.emailServerId));
+                if(oldCopies != null && oldCopies.length > 0) {
+                    Message msg = oldCopies[0];
                     msg.setFlag(Flags.Flag.DELETED, true);
-                    getFolder.expunge(new Message[]{ msg });
+                    draftFolder.expunge(new Message[]{ msg });
                 }
-                getFolder.appendMessages(msgs);
+                draftFolder.appendMessages(msgs);
                 // Only a non-empty Message-ID is stored as the new emailServerId. It becomes the
                 // search key for the next save.
                 if(!StringUtils.isEmpty(message.getMessageID())) {
@@ -2010,13 +2010,13 @@ public class ImapClient {
     public void appendDraft(Email email, ApiCallback<Boolean> callback, ApiCallback<Boolean> callbackFail) {
         Observable.<Boolean>create(e -> {
             try {
-                IMAPFolder getFolder = null;
+                IMAPFolder draftFolder = null;
                 if (openFolders.get(email.folderName) != null && openFolders.get(email.folderName).isOpen()) {
-                    getFolder = openFolders.get(email.folderName);
+                    draftFolder = openFolders.get(email.folderName);
                 } else {
-                    getFolder = (IMAPFolder) store.getFolder(email.folderName);
-                    getFolder.open(Folder.READ_WRITE);
-                    openFolders.put(email.folderName, getFolder);
+                    draftFolder = (IMAPFolder) store.getFolder(email.folderName);
+                    draftFolder.open(Folder.READ_WRITE);
+                    openFolders.put(email.folderName, draftFolder);
                 }
                 MimeMessage message = new MimeMessage(smtpSession);
                 message.setFrom(email.accountEmail);
@@ -2101,7 +2101,7 @@ public class ImapClient {
                 message.setFlag(Flags.Flag.DRAFT, true);
                 message.setFlag(Flags.Flag.SEEN, true);
                 MimeMessage[] msgs = new MimeMessage[]{message};
-                getFolder.appendMessages(msgs);
+                draftFolder.appendMessages(msgs);
                 if(!StringUtils.isEmpty(message.getMessageID())) {
                     email.emailServerId = message.getMessageID();
                     email.syncWithServerState = 2;
