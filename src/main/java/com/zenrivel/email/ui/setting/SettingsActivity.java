@@ -186,7 +186,7 @@ public class SettingsActivity extends BaseActivity {
         } else if (!NetworkUtils.isNetworkConnected(this)) {
             showToast(getString(R.string.msg_please_check_internet_connect));
         } else {
-            AppUtils.showLoading((Context) this);
+            AppUtils.showLoading(this);
             this.interstitialAd.loadAd(AdConfig.adRequest);
             cancelTimer();
             // Runs for 5 seconds with 1-second ticks, i.e. 5000 ms total and 1000 ms interval,

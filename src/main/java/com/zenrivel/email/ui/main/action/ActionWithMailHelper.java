@@ -218,7 +218,7 @@ public class ActionWithMailHelper {
         dialog.setOnTimeSelectedListener(snoozedTime -> {
             // Sets the time on the live objects before the cached move, so the stored copies carry
             // it.
-            for (Email email : (List<Email>) emails) {
+            for (Email email : emails) {
                 email.snoozedTime = snoozedTime;
             }
             snoozeWithUndo(rootView, emails, undoEmails, callback, snoozedTime);
