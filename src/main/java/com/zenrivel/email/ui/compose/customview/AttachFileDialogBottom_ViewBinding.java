@@ -33,27 +33,27 @@ public class AttachFileDialogBottom_ViewBinding implements Unbinder {
 		view = Utils.findRequiredView(source, R.id.btn_image_video, "method 'onClick'");
 		viewImageVideo = view;
 		view.setOnClickListener(
-				new AttachFileBottomClickListenerA(this, target));
+				new ImageVideoClickListener(this, target));
 		view = Utils.findRequiredView(source, R.id.btn_take_photo, "method 'onClick'");
 		viewTakePhoto = view;
 		view.setOnClickListener(
-				new AttachFileBottomClickListenerB(this, target));
+				new TakePhotoClickListener(this, target));
 		view = Utils.findRequiredView(source, R.id.btn_from_cloud, "method 'onClick'");
 		viewFromCloud = view;
 		view.setOnClickListener(
-				new AttachFileBottomClickListenerC(this, target));
+				new CloudClickListener(this, target));
 		view = Utils.findRequiredView(source, R.id.btn_file, "method 'onClick'");
 		viewFile = view;
 		view.setOnClickListener(
-				new AttachFileBottomClickListenerD(this, target));
+				new FileClickListener(this, target));
 		view = Utils.findRequiredView(source, R.id.btn_from_other_app, "method 'onClick'");
 		viewFromOtherApp = view;
 		view.setOnClickListener(
-				new AttachFileBottomClickListenerE(this, target));
+				new OtherAppClickListener(this, target));
 		view = Utils.findRequiredView(source, R.id.ivClose, "method 'onClick'");
 		viewClose = view;
 		view.setOnClickListener(
-				new AttachFileBottomClickListenerF(this, target));
+				new CloseClickListener(this, target));
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click to the bottom dialog's shared onClick handler, which switches on the
  * view.
  */
-class AttachFileBottomClickListenerE extends DebouncingOnClickListener {
+class TakePhotoClickListener extends DebouncingOnClickListener {
   final AttachFileDialogBottom_ViewBinding binding;
   final AttachFileDialogBottom bottom;
 
 
-  AttachFileBottomClickListenerE(AttachFileDialogBottom_ViewBinding binding, AttachFileDialogBottom bottom) {
+  TakePhotoClickListener(AttachFileDialogBottom_ViewBinding binding, AttachFileDialogBottom bottom) {
     this.binding = binding;
     this.bottom = bottom;
   }

@@ -5,14 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards a debounced click to the bottom dialog's shared onClick handler.
+ * Forwards a debounced click to the bottom dialog's shared onClick handler, which switches on the
+ * view.
  */
-class AttachFileBottomClickListenerA extends DebouncingOnClickListener {
+class OtherAppClickListener extends DebouncingOnClickListener {
   final AttachFileDialogBottom_ViewBinding binding;
   final AttachFileDialogBottom bottom;
 
 
-  AttachFileBottomClickListenerA(AttachFileDialogBottom_ViewBinding binding, AttachFileDialogBottom bottom) {
+  OtherAppClickListener(AttachFileDialogBottom_ViewBinding binding, AttachFileDialogBottom bottom) {
     this.binding = binding;
     this.bottom = bottom;
   }

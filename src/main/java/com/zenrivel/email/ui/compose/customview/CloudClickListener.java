@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click to the bottom dialog's shared onClick handler, which switches on the
  * view.
  */
-class AttachFileBottomClickListenerC extends DebouncingOnClickListener {
+class CloudClickListener extends DebouncingOnClickListener {
   final AttachFileDialogBottom_ViewBinding binding;
   final AttachFileDialogBottom bottom;
 
 
-  AttachFileBottomClickListenerC(AttachFileDialogBottom_ViewBinding binding, AttachFileDialogBottom bottom) {
+  CloudClickListener(AttachFileDialogBottom_ViewBinding binding, AttachFileDialogBottom bottom) {
     this.binding = binding;
     this.bottom = bottom;
   }

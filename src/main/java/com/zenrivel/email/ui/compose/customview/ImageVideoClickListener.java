@@ -5,15 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards a debounced click to the bottom dialog's shared onClick handler, which switches on the
- * view.
+ * Forwards a debounced click to the bottom dialog's shared onClick handler.
  */
-class AttachFileBottomClickListenerF extends DebouncingOnClickListener {
+class ImageVideoClickListener extends DebouncingOnClickListener {
   final AttachFileDialogBottom_ViewBinding binding;
   final AttachFileDialogBottom bottom;
 
 
-  AttachFileBottomClickListenerF(AttachFileDialogBottom_ViewBinding binding, AttachFileDialogBottom bottom) {
+  ImageVideoClickListener(AttachFileDialogBottom_ViewBinding binding, AttachFileDialogBottom bottom) {
     this.binding = binding;
     this.bottom = bottom;
   }
