@@ -238,15 +238,15 @@ public class EmailRepository {
 
     public void getFilterList(String accountEmail, Consumer<FilterListEmail> consumer) {
         Single.<FilterListEmail>create(emitter -> {
-            FilterListEmail emailId = new FilterListEmail();
+            FilterListEmail filterList = new FilterListEmail();
             List<BlackContact> blackContacts = database.getBlackContactDao().getBlackContacts(accountEmail);
             List deletedEmailIds = database.emailDao().getEmailIds(accountEmail, AccountManager.getCurrentAccount().getFolderNameTrash());
             List<String> trashedEmailIds = database.emailActionDao().getEmailIdsInFolder(accountEmail, AccountManager.getCurrentAccount().getFolderNameTrash());
             if (deletedEmailIds != null && trashedEmailIds != null)
                 deletedEmailIds.addAll(trashedEmailIds);
-            emailId.setBlackContacts(blackContacts);
-            emailId.setDeletedId(deletedEmailIds);
-            emitter.onSuccess(emailId);
+            filterList.setBlackContacts(blackContacts);
+            filterList.setDeletedId(deletedEmailIds);
+            emitter.onSuccess(filterList);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable -> {
