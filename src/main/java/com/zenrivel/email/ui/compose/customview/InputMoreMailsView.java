@@ -217,12 +217,12 @@ public class InputMoreMailsView extends RelativeLayout implements TokenCompleteT
 
 	public void initViews() {
 		rootView = inflater.inflate(R.layout.input_more_mails_layout, this, true);
-		titleView = (TextView) rootView.findViewById(R.id.tv_title);
-		addButton = (ImageButton) rootView.findViewById(R.id.btn_add_suggess);
+		titleView = rootView.findViewById(R.id.tv_title);
+		addButton = rootView.findViewById(R.id.btn_add_suggess);
 		addButton.setOnClickListener(this);
 		// The layout must contain an EmailsCompletionViews with id searchView, or the next line
 		// throws.
-		inputView = (EmailsCompletionViews) findViewById(R.id.searchView);
+		inputView = findViewById(R.id.searchView);
 		inputView.allowCollapse(false);
 		inputView.setTokenListener(this);
 		inputView.setOnEditorActionListener(new InputMoreMailsEditorListener(InputMoreMailsView.this));
@@ -236,6 +236,6 @@ public class InputMoreMailsView extends RelativeLayout implements TokenCompleteT
 	public interface Listener {
 		void onAddClick(InputMoreMailsView view);
 
-		void onInputChanged(InputMoreMailsView view, boolean isEmpty);
+		void onInputChanged(InputMoreMailsView view, boolean hasFocus);
 	}
 }
