@@ -132,11 +132,11 @@ public class SplashActivity extends BaseActivity {
      * does not decide the order they finish in.
      */
     final void loadAppData() {
-        loadUserPreferences();
-        loadThemeSettings();
+        sendOutbox();
+        syncEditedDrafts();
         loadPurchaseStatus();
-        loadRemoteConfig();
-        loadAdConsent();
+        replayEmailActions();
+        replayDeletions();
     }
 
     final void openMainActivity() {
@@ -146,24 +146,24 @@ public class SplashActivity extends BaseActivity {
         finish();
     }
 
-    private void loadUserPreferences() {
-        JavaMailClient.getInstance().sendOutbox(new UserPreferencesCallback(this));
+    private void sendOutbox() {
+        JavaMailClient.getInstance().sendOutbox(new SendOutboxCallback(this));
     }
 
     private void loadPurchaseStatus() {
         JavaMailClient.getInstance().appendUnsyncedDrafts(new PurchaseStatusCallback(this));
     }
 
-    private void loadRemoteConfig() {
-        JavaMailClient.getInstance().processEmailActions(new RemoteConfigCallback(this));
+    private void replayEmailActions() {
+        JavaMailClient.getInstance().processEmailActions(new EmailActionsCallback(this));
     }
 
-    private void loadAdConsent() {
-        JavaMailClient.getInstance().processDeletions(new AdConsentCallback(this));
+    private void replayDeletions() {
+        JavaMailClient.getInstance().processDeletions(new DeletionsCallback(this));
     }
 
-    private void loadThemeSettings() {
-        JavaMailClient.getInstance().syncEditedDrafts(new ThemeSettingsCallback(this));
+    private void syncEditedDrafts() {
+        JavaMailClient.getInstance().syncEditedDrafts(new EditedDraftsSyncCallback(this));
     }
 
     /**

@@ -3,12 +3,12 @@ package com.zenrivel.email.ui.splash;
 import com.zenrivel.email.settings.ApiCallback;
 
 /**
- * Receives processDeletions from the splash. The result is ignored.
+ * Receives the syncEditedDrafts result from the splash. The result is ignored.
  */
-class AdConsentCallback extends ApiCallback<Boolean> {
+class EditedDraftsSyncCallback extends ApiCallback<Boolean> {
     final SplashActivity activity;
 
-    AdConsentCallback(
+    EditedDraftsSyncCallback(
             final SplashActivity activity) {
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import com.zenrivel.email.settings.ApiCallback;
 /**
  * Receives processEmailActions from the splash. The result is ignored.
  */
-class RemoteConfigCallback extends ApiCallback<Boolean> {
+class EmailActionsCallback extends ApiCallback<Boolean> {
     final SplashActivity activity;
 
-    RemoteConfigCallback(
+    EmailActionsCallback(
             final SplashActivity activity) {
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import com.zenrivel.email.settings.ApiCallback;
 /**
  * Receives the sendOutbox result from the splash. The result is ignored.
  */
-class UserPreferencesCallback extends ApiCallback<Boolean> {
+class SendOutboxCallback extends ApiCallback<Boolean> {
     final SplashActivity activity;
 
-    UserPreferencesCallback(
+    SendOutboxCallback(
             final SplashActivity activity) {
         this.activity = activity;
     }

@@ -3,12 +3,12 @@ package com.zenrivel.email.ui.splash;
 import com.zenrivel.email.settings.ApiCallback;
 
 /**
- * Receives the syncEditedDrafts result from the splash. The result is ignored.
+ * Receives processDeletions from the splash. The result is ignored.
  */
-class ThemeSettingsCallback extends ApiCallback<Boolean> {
+class DeletionsCallback extends ApiCallback<Boolean> {
     final SplashActivity activity;
 
-    ThemeSettingsCallback(
+    DeletionsCallback(
             final SplashActivity activity) {
         this.activity = activity;
     }
