@@ -61,8 +61,8 @@ public class MailDetailFragment extends BaseFragment
     implements MailDetailView, AttachFilesReceiveAdapter.OnAttachmentClickListener,
     MailDetailActivity.DetailVisibilityListener, View.OnClickListener {
 
-  private String currMail;
-  private String currMailFolder;
+  private String mailId;
+  private String mailFolder;
   MyLetterTextView fromText;
   EditText subjectEdit;
   TextView timeText;
@@ -213,7 +213,7 @@ public class MailDetailFragment extends BaseFragment
 
   private void toggleDetails() {
     // Does nothing when no mail uid came in the arguments.
-    if (currMail == null) {
+    if (mailId == null) {
       return;
     }
 
@@ -248,8 +248,8 @@ public class MailDetailFragment extends BaseFragment
 
     EmailLog.logDebugObjects(tag, "onCreate 1");
     if (getArguments() != null) {
-      currMail = getArguments().getString("curr_mail");
-      currMailFolder = getArguments().getString("curr_mail_folder");
+      mailId = getArguments().getString("curr_mail");
+      mailFolder = getArguments().getString("curr_mail_folder");
     }
   }
 
@@ -337,8 +337,8 @@ public class MailDetailFragment extends BaseFragment
 
     initPresenter();
     // The mail is requested only when a uid came in the arguments.
-    if (currMail != null) {
-      presenter.showDetail(currMail, currMailFolder);
+    if (mailId != null) {
+      presenter.showDetail(mailId, mailFolder);
     }
 
     return rootView;
@@ -351,7 +351,7 @@ public class MailDetailFragment extends BaseFragment
     // The cast assumes the host is a MailDetailActivity.
     MailDetailActivity detailActivity = (MailDetailActivity) getActivity();
     if (detailActivity != null) {
-      detailActivity.setDetailVisibilityListener((MailDetailActivity.DetailVisibilityListener) this);
+      detailActivity.setDetailVisibilityListener(this);
     }
   }
 
