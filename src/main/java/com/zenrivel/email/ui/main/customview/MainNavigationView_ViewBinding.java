@@ -41,11 +41,11 @@ public class MainNavigationView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_all_account_mail, "field 'btnAllAccountMail' and method 'onClick'");
     target.btnAllAccountMail = Utils.castView(view, R.id.btn_all_account_mail, "field 'btnAllAccountMail'", ImageButton.class);
     btnAllAccountMailView = view;
-    view.setOnClickListener(new MainNavigationFirstClickListener(this, target));
+    view.setOnClickListener(new AllAccountsClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_theme_store, "field 'btnThemeStore' and method 'onClick'");
     target.btnThemeStore = Utils.castView(view, R.id.btn_theme_store, "field 'btnThemeStore'", ImageButton.class);
     btnThemeStoreView = view;
-    view.setOnClickListener(new MainNavigationSecondClickListener(this, target));
+    view.setOnClickListener(new ThemeStoreClickListener(this, target));
     target.menuNavInbox = Utils.findRequiredViewAsType(source, R.id.menu_nav_inbox, "field 'menuNavInbox'", NavigationItem.class);
     target.menuNavSent = Utils.findRequiredViewAsType(source, R.id.menu_nav_sent, "field 'menuNavSent'", NavigationItem.class);
     target.menuNavDraft = Utils.findRequiredViewAsType(source, R.id.menu_nav_draft, "field 'menuNavDraft'", NavigationItem.class);
@@ -54,17 +54,17 @@ public class MainNavigationView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_sign_out, "field 'btnSignOut' and method 'onClick'");
     target.btnSignOut = Utils.castView(view, R.id.btn_sign_out, "field 'btnSignOut'", Button.class);
     btnSignOutView = view;
-    view.setOnClickListener(new NavClickFirst(this, target));
+    view.setOnClickListener(new SignOutClickListener(this, target));
     target.llFolder = Utils.findRequiredViewAsType(source, R.id.llFolder, "field 'llFolder'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_setting, "field 'btnSetting' and method 'onClick'");
     target.btnSetting = Utils.castView(view, R.id.btn_setting, "field 'btnSetting'", ImageButton.class);
     btnSettingView = view;
-    view.setOnClickListener(new NavClickSecond(this, target));
+    view.setOnClickListener(new NavSettingsClickListener(this, target));
     // The add-account button has a click handler but no field, so only its view is kept for
     // unbind.
     view = Utils.findRequiredView(source, R.id.btn_add_account, "method 'onClick'");
     btnAddAccountView = view;
-    view.setOnClickListener(new NavClickThird(this, target));
+    view.setOnClickListener(new AddAccountClickListener(this, target));
   }
 
   @Override

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click sent to the navigation view's shared onClick, which must tell the views apart by
  * the view passed in.
  */
-class MainNavigationFirstClickListener extends DebouncingOnClickListener {
+class AllAccountsClickListener extends DebouncingOnClickListener {
   final MainNavigationView_ViewBinding binding;
 
   final MainNavigationView target;
 
-  MainNavigationFirstClickListener(MainNavigationView_ViewBinding binding,
+  AllAccountsClickListener(MainNavigationView_ViewBinding binding,
       MainNavigationView target) {
     this.binding = binding;
     this.target = target;

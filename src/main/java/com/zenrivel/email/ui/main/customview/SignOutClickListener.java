@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Nav click first
+ * Debounced click on the navigation view's sign-out button.
  */
-class NavClickFirst extends DebouncingOnClickListener {
+class SignOutClickListener extends DebouncingOnClickListener {
 
     final com.zenrivel.email.ui.main.customview.MainNavigationView_ViewBinding binding;
     final MainNavigationView navigationView;
 
-    NavClickFirst(MainNavigationView_ViewBinding binding, final MainNavigationView navigationView) {
+    SignOutClickListener(MainNavigationView_ViewBinding binding, final MainNavigationView navigationView) {
         this.binding = binding;
         this.navigationView = navigationView;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Nav click third
+ * Debounced click on the navigation view's add-account button.
  */
-class NavClickThird extends DebouncingOnClickListener {
+class AddAccountClickListener extends DebouncingOnClickListener {
 
     final com.zenrivel.email.ui.main.customview.MainNavigationView_ViewBinding binding;
     final MainNavigationView navigationView;
 
-    NavClickThird(MainNavigationView_ViewBinding binding, final MainNavigationView navigationView) {
+    AddAccountClickListener(MainNavigationView_ViewBinding binding, final MainNavigationView navigationView) {
         this.binding = binding;
         this.navigationView = navigationView;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Nav click second
+ * Debounced click on the navigation view's settings button.
  */
-class NavClickSecond extends DebouncingOnClickListener {
+class NavSettingsClickListener extends DebouncingOnClickListener {
 
     final MainNavigationView_ViewBinding binding;
     final MainNavigationView navigationView;
 
-    NavClickSecond(MainNavigationView_ViewBinding binding, final MainNavigationView navigationView) {
+    NavSettingsClickListener(MainNavigationView_ViewBinding binding, final MainNavigationView navigationView) {
         this.binding = binding;
         this.navigationView = navigationView;
     }
