@@ -441,11 +441,11 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
         if (status) {
             // On success later opens use the new location.
             this.downloadedPath = contentPath;
-            message = StringUtils.concat(new String[]{moveFileSuccess1, "\"" + contentPath + "\"", moveFileSuccess2});
+            message = StringUtils.concat(new String[]{moveFileSuccessPrefix, "\"" + contentPath + "\"", moveFileSuffix});
             AppUtils.showShortToast(getContext(), message);
         } else {
             // Failure message reuses the success trailer as its closing part.
-            message = StringUtils.concat(new String[]{moveFileError1, "\"" + contentPath + "\"", moveFileSuccess2});
+            message = StringUtils.concat(new String[]{moveFileErrorPrefix, "\"" + contentPath + "\"", moveFileSuffix});
             AppUtils.showShortToast(getContext(), message);
         }
     }
@@ -475,7 +475,7 @@ public class DownloadAttachmentFragment extends BaseFragment implements Download
     /**
      * Filled from string resources by the view binding.
      */
-    String moveFileError1;
-    String moveFileSuccess1;
-    String moveFileSuccess2;
+    String moveFileErrorPrefix;
+    String moveFileSuccessPrefix;
+    String moveFileSuffix;
 }

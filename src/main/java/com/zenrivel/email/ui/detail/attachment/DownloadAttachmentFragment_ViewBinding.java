@@ -42,9 +42,9 @@ public class DownloadAttachmentFragment_ViewBinding implements Unbinder {
 
         // Resource strings are loaded once at bind time and are not cleared on unbind.
         Resources resources = source.getContext().getResources();
-        target.moveFileError1 = resources.getString(R.string.msg_error_save_file_to_new_folder_1);
-        target.moveFileSuccess1 = resources.getString(R.string.msg_save_file_to_new_folder_success_1);
-        target.moveFileSuccess2 = resources.getString(R.string.msg_save_file_to_new_folder_success_2);
+        target.moveFileErrorPrefix = resources.getString(R.string.msg_error_save_file_to_new_folder_1);
+        target.moveFileSuccessPrefix = resources.getString(R.string.msg_save_file_to_new_folder_success_1);
+        target.moveFileSuffix = resources.getString(R.string.msg_save_file_to_new_folder_success_2);
     }
 
     /**
