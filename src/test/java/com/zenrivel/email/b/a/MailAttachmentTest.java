@@ -18,22 +18,13 @@ import com.zenrivel.email.util.FileUtils;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Properties;
 import java.util.Random;
 
-import jakarta.activation.DataHandler;
-import jakarta.mail.Flags;
-import jakarta.mail.Message;
 import jakarta.mail.Part;
-import jakarta.mail.Session;
-import jakarta.mail.internet.InternetAddress;
 import jakarta.mail.internet.MimeBodyPart;
-import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
-import jakarta.mail.util.ByteArrayDataSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,41 +111,21 @@ public class MailAttachmentTest {
     public void inlineImageInANestedPartIsTheOneDownloadedNotTheFileBeforeIt() throws Exception {
         byte[] png = randomBytes(20_000);
         MimeMultipart nested = new MimeMultipart("related");
-        nested.addBodyPart(filePart(randomBytes(5_000), "data.bin", Part.ATTACHMENT));
-        MimeBodyPart image = filePart(png, "pic.png", Part.INLINE);
+        nested.addBodyPart(MailTestServer.filePart(randomBytes(5_000), "data.bin", Part.ATTACHMENT));
+        MimeBodyPart image = MailTestServer.filePart(png, "pic.png", Part.INLINE);
         image.setContentID("<pic1>");
         nested.addBodyPart(image);
         MimeBodyPart holder = new MimeBodyPart();
         holder.setContent(nested);
-        MimeMultipart mixed = new MimeMultipart();
-        mixed.addBodyPart(holder);
-        MimeMessage message = new MimeMessage(Session.getInstance(new Properties()));
-        message.setFrom(new InternetAddress("eve@" + MailTestServer.DOMAIN));
-        message.setRecipients(Message.RecipientType.TO, MailTestServer.USER);
-        message.setSubject("Nested");
-        message.setSentDate(new Date());
-        message.setContent(mixed);
-        message.saveChanges();
-        server.folder("INBOX").appendMessage(message, new Flags(), message.getSentDate());
-        MailTestServer.Result<List<Email>> page = new MailTestServer.Result<>();
-        JavaMailClient.getInstance().fetchFolderEmails("INBOX", 0, 14, account, page);
-        Email received = page.await().get(0);
+        Email received = deliverAndFetch(null, holder);
 
         MailTestServer.Result<EmailAttachmentFile> result = new MailTestServer.Result<>();
         EmailOperations.downloadAttachment(received, received.inlineFiles.get(0), result);
         assertArrayEquals(png, Files.readAllBytes(new File(result.await().getPathDownloaded()).toPath()));
     }
 
-    private static MimeBodyPart filePart(byte[] content, String name, String disposition) throws Exception {
-        MimeBodyPart part = new MimeBodyPart();
-        part.setDataHandler(new DataHandler(new ByteArrayDataSource(content, "application/octet-stream")));
-        part.setFileName(name);
-        part.setDisposition(disposition);
-        return part;
-    }
-
-    private Email deliverAndFetch(byte[] content) throws Exception {
-        server.deliver("INBOX", "With file", 1, false, false, content);
+    private Email deliverAndFetch(byte[] content, MimeBodyPart... more) throws Exception {
+        server.deliver("INBOX", "With file", 1, false, false, content, more);
         MailTestServer.Result<List<Email>> page = new MailTestServer.Result<>();
         JavaMailClient.getInstance().fetchFolderEmails("INBOX", 0, 14, account, page);
         return page.await().get(0);

@@ -158,8 +158,12 @@ public final class MailTestServer {
         return greenMail.getManagers().getImapHostManager().getFolder(greenMail.getManagers().getUserManager().getUser(USER), name);
     }
 
-    /** Puts a mail from Eve to USER (cc Carl) into a folder of USER; minute gives its date, so a later minute is newer. */
-    public MimeMessage deliver(String folderName, String subject, int minute, boolean seen, boolean flagged, byte[] attachment) throws Exception {
+    /**
+     * Puts a mail from Eve to USER (cc Carl) into a folder of USER; minute gives its date, so a later minute is newer.
+     * More parts, if given, follow the body and the attachment.
+     */
+    public MimeMessage deliver(String folderName, String subject, int minute, boolean seen, boolean flagged, byte[] attachment,
+                               MimeBodyPart... more) throws Exception {
         MimeMessage message = new MimeMessage(Session.getInstance(new Properties()));
         message.setFrom(new InternetAddress("eve@" + DOMAIN, "Eve Sender"));
         message.setRecipients(Message.RecipientType.TO, USER);
@@ -171,11 +175,10 @@ public final class MailTestServer {
         body.setContent("<p>Body of " + subject + "</p>", "text/html; charset=utf-8");
         multipart.addBodyPart(body);
         if (attachment != null) {
-            MimeBodyPart file = new MimeBodyPart();
-            file.setDataHandler(new DataHandler(new ByteArrayDataSource(attachment, "application/octet-stream")));
-            file.setFileName("data.bin");
-            file.setDisposition(Part.ATTACHMENT);
-            multipart.addBodyPart(file);
+            multipart.addBodyPart(filePart(attachment, "data.bin", Part.ATTACHMENT));
+        }
+        for (MimeBodyPart part : more) {
+            multipart.addBodyPart(part);
         }
         message.setContent(multipart);
         message.saveChanges();
@@ -184,6 +187,15 @@ public final class MailTestServer {
         if (flagged) flags.add(Flags.Flag.FLAGGED);
         folder(folderName).appendMessage(message, flags, message.getSentDate());
         return message;
+    }
+
+    /** A file part with that name and disposition (attachment or inline). */
+    static MimeBodyPart filePart(byte[] content, String name, String disposition) throws Exception {
+        MimeBodyPart part = new MimeBodyPart();
+        part.setDataHandler(new DataHandler(new ByteArrayDataSource(content, "application/octet-stream")));
+        part.setFileName(name);
+        part.setDisposition(disposition);
+        return part;
     }
 
     /** A mail as the compose screen builds it, to Dan. */
