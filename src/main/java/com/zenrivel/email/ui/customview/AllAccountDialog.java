@@ -159,6 +159,8 @@ public class AllAccountDialog extends DelayedBaseFragment implements AccountMail
             dismiss();
             return;
         }
+        // Every outcome below makes the target current, and the dialog stays open after it.
+        currentEmail = account.getAccountEmail();
         // set timeout 10s
         countDownTimer = new SwitchAccountTimer(this, DateUtils.secondsToMillis(10), DateUtils.secondsToMillis(1), account);
         countDownTimer.start();

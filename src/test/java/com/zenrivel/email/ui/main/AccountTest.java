@@ -115,6 +115,12 @@ public class AccountTest {
         accountRow(MailListApp.USER).findViewById(R.id.cv_container).performClick();
         app.list.until(() -> MailListApp.subjects(app.list.list()).equals(Collections.singletonList("For Amy")));
         assertEquals(MailListApp.USER, AccountManager.getCurrentAccountEmail());
+        // the dialog stays open: the account it was opened on switches back
+        accountRow(BEN).findViewById(R.id.cv_container).performClick();
+        app.list.until(() -> MailListApp.subjects(app.list.list()).equals(Collections.singletonList("For Ben")));
+        assertEquals(BEN, AccountManager.getCurrentAccountEmail());
+        accountRow(MailListApp.USER).findViewById(R.id.cv_container).performClick();
+        app.list.until(() -> MailListApp.subjects(app.list.list()).equals(Collections.singletonList("For Amy")));
         closeAccounts();
 
         drawerButton(R.id.btn_all_account_mail);
