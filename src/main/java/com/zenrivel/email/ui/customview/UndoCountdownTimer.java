@@ -1,6 +1,7 @@
 package com.zenrivel.email.ui.customview;
 
 import android.os.CountDownTimer;
+import android.support.design.widget.BottomSheetDialog;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -11,11 +12,13 @@ final class UndoCountdownTimer extends CountDownTimer {
   final UndoDialog.UndoCallback callback;
   final TextView countView;
   final ProgressBar progressBar;
+  final BottomSheetDialog dialog;
 
-  UndoCountdownTimer(long millisInFuture, long countDownInterval, TextView countView, ProgressBar progressBar, UndoDialog.UndoCallback callback) {
+  UndoCountdownTimer(long millisInFuture, long countDownInterval, TextView countView, ProgressBar progressBar, BottomSheetDialog dialog, UndoDialog.UndoCallback callback) {
     super(millisInFuture, countDownInterval);
     this.countView = countView;
     this.progressBar = progressBar;
+    this.dialog = dialog;
     this.callback = callback;
   }
 
@@ -26,7 +29,8 @@ final class UndoCountdownTimer extends CountDownTimer {
       // 5 is the bar maximum set in UndoDialog.show, so the bar ends full.
       this.progressBar.setProgress(5);
       try {
-        UndoDialog.dialog.dismiss();
+        // Its own sheet: a later show may have put a new one in UndoDialog.dialog.
+        this.dialog.dismiss();
       } catch (Exception ignored) {
       }
       this.callback.onDismiss();

@@ -69,7 +69,7 @@ public class UndoDialog {
     dialog.setContentView(contentView);
     dialog.show();
     // 5000 ms in 1000 ms steps matches the count of 5 and the bar maximum above.
-    timer = new UndoCountdownTimer(5000L, 1000L, countView, progressBar, callback);
+    timer = new UndoCountdownTimer(5000L, 1000L, countView, progressBar, dialog, callback);
     timer.start();
   }
 

@@ -106,6 +106,7 @@ public class MailActionTest {
                 app.list.server.greenMail.getManagers().getUserManager().getUser(MailListApp.USER), "Projects");
         app.list.deliver("INBOX", "Bob", "Plan", "text", 1, true, false, false);
         app.list.deliver("INBOX", "Cat", "Stay", "text", 2, true, false, false);
+        app.list.deliver("INBOX", "Dan", "Later", "text", 3, true, false, false);
         app.list.launchToInbox("Plan");
 
         app.tap("Plan", R.id.btn_move);
@@ -127,6 +128,17 @@ public class MailActionTest {
         assertNull(MailActionApp.stored("Projects", "Stay"));
         assertNotNull(app.onServer("INBOX", "Stay"));
         assertNull(app.onServer("Projects", "Stay"));
+
+        // a bar touched away still moves its mail when its time is up, and leaves the next bar up
+        app.tap("Stay", R.id.btn_move);
+        app.tapInDialog(0, "Projects");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+        app.list.driver.settle(3000);
+        app.tap("Later", R.id.btn_move);
+        app.tapInDialog(0, "Projects");
+        app.list.until(() -> app.onServer("Projects", "Stay") != null);
+        app.undo();
+        app.list.until(() -> MailListApp.subjects(app.list.list()).contains("Later"));
     }
 
     @Test
