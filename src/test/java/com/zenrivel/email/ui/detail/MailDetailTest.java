@@ -88,6 +88,26 @@ public class MailDetailTest {
     }
 
     @Test
+    public void anInlineImageWhoseStoreWasClosedIsFetchedOnceTheSignInIsBack() throws Exception {
+        app.deliver("Logo later", 1, true, null);
+        app.deliver("Middle note", 2, false, null);
+        app.deliver("Newest note", 3, false, null);
+        MailDetailActivity detail = app.openFromInbox("Newest note");
+        boolean[] closed = {false};
+        com.zenrivel.email.b.a.JavaMailClient.getInstance().cancelAll(done -> closed[0] = true, true);
+        app.until(() -> closed[0]);
+        org.robolectric.shadows.ShadowLog.clear();
+
+        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(2);
+        app.until(() -> "Logo later".equals(app.pageSubject()) && app.body().contains("<img src=\"file://")
+                && !app.body().contains(FileUtils.getPlaceholderImagePath()));
+        long retries = org.robolectric.shadows.ShadowLog.getLogsForTag("downloadInline").stream()
+                .filter(log -> log.msg.equals("retry ")).count();
+        // the page may bind twice and start two downloads; each waits for one sign-in, not retrying at once
+        assertTrue("retries: " + retries, retries <= 2);
+    }
+
+    @Test
     public void detailsShowTheRecipientsAndHideAgain() throws Exception {
         app.deliver("Team lunch", 1, false, null);
         app.openFromInbox("Team lunch");

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Inline download callback that, after a dropped store connection, signs in again and restarts the
- * same download with itself as callback.
+ * Inline download callback that, after a dropped store connection, signs in again; the sign-in's
+ * success restarts the same download with this callback.
  */
 class InlineDownloadRetryCallback  extends ProgressCallback<EmailAttachmentFile> {
 
@@ -37,12 +37,8 @@ class InlineDownloadRetryCallback  extends ProgressCallback<EmailAttachmentFile>
     // The mail store dropped its connection: sign in again and retry the download
     if(error.equalsIgnoreCase("Error when mask message :Store was not connected !")) {
       Log.d("downloadInline", "retry ");
-      // Sign-in is asynchronous and the download starts right after it without waiting for the
-      // sign-in callback.
+      // Sign-in is asynchronous; SignInCallback restarts the download once it has succeeded.
       AccountManager.signInWithCurrentAccount(new SignInCallback(this));
-      // Passing this callback again means a repeated failure with the same message retries again,
-      // with no limit.
-      EmailOperations.downloadAttachment(fragment.mail, file, this);
     }
   }
 

@@ -4,9 +4,10 @@ import android.util.Log;
 
 import com.zenrivel.email.settings.ApiCallback;
 import com.zenrivel.email.data.entity.Account;
+import com.zenrivel.email.ui.main.EmailOperations;
 
 /**
- * Sign-in callback used by the retry path; it only logs the outcome.
+ * Sign-in callback used by the retry path; a success restarts the inline download.
  */
 class SignInCallback extends ApiCallback<Account> {
   final InlineDownloadRetryCallback owner;
@@ -18,6 +19,7 @@ class SignInCallback extends ApiCallback<Account> {
   @Override
   public void onSuccess(Account account) {
     Log.d("downloadInline", "signInWithCurrentAccount onSuccess ");
+    EmailOperations.downloadAttachment(owner.fragment.mail, owner.file, owner);
   }
 
   @Override
