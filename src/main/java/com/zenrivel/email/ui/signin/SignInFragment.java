@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +115,10 @@ public class SignInFragment extends Fragment implements ConfigServerLoginDialog.
                 break;
             case R.id.btn_sign_in:
                 attemptSignIn();
+                break;
+            case R.id.btn_show_password:
+                edtPassword.setTransformationMethod(edtPassword.getTransformationMethod() == null ? PasswordTransformationMethod.getInstance() : null);
+                edtPassword.setSelection(edtPassword.length());
                 break;
         }
     }

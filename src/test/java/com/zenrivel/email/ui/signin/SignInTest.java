@@ -111,6 +111,13 @@ public class SignInTest {
         form.findViewById(R.id.switch_out_ssl).performClick();
         EditText imapPort = form.findViewById(R.id.edt_port);
         imapPort.setText("99x");
+        EditText password = form.findViewById(R.id.edt_password);
+        form.findViewById(R.id.btn_show_password).performClick();
+        assertEquals(null, password.getTransformationMethod());
+        app.driver.settle(500);
+        form.findViewById(R.id.btn_show_password).performClick();
+        assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        app.driver.settle(500);
         SignInApp.fillAndSignIn(form, "", "pw-gus");
         app.driver.settle(500);
         assertEquals("Please enter your email address", ((TextView) form.findViewById(R.id.tv_login_failed)).getText().toString());
@@ -133,6 +140,9 @@ public class SignInTest {
         SignInApp app = new SignInApp();
         View form = app.pick(R.id.btn_outlook).getView();
         TextView error = form.findViewById(R.id.tv_login_failed);
+        form.findViewById(R.id.btn_show_password).performClick();
+        assertEquals(null, ((EditText) form.findViewById(R.id.edt_password)).getTransformationMethod());
+        app.driver.settle(1000);
         SignInApp.fillAndSignIn(form, "amy@outlook.com", "wrong-pw");
         app.until(() -> error.getText().length() > 0);
         assertEquals("Sign in failed. Please check your email and password.", error.getText().toString());

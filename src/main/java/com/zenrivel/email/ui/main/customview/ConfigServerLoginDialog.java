@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,9 +101,14 @@ public class ConfigServerLoginDialog extends DelayedBaseFragment {
     }
 
     void onClick(View view) {
-        // Only the back button is handled here; other views routed to this method do nothing.
+        // The back button closes the dialog; the show-password button toggles the password's
+        // visibility.
         if (view.getId() == R.id.btn_back) {
             dismiss();
+        } else if (view.getId() == R.id.btn_show_password) {
+            passwordHidden = !passwordHidden;
+            edtPassword.setTransformationMethod(passwordHidden ? PasswordTransformationMethod.getInstance() : null);
+            edtPassword.setSelection(edtPassword.length());
         }
     }
 

@@ -40,8 +40,7 @@ public class ConfigServerLoginDialog_ViewBinding implements Unbinder {
         signInButton.setOnClickListener(new SignInClickListener(this, target));
         backButton = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
         backButton.setOnClickListener(new ConfigServerLoginFirstClickListener(this, target));
-        // The show-password button goes through its own listener class, but the dialog's onClick
-        // reacts only to the back button.
+        // The show-password button goes through its own listener class to the dialog's onClick.
         showPasswordButton = Utils.findRequiredView(source, R.id.btn_show_password, "method 'onClick'");
         showPasswordButton.setOnClickListener(new ConfigServerLoginSecondClickListener(this, target));
     }
