@@ -131,6 +131,25 @@ public class AttachmentTest {
     }
 
     @Test
+    public void afterTheScreenTurnsTheFolderPickedIsWhereThePageOnScreenSavesItsFile() throws Exception {
+        File documents = new File(Environment.getExternalStorageDirectory(), "Documents");
+        assertTrue(documents.mkdirs() || documents.isDirectory());
+        openAttachment(false);
+        app.until(() -> "Open".equals(action()));
+        screen.recreate();
+        app.driver.settle(500);
+        screen = (DownloadAttachmentActivity) app.driver.top();
+
+        app.menu(R.id.action_save);
+        DetailApp.tap(app.driver.top().findViewById(R.id.rv_files), R.id.cv_container, "Phone");
+        app.driver.settle(300);
+        DetailApp.tap(app.driver.top().findViewById(R.id.rv_files), R.id.cv_container, "Documents");
+        app.driver.settle(300);
+        app.menu(R.id.action_done);
+        assertArrayEquals(report, Files.readAllBytes(new File(documents, "report.bin").toPath()));
+    }
+
+    @Test
     public void aFileTheServerNoLongerHasFailsToDownload() throws Exception {
         app.openFromInbox("Monthly report");
         app.onServer("INBOX", "Monthly report").setFlag(Flags.Flag.DELETED, true);
