@@ -66,6 +66,17 @@ public class AttachmentTest {
         screen = (DownloadAttachmentActivity) app.driver.top();
     }
 
+    /** Save, then Phone and Documents in the folder picker, then done. */
+    private void saveToDocuments() throws Exception {
+        app.menu(R.id.action_save);
+        assertTrue(app.driver.top() instanceof SaveToDeviceActivity);
+        DetailApp.tap(app.driver.top().findViewById(R.id.rv_files), R.id.cv_container, "Phone");
+        app.driver.settle(300);
+        DetailApp.tap(app.driver.top().findViewById(R.id.rv_files), R.id.cv_container, "Documents");
+        app.driver.settle(300);
+        app.menu(R.id.action_done);
+    }
+
     private String action() {
         return ((Button) screen.findViewById(R.id.btn_action)).getText().toString();
     }
@@ -102,13 +113,7 @@ public class AttachmentTest {
         openAttachment(false);
         app.until(() -> "Open".equals(action()));
 
-        app.menu(R.id.action_save);
-        assertTrue(app.driver.top() instanceof SaveToDeviceActivity);
-        DetailApp.tap(app.driver.top().findViewById(R.id.rv_files), R.id.cv_container, "Phone");
-        app.driver.settle(300);
-        DetailApp.tap(app.driver.top().findViewById(R.id.rv_files), R.id.cv_container, "Documents");
-        app.driver.settle(300);
-        app.menu(R.id.action_done);
+        saveToDocuments();
 
         assertEquals(screen, app.driver.top());
         File saved = new File(documents, "report.bin");
@@ -140,12 +145,7 @@ public class AttachmentTest {
         app.driver.settle(500);
         screen = (DownloadAttachmentActivity) app.driver.top();
 
-        app.menu(R.id.action_save);
-        DetailApp.tap(app.driver.top().findViewById(R.id.rv_files), R.id.cv_container, "Phone");
-        app.driver.settle(300);
-        DetailApp.tap(app.driver.top().findViewById(R.id.rv_files), R.id.cv_container, "Documents");
-        app.driver.settle(300);
-        app.menu(R.id.action_done);
+        saveToDocuments();
         assertArrayEquals(report, Files.readAllBytes(new File(documents, "report.bin").toPath()));
     }
 
